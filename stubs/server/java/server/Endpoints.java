@@ -1,0 +1,10 @@
+package server;
+
+/** Registers every area's endpoints with the server stand-in. */
+final class Endpoints {
+    private Endpoints() {
+    }
+
+    static void registerAll() {
+    }
+}

@@ -1,0 +1,125 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in of the app's server: a small HTTP server on loopback at the port that the app's API_HOST
+ * string names. Each endpoint is a handler registered by name (the path after API_HOST); it answers
+ * the envelope {"status","msg","data"} that common.MyHttpClient reads. State lives in memory in a
+ * {@link Db}, seeded from seed.json.
+ */
+public final class StubServer {
+
+    /** An endpoint: computes the data of the answer from the request and the state. */
+    public interface Handler {
+        Object handle(Req req) throws Fail;
+    }
+
+    /** An answer with status "error" and this message. */
+    public static class Fail extends Exception {
+        public final Object data;
+
+        public Fail(String msg) {
+            this(msg, null);
+        }
+
+        public Fail(String msg, Object data) {
+            super(msg);
+            this.data = data;
+        }
+    }
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Map<String, Handler> HANDLERS = new HashMap<>();
+    private static HttpServer http;
+    private static String prefix;
+    private static Db db;
+
+    private StubServer() {
+    }
+
+    /** Starts the server once, on the host and port of apiHost (for example http://localhost:18631/api/). */
+    public static synchronized void start(String apiHost) throws IOException {
+        if (http != null) return;
+        URI uri = URI.create(apiHost);
+        prefix = uri.getPath();
+        reset();
+        Endpoints.registerAll();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(uri.getHost()), uri.getPort()), 0);
+        http.createContext(prefix, StubServer::serve);
+        http.start();
+    }
+
+    /** Forgets all changes: the state is seeded again from seed.json. */
+    public static synchronized void reset() {
+        db = Db.seed();
+    }
+
+    public static synchronized Db db() {
+        return db;
+    }
+
+    static void on(String name, Handler handler) {
+        HANDLERS.put(name, handler);
+    }
+
+    private static void serve(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring(prefix.length());
+        Handler handler = HANDLERS.get(name);
+        if (handler == null) {
+            reply(ex, 404, "no endpoint " + name);
+            return;
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        try {
+            Req req = new Req(ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()));
+            Object data;
+            synchronized (StubServer.class) {
+                data = handler.handle(req);
+            }
+            answer.put("status", "success");
+            answer.put("msg", req.msg);
+            answer.put("data", data == null ? "" : data);
+        } catch (Fail f) {
+            answer.put("status", "error");
+            answer.put("msg", f.getMessage());
+            answer.put("data", f.data == null ? "" : f.data);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply(ex, 500, String.valueOf(e));
+            return;
+        }
+        reply(ex, 200, GSON.toJson(answer));
+    }
+
+    private static void reply(HttpExchange ex, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}
