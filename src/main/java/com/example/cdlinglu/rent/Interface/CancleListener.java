@@ -1,0 +1,6 @@
+package com.example.cdlinglu.rent.Interface;
+
+public interface CancleListener {
+
+    void cancle();
+}

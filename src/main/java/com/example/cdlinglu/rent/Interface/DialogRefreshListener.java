@@ -1,0 +1,4 @@
+package com.example.cdlinglu.rent.Interface;
+
+public interface DialogRefreshListener {
+}

@@ -1,0 +1,6 @@
+package com.example.cdlinglu.rent.Interface;
+
+public interface YijiaClickListener {
+
+    void YijiaClick(int listposiiton, int position);
+}

@@ -1,0 +1,15 @@
+package com.example.cdlinglu.rent.bean;
+
+public class ItemOderdetialBean {
+
+    private String name;
+    private String detail;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+}

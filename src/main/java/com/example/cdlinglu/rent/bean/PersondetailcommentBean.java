@@ -1,0 +1,4 @@
+package com.example.cdlinglu.rent.bean;
+
+public class PersondetailcommentBean {
+}

@@ -1,0 +1,14 @@
+package com.example.cdlinglu.rent.bean;
+
+public class ProvinceBean {
+
+    private String name;
+
+    public ProvinceBean(String name) {
+        this.name = name;
+    }
+
+    public String getPickerViewText() {
+        return name;
+    }
+}

@@ -1,0 +1,47 @@
+package com.example.cdlinglu.rent.bean;
+
+import java.io.Serializable;
+
+public class UserInfo implements Serializable {
+
+    private String id;
+    private String token;
+    private String nickname;
+    private String tel;
+    private String head;
+    private String money;
+    private String alipay;
+    private String weixin;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getTel() {
+        return tel;
+    }
+
+    public String getHead() {
+        return head;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public String getAlipay() {
+        return alipay;
+    }
+
+    public String getWeixin() {
+        return weixin;
+    }
+}
