@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.example.cdlinglu.rent.R;
+import com.example.cdlinglu.rent.bean.UserInfo;
+import com.hy.frame.common.BaseApplication;
 import com.hy.frame.util.MyShare;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -42,6 +44,25 @@ public class ComUtil {
 
     public static String getUserNickname(Context context) {
         return new MyShare(context).getString(Constants.USER_NICKNAME);
+    }
+
+    /** Stores the signed-in user: token, id, phone and nickname, and the whole profile under its id. */
+    public static void login(BaseApplication app, UserInfo info) {
+        MyShare share = new MyShare(app);
+        share.putString(USER_TOKEN, info.getToken());
+        share.putString(Constants.USER_ID, info.getId());
+        share.putString(Constants.TEL, info.getTel());
+        share.putString(Constants.USER_NICKNAME, info.getNickname());
+        UserSaveUtil.saveObject(info.getId(), app, info);
+    }
+
+    /** Forgets the stored login. */
+    public static void loginOut(BaseApplication app) {
+        MyShare share = new MyShare(app);
+        share.putString(USER_TOKEN, null);
+        share.putString(Constants.USER_ID, null);
+        share.putString(Constants.TEL, null);
+        share.putString(Constants.USER_NICKNAME, null);
     }
 
     private static DisplayImageOptions.Builder options() {
