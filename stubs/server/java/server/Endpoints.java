@@ -6,5 +6,6 @@ final class Endpoints {
     }
 
     static void registerAll() {
+        AccountEndpoints.register();
     }
 }

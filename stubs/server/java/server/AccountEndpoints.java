@@ -1,0 +1,73 @@
+package server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/** Accounts: version check, verification codes, register, login and the signed-in user's profile. */
+public final class AccountEndpoints {
+    private AccountEndpoints() {
+    }
+
+    static void register() {
+        StubServer.on("DOWNLOAD", r -> StubServer.db().table("app").get(0));
+        StubServer.on("GETCODE", AccountEndpoints::getCode);
+        StubServer.on("REG", AccountEndpoints::reg);
+        StubServer.on("LOGIN", AccountEndpoints::login);
+        StubServer.on("APPKEY", r -> {
+            StubServer.db().user(r).put("appkey", r.need("appkey", "缺少推送别名"));
+            return null;
+        });
+        StubServer.on("DETAIL", r -> profile(StubServer.db().user(r)));
+    }
+
+    /** Keeps the code the app made for the phone, as if it were sent by SMS. */
+    private static Object getCode(Req r) throws StubServer.Fail {
+        Db db = StubServer.db();
+        String tel = r.need("tel", "请输入手机号");
+        boolean known = db.find("users", "tel", tel) != null;
+        if ("1".equals(r.p("type")) && !known) throw new StubServer.Fail("该手机号未注册");
+        if (!"1".equals(r.p("type")) && known) throw new StubServer.Fail("该手机号已注册");
+        Map<String, Object> sms = new LinkedHashMap<>();
+        sms.put("tel", tel);
+        sms.put("code", r.need("code", "缺少验证码"));
+        db.table("sms").add(sms);
+        return null;
+    }
+
+    private static Object reg(Req r) throws StubServer.Fail {
+        Db db = StubServer.db();
+        String tel = r.need("tel", "请输入手机号");
+        if (db.find("users", "tel", tel) != null) throw new StubServer.Fail("该手机号已注册");
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("tel", tel);
+        user.put("password", r.need("password", "请输入密码"));
+        user.put("nickname", r.p("nickname"));
+        user.put("money", "0");
+        if (r.p("openid") != null) user.put("1".equals(r.p("type")) ? "qq_openid" : "wx_openid", r.p("openid"));
+        db.insert("users", user);
+        r.msg("注册成功");
+        return null;
+    }
+
+    private static Object login(Req r) throws StubServer.Fail {
+        Map<String, Object> user = StubServer.db().find("users", "tel", r.need("tel", "请输入手机号"));
+        if (user == null || !user.get("password").equals(r.p("password"))) throw new StubServer.Fail("账号或密码错误");
+        return signIn(user);
+    }
+
+    /** A new token for the user: an older one is refused from now on. */
+    public static Map<String, Object> signIn(Map<String, Object> user) {
+        user.put("token", UUID.randomUUID().toString());
+        return profile(user);
+    }
+
+    /** The fields of a user that the app reads. */
+    static Map<String, Object> profile(Map<String, Object> user) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        for (String k : new String[]{"id", "token", "nickname", "tel", "head", "money", "alipay", "weixin"}) {
+            p.put(k, user.get(k));
+        }
+        return p;
+    }
+}
