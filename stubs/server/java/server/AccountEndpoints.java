@@ -19,6 +19,7 @@ public final class AccountEndpoints {
             return null;
         });
         StubServer.on("DETAIL", r -> profile(StubServer.db().user(r)));
+        StubServer.on("EDITINFO", AccountEndpoints::editInfo);
     }
 
     /** Keeps the code the app made for the phone, as if it were sent by SMS. */
@@ -56,6 +57,16 @@ public final class AccountEndpoints {
         return signIn(user);
     }
 
+    /** Changes the one profile field that "key" names. */
+    private static Object editInfo(Req r) throws StubServer.Fail {
+        Map<String, Object> user = StubServer.db().user(r);
+        String key = r.need("key", "缺少修改项");
+        if (!java.util.Arrays.asList("nickname", "email", "alipay", "weixin").contains(key)) throw new StubServer.Fail("不能修改" + key);
+        user.put(key, r.p(key));
+        r.msg("修改成功");
+        return null;
+    }
+
     /** A new token for the user: an older one is refused from now on. */
     public static Map<String, Object> signIn(Map<String, Object> user) {
         user.put("token", UUID.randomUUID().toString());
@@ -65,7 +76,7 @@ public final class AccountEndpoints {
     /** The fields of a user that the app reads. */
     static Map<String, Object> profile(Map<String, Object> user) {
         Map<String, Object> p = new LinkedHashMap<>();
-        for (String k : new String[]{"id", "token", "nickname", "tel", "head", "money", "alipay", "weixin"}) {
+        for (String k : new String[]{"id", "token", "nickname", "tel", "head", "money", "email", "alipay", "weixin"}) {
             p.put(k, user.get(k));
         }
         return p;

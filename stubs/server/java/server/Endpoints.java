@@ -7,5 +7,7 @@ final class Endpoints {
 
     static void registerAll() {
         AccountEndpoints.register();
+        OrderEndpoints.register();
+        FavouriteEndpoints.register();
     }
 }
