@@ -11,6 +11,7 @@ public class AddressBean implements Parcelable {
     private String duty_sn;
     private String tel;
     private String address;
+    private String is_default;
 
     protected AddressBean(Parcel in) {
         id = in.readString();
@@ -19,6 +20,7 @@ public class AddressBean implements Parcelable {
         duty_sn = in.readString();
         tel = in.readString();
         address = in.readString();
+        is_default = in.readString();
     }
 
     public static final Creator<AddressBean> CREATOR = new Creator<AddressBean>() {
@@ -46,6 +48,7 @@ public class AddressBean implements Parcelable {
         dest.writeString(duty_sn);
         dest.writeString(tel);
         dest.writeString(address);
+        dest.writeString(is_default);
     }
 
     public String getId() {
@@ -70,5 +73,9 @@ public class AddressBean implements Parcelable {
 
     public String getAddress() {
         return address;
+    }
+
+    public String getIs_default() {
+        return is_default;
     }
 }

@@ -2,11 +2,16 @@ package com.example.cdlinglu.rent.bean;
 
 public class MySaveBeanList {
 
+    private String sid;
     private String head;
     private String name;
     private String order_num;
     private String add_time;
     private boolean select;
+
+    public String getSid() {
+        return sid;
+    }
 
     public String getHead() {
         return head;
@@ -26,5 +31,9 @@ public class MySaveBeanList {
 
     public boolean isSelect() {
         return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }

@@ -1,6 +1,8 @@
 package com.example.cdlinglu.rent.bean;
 
-public class ProvinceBean {
+import com.bigkoo.pickerview.model.IPickerViewData;
+
+public class ProvinceBean implements IPickerViewData {
 
     private String name;
 
@@ -8,6 +10,7 @@ public class ProvinceBean {
         this.name = name;
     }
 
+    @Override
     public String getPickerViewText() {
         return name;
     }

@@ -12,6 +12,7 @@ public class UserInfo implements Serializable {
     private String money;
     private String alipay;
     private String weixin;
+    private String email;
 
     public String getId() {
         return id;
@@ -43,5 +44,17 @@ public class UserInfo implements Serializable {
 
     public String getWeixin() {
         return weixin;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
     }
 }

@@ -6,6 +6,10 @@ public class CircleDetailComment {
     private String pid;
     private String form;
     private String uid;
+    private String head;
+    private String nickname;
+    private String content;
+    private String add_time;
 
     public String getId() {
         return id;
@@ -21,5 +25,21 @@ public class CircleDetailComment {
 
     public String getUid() {
         return uid;
+    }
+
+    public String getHead() {
+        return head;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getAdd_time() {
+        return add_time;
     }
 }
