@@ -30,6 +30,10 @@ public class Start extends AppTest {
                 pass(100);
                 Thread.sleep(20);
                 next = shadowOf(app).getNextStartedActivity();
+                if (next != null && next.getComponent() == null) {
+                    System.out.println("-> " + next);
+                    next = null;
+                }
             }
             if (next == null) return;
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
