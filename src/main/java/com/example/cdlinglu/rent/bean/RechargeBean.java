@@ -1,43 +1,5 @@
 package com.example.cdlinglu.rent.bean;
 
-import com.google.gson.annotations.SerializedName;
-
-public class RechargeBean {
-
-    private String appid;
-    private String partnerid;
-    private String prepayid;
-    @SerializedName("package")
-    private String packageX;
-    private String noncestr;
-    private String timestamp;
-    private String sign;
-
-    public String getAppid() {
-        return appid;
-    }
-
-    public String getPartnerid() {
-        return partnerid;
-    }
-
-    public String getPrepayid() {
-        return prepayid;
-    }
-
-    public String getPackageX() {
-        return packageX;
-    }
-
-    public String getNoncestr() {
-        return noncestr;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public String getSign() {
-        return sign;
-    }
+/** The WeChat payment parameters of a top-up: the same fields as a quote's payment. */
+public class RechargeBean extends PayBean {
 }
