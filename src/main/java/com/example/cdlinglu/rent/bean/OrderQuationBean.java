@@ -3,6 +3,8 @@ package com.example.cdlinglu.rent.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.example.cdlinglu.rent.bean.order.OrderQuationListBean;
+
 import java.util.List;
 
 /**
