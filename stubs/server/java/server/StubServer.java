@@ -20,8 +20,8 @@ import java.util.Map;
 /**
  * Stand-in of the app's server: a small HTTP server on loopback at the port that the app's API_HOST
  * string names. Each endpoint is a handler registered by name (the path after API_HOST); it answers
- * the envelope {"status","msg","data"} that common.MyHttpClient reads. State lives in memory in a
- * {@link Db}, seeded from seed.json.
+ * the envelope {"status","msg","data"} that common.MyHttpClient reads, or, when it returns a {@link Raw},
+ * that value alone. State lives in memory in a {@link Db}, seeded from seed.json.
  */
 public final class StubServer {
 
@@ -44,10 +44,20 @@ public final class StubServer {
         }
     }
 
+    /** An answer without the envelope: its value alone, as JSON (the news feed is a bare array). */
+    public static final class Raw {
+        final Object body;
+
+        public Raw(Object body) {
+            this.body = body;
+        }
+    }
+
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final Map<String, Handler> HANDLERS = new HashMap<>();
     private static HttpServer http;
     private static String prefix;
+    private static URI base;
     private static Db db;
 
     private StubServer() {
@@ -58,6 +68,7 @@ public final class StubServer {
         if (http != null) return;
         URI uri = URI.create(apiHost);
         prefix = uri.getPath();
+        base = uri;
         reset();
         Endpoints.registerAll();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(uri.getHost()), uri.getPort()), 0);
@@ -72,6 +83,11 @@ public final class StubServer {
 
     public static synchronized Db db() {
         return db;
+    }
+
+    /** The full URL of a path on this server's host, e.g. "/upload/a.jpg". */
+    static String url(String path) {
+        return path == null ? null : base.resolve(path).toString();
     }
 
     static void on(String name, Handler handler) {
@@ -91,6 +107,10 @@ public final class StubServer {
             Object data;
             synchronized (StubServer.class) {
                 data = handler.handle(req);
+            }
+            if (data instanceof Raw) {
+                reply(ex, 200, GSON.toJson(((Raw) data).body));
+                return;
             }
             answer.put("status", "success");
             answer.put("msg", req.msg);

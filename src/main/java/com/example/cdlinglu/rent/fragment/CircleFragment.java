@@ -100,7 +100,6 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
     private ArrayList<String> imgdatas;
 
     //新闻
-    private final String url = "http://api.iclient.ifeng.com/ClientNews?id=QC45";
     private NewsAdapter newsAdapter;
     private List<NewsItemBean> itemdatas = new ArrayList<>();
     private List<NewsBean> newsdatas = new ArrayList<>();
@@ -294,7 +293,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
                 break;
             case R.string.PRAISE:
                 // Setting praise makes updateUI1 refresh the existing adapter instead of replacing
-                // it. The posts are reloaded at the current page.
+                // it. The posts are reloaded from page 1 (praiseRequest resets the page).
                 praise = true;
                 requestData();
                 break;
@@ -389,6 +388,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
         params.put("token", ComUtil.getUserToken(context));
         params.put("form", 1);
         params.put("pid", datas.get(position).getId());
+        PAGE_INDEX = 1;
         // No dialog is shown for a praise, so the tap does not block the screen.
         getClient().setShowDialog(false);
         getClient().post(R.string.PRAISE, params, String.class);
@@ -447,23 +447,19 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
         loadingDialog.show();
         OkHttpClient mOkHttpClient = new OkHttpClient();
         final Request request = new Request.Builder()
-                .url(url)
+                .url(getString(R.string.API_HOST) + getString(R.string.NEWS))
                 .build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                NodataUtil.nodata(itemdatas, recyclerView, lly_nodata);
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
                 loadingDialog.dismiss();
+                handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 loadingDialog.dismiss();
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
                 // An OkHttp body can be read only once, so it is kept in str.
                 String str = response.body().string();
                 MyLog.d(str);
@@ -472,13 +468,14 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
                 // shown.
                 JsonArray jsonArray = parser.parse(str).getAsJsonArray();
                 Gson gson = new Gson();
+                newsdatas.clear();
                 for (JsonElement user : jsonArray) {
                     //使用GSON，直接转成Bean对象
                     NewsBean newbean = gson.fromJson(user, NewsBean.class);
                     newsdatas.add(newbean);
                 }
                 itemdatas = newsdatas.get(0).getItem();
-                // OkHttp callbacks run off the main thread. The adapter is set through this
+                // OkHttp callbacks run off the main thread. The views are updated through this
                 // handler, which is created with the fragment, so the view work runs on the thread
                 // that created it.
                 handler.sendEmptyMessage(0);
@@ -487,14 +484,16 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
     }
 
     /**
-     * Message 0 means news items are ready in itemdatas.
+     * Message 0 means news items are ready in itemdatas, 1 that the fetch failed.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
+            NodataUtil.nodata(itemdatas, recyclerView, lly_nodata);
             if (msg.what == 0) {
-                NodataUtil.nodata(itemdatas, recyclerView, lly_nodata);
                 newsAdapter = new NewsAdapter(context, itemdatas);
                 recyclerView.setAdapter(newsAdapter);
                 newsAdapter.setListener(new IAdapterListener() {

@@ -90,6 +90,7 @@ public class MyCircleActivity extends BaseActivity implements IAdapterListener, 
         AjaxParams params = new AjaxParams();
         params.put("form", 1);
         params.put("uid", uid);
+        params.put("p", PAGE_INDEX);
         getClient().setShowDialog(false);
         getClient().post(R.string.MYPOST, params, CircleBean.class);
 
@@ -134,8 +135,8 @@ public class MyCircleActivity extends BaseActivity implements IAdapterListener, 
                 }
 
                 break;
-            // After a like succeeds, the whole list is requested again instead of the item being
-            // updated locally.
+            // After a like succeeds, the whole list is requested again from page 1 instead of the
+            // item being updated locally.
             case R.string.PRAISE:
                 requestData();
 
@@ -208,6 +209,7 @@ public class MyCircleActivity extends BaseActivity implements IAdapterListener, 
         params.put("token", ComUtil.getUserToken(context));
         params.put("form", 1);
         params.put("pid", datas.get(position).getId());
+        PAGE_INDEX = 1;
         getClient().setShowDialog(false);
         getClient().post(R.string.PRAISE, params, String.class);
     }
@@ -232,7 +234,7 @@ public class MyCircleActivity extends BaseActivity implements IAdapterListener, 
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        if (totalpage < PAGE_INDEX) {
+        if (PAGE_INDEX < totalpage) {
             PAGE_INDEX++;
             requestData();
         } else {

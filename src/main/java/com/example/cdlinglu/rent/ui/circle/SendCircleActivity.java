@@ -211,9 +211,9 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
 
                     public void onClick(View view) {
                         final int position= (int) view.getTag();
-                       // Selecting a tab reloads its labels. The chosen label index is not cleared
-                       // here.
+                       // Selecting a tab reloads its labels and clears the chosen label.
                        tabpostion=position;
+                       SendCircleActivity.this.position=-1;
                         requsetLable();
                     }
                 });
@@ -249,11 +249,11 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
         if (lableAdapter==null){
             lableAdapter=new CircleLableAdapter(context,labledatas);
             lableAdapter.setListener(this);
-            lableAdapter.setPosition(position);
             gridView.setAdapter(lableAdapter);
         }else{
             lableAdapter.refresh(labledatas);
         }
+        lableAdapter.setPosition(position);
     }
 
     public void requestData() {
@@ -328,9 +328,8 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
            params.put("label",labledatas.get(position).getId());
        }
 
-        // At commit time the group id comes from the bar list entry at the selected tab index, not
-        // from tabpostion+1 as in requsetLable. This call needs bardatas to hold an entry at that
-        // index.
+        // The group id comes from the bar list entry at the selected tab index, as in requsetLable.
+        // This call needs bardatas to hold an entry at that index.
         params.put("gid",bardatas.get(tabpostion).getId());
          //定位可以选择，没有定位话，就是is_point，0，
           String area=txt_location.getText().toString();
@@ -411,22 +410,21 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
     //请求标签
     private void requsetLable(){
         AjaxParams params=new AjaxParams();
-        // The group id sent here is the tab index plus one, so tab 0 sends gid 1 and tab 2 sends
-        // gid 3.
-        params.put("gid",tabpostion+1);
+        params.put("gid",bardatas.get(tabpostion).getId());
         // Label loads run without the progress dialog, while bar loads and commits show it.
         getClient().setShowDialog(false);
         getClient().post(R.string.POSTLABLE,params, CircleLableBean.class, true);
 
     }
     private void updateTablayout(){
-        // Tabs are appended to the layout each time this runs. Entries named "推广" get no tab, so
-        // later tab indexes move down by one for each entry skipped.
+        // Tabs are appended to the layout each time this runs. Entries named "推广" get no tab and
+        // leave bardatas, so a tab index is the index of its entry.
         if (HyUtil.isNoEmpty(bardatas)){
-            for (CircleBarBean bean:bardatas){
+            for (CircleBarBean bean:new ArrayList<>(bardatas)){
                 //这里屏蔽掉推广的Tab
                 if (!bean.getName().equals("推广"))
                     tabLayout.addTab(tabLayout.newTab().setText(bean.getName()));
+                else bardatas.remove(bean);
 
 
             }
