@@ -191,7 +191,6 @@ public class OrderFragment extends BaseFragment implements NavGroup.OnCheckedCha
         refreshLayout.finishRefresh();
         switch (result.getRequestCode()) {
             case R.string.CANCLEORDER:
-                MyToast.show(context, "处理成功");
                 refreshLayout.autoRefresh();
                 break;
             case R.string.ORDERMYORDERS:
@@ -495,11 +494,11 @@ public class OrderFragment extends BaseFragment implements NavGroup.OnCheckedCha
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request code 999 is shared by the complaint and quotation screens. Either one returning
-        // RESULT_OK reloads with the current PAGE_INDEX and filters.
+        // RESULT_OK reloads page 1 with the current filters.
         if (requestCode == 999) {
             //申请成功
             if (resultCode == getActivity().RESULT_OK) {
-
+                PAGE_INDEX = 1;
                 requestData();
             }
         }
@@ -545,9 +544,10 @@ public class OrderFragment extends BaseFragment implements NavGroup.OnCheckedCha
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Showing the fragment again reloads silently and keeps the current PAGE_INDEX.
+        // Showing the fragment again reloads page 1 silently.
         if (!hidden) {
             tabClick = false;
+            PAGE_INDEX = 1;
             requestData();
         }
     }

@@ -1,0 +1,376 @@
+package com.example.cdlinglu.rent.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.cdlinglu.rent.AppTest;
+import com.example.cdlinglu.rent.R;
+import com.example.cdlinglu.rent.dialog.OrderdetailCarDialog;
+import com.example.cdlinglu.rent.fragment.OrderFragment;
+import com.example.cdlinglu.rent.ui.MainActivity;
+import com.example.cdlinglu.rent.ui.order.OrderCommentDetailActivity;
+import com.example.cdlinglu.rent.ui.order.OrderMainDetailActivity;
+import com.example.cdlinglu.rent.ui.user.TousuActivity;
+import com.hy.frame.view.KeyValueView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.StubServer;
+
+/** The orders tab: lists by status and kind, an order's detail and its merchant, the actions on each state. */
+public class OrderTest extends AppTest {
+    private static final String FEE = "强制取消订单将扣取您订单金额的百分之二十的手续费，是否确认取消";
+    private Map<String, Object> user;
+    private MainActivity main;
+
+    @Test
+    public void myOrdersByStatusAndKindPageByPage() {
+        user = signedIn();
+        for (int i = 1; i <= 12; i++) order("0", "endress", "站" + i);
+        order("0", "leixing", "1", "endress", "机场");
+        order("0").put("uid", "999");
+        order("20");
+        openOrders();
+        assertEquals(10, count());
+        assertEquals("站12", text(row(0), R.id.txt_carnum));
+        assertEquals("等待商户抢单", text(row(0), R.id.txt_status));
+        loadMore();
+        waitFor(() -> count() == 12);
+
+        footer(0);
+        order("0", "endress", "九寨沟");
+        footer(1);
+        waitFor(() -> count() == 10 && "九寨沟".equals(text(row(0), R.id.txt_carnum)));
+
+        nav(1);
+        waitFor(() -> count() == 1 && "机场".equals(text(row(0), R.id.txt_carnum)));
+        tab(1);
+        waitFor(() -> list().getView().findViewById(R.id.lly_nodata).getVisibility() == View.VISIBLE);
+        nav(0);
+        waitFor(() -> count() == 1 && "等待订单完成".equals(text(row(0), R.id.txt_status)));
+
+        tab(0);
+        waitFor(() -> count() == 10);
+        row(0).findViewById(R.id.lly_click).performClick();
+        OrderMainDetailActivity d = follow(OrderMainDetailActivity.class);
+        waitFor(() -> "等待商户抢单".equals(text(d, R.id.txt_status)));
+        assertEquals("九寨沟", kv(d, R.id.kv_down));
+    }
+
+    @Test
+    public void openARunningOrderAndItsMerchant() {
+        user = signedIn();
+        Map<String, Object> o = order("20", "sid", "1", "car", "1", "driver", "1", "price", "100", "desc", "请带水",
+                "img", "http://localhost:18631/pic/a.jpg,http://localhost:18631/pic/b.jpg");
+        openOrders();
+        tab(1);
+        waitFor(() -> count() == 1);
+        row(0).findViewById(R.id.lly_click).performClick();
+        OrderMainDetailActivity d = follow(OrderMainDetailActivity.class);
+        waitFor(() -> "等待完成".equals(text(d, R.id.txt_status)));
+        assertEquals("线上共支付:300元", text(d, R.id.txt_surplus));
+        assertEquals(View.INVISIBLE, d.findViewById(R.id.img_addpic3).getVisibility());
+        click(d, R.id.img_addpic2);
+        assertEquals(1, nextStarted().getIntExtra("image_index", -1));
+        click(d, R.id.kv_remark);
+        assertEquals("请带水", dialogText(R.id.txt_msg));
+
+        ListView drivers = d.findViewById(R.id.list_driver);
+        View driver = drivers.getAdapter().getView(0, null, drivers);
+        assertEquals("司机:王师傅", text(driver, R.id.txt_drivername));
+        Dialog card = card(driver);
+        assertEquals("顺达租车", ((TextView) card.findViewById(R.id.txt_drivername)).getText().toString());
+        View save = card.findViewById(R.id.img_save);
+        card.findViewById(R.id.lly_save).performClick();
+        waitFor(save::isSelected);
+        assertEquals("1", StubServer.db().table("saves").get(0).get("sid"));
+        card.findViewById(R.id.lly_save).performClick();
+        waitFor(() -> !save.isSelected());
+        assertTrue(StubServer.db().table("saves").isEmpty());
+
+        card.findViewById(R.id.img_call).performClick();
+        assertEquals("tel:02888886666", nextStarted().getDataString());
+        card(driver).findViewById(R.id.img_map).performClick();
+        assertEquals("geo:30.55,104.06?q=成都市武侯区天府大道100号", nextStarted().getData().toString());
+        card(driver).findViewById(R.id.btn_tousu).performClick();
+        assertEquals(o.get("order_id"), nextStarted().getBundleExtra("TAG_BUNDLE").getString("C_FLAG"));
+        card(driver).findViewById(R.id.btn_cancel).performClick();
+        assertEquals(FEE, dialogText(R.id.txt_msg));
+        dialogClick(R.id.txt_ensure);
+        waitFor(d::isFinishing);
+        assertEquals("11", o.get("order_status"));
+    }
+
+    @Test
+    public void beforeAMerchantStarts() {
+        user = signedIn();
+        Map<String, Object> grabbed = order("0", "status", "1", "sid", "1", "car", "1");
+        Map<String, Object> waiting = order("0");
+        openOrders();
+        row(1).findViewById(R.id.btn1).performClick();
+        assertEquals("是否拒绝商户抢单？", dialogText(R.id.txt_msg));
+        dialogClick(R.id.txt_ensure);
+        toasted("操作成功");
+        waitFor(() -> "等待商户抢单".equals(text(row(1), R.id.txt_status)));
+        assertNull(grabbed.get("sid"));
+
+        row(0).findViewById(R.id.btn3).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_content)).setText("350");
+        dialogClick(R.id.txt_ensure);
+        waitFor(() -> "350".equals(waiting.get("total")));
+
+        row(0).findViewById(R.id.btn2).performClick();
+        assertEquals("是否取消订单", dialogText(R.id.txt_msg));
+        dialogClick(R.id.txt_ensure);
+        waitFor(() -> count() == 1);
+        assertEquals("11", waiting.get("order_status"));
+    }
+
+    @Test
+    public void aRunningOrderIsCancelledOrItsCancelAnswered() {
+        user = signedIn();
+        Map<String, Object> byAgreement = order("20");
+        Map<String, Object> byForce = order("20");
+        Map<String, Object> agreed = order("20", "agree", "1", "form", "2");
+        Map<String, Object> refused = order("20", "agree", "1", "form", "2");
+        openOrders();
+        tab(1);
+        waitFor(() -> count() == 4);
+
+        row(3).findViewById(R.id.btn2).performClick();
+        dialogClick(R.id.txt_xieshang);
+        waitFor(() -> "处理中".equals(text(row(3), R.id.btn3)));
+        assertEquals("1", byAgreement.get("form"));
+
+        row(2).findViewById(R.id.btn2).performClick();
+        dialogClick(R.id.txt_qaingzhi);
+        assertEquals(FEE, dialogText(R.id.txt_msg));
+        dialogClick(R.id.txt_ensure);
+        waitFor(() -> count() == 3);
+        assertEquals("11", byForce.get("order_status"));
+
+        row(1).findViewById(R.id.btn2).performClick();
+        assertEquals("同意取消订单？", dialogText(R.id.txt_msg));
+        dialogClick(R.id.txt_ensure);
+        waitFor(() -> count() == 2);
+        assertEquals("11", agreed.get("order_status"));
+
+        row(0).findViewById(R.id.btn1).performClick();
+        assertEquals("拒绝取消订单？", dialogText(R.id.txt_msg));
+        dialogClick(R.id.txt_ensure);
+        waitFor(() -> "投诉".equals(text(row(0), R.id.btn1)));
+        assertEquals("3", refused.get("agree"));
+    }
+
+    @Test
+    public void aFailedCancelSaysWhy() {
+        user = signedIn();
+        Map<String, Object> o = order("20");
+        openOrders();
+        tab(1);
+        waitFor(() -> count() == 1);
+        o.put("order_status", "30");
+        row(0).findViewById(R.id.btn2).performClick();
+        dialogClick(R.id.txt_xieshang);
+        toasted("订单当前不能取消");
+        waitFor(() -> count() == 0);
+    }
+
+    @Test
+    public void complainAboutAnOrderFromTheList() {
+        user = signedIn();
+        Map<String, Object> first = order("20");
+        for (int i = 0; i < 11; i++) order("20");
+        openOrders();
+        tab(1);
+        waitFor(() -> count() == 10);
+        loadMore();
+        waitFor(() -> count() == 12);
+        row(11).findViewById(R.id.btn1).performClick();
+        Intent asked = nextStarted();
+        TousuActivity t = Robolectric.buildActivity(TousuActivity.class, asked).setup().get();
+        type(t, R.id.edit_enter, "司机迟到两小时");
+        click(t, android.R.id.button3);
+        waitFor(t::isFinishing);
+        Map<String, Object> c = StubServer.db().table("complaints").get(0);
+        assertEquals(first.get("order_id"), c.get("order_id"));
+        assertEquals("司机迟到两小时", c.get("content"));
+        shadowOf(main).receiveResult(asked, shadowOf(t).getResultCode(), shadowOf(t).getResultIntent());
+        waitFor(() -> count() == 10 && "50".equals(first.get("order_status")));
+        tab(3);
+        waitFor(() -> count() == 1 && "处理中".equals(text(row(0), R.id.txt_status)));
+    }
+
+    @Test
+    public void emptyPriceAndComplaintAreRefused() {
+        user = signedIn();
+        Map<String, Object> waiting = order("0");
+        order("20");
+        openOrders();
+        row(0).findViewById(R.id.btn3).performClick();
+        dialogClick(R.id.txt_ensure);
+        toasted("请输入价格");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        dialogClick(R.id.txt_cancle);
+        tab(1);
+        waitFor(() -> count() == 1 && "投诉".equals(text(row(0), R.id.btn1)));
+        row(0).findViewById(R.id.btn1).performClick();
+        TousuActivity t = follow(TousuActivity.class);
+        click(t, android.R.id.button3);
+        toasted("请输入投诉原因");
+        assertFalse(t.isFinishing());
+        assertTrue(StubServer.db().table("complaints").isEmpty());
+        assertEquals("300", waiting.get("total"));
+    }
+
+    @Test
+    public void aFinishedOrderShowsItsReview() {
+        user = signedIn();
+        Map<String, Object> o = order("40", "sid", "1", "car", "1");
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("order_id", o.get("order_id"));
+        c.put("uid", user.get("id"));
+        c.put("sid", "1");
+        c.put("score", "5");
+        c.put("content", "车很干净，司机准时");
+        c.put("images", "http://localhost:18631/pic/c1.jpg,http://localhost:18631/pic/c2.jpg");
+        c.put("comment_time", "1714550400");
+        StubServer.db().insert("comments", c);
+        openOrders();
+        tab(2);
+        waitFor(() -> count() == 1 && "查看评论".equals(text(row(0), R.id.btn3)));
+        row(0).findViewById(R.id.btn3).performClick();
+        OrderCommentDetailActivity a = follow(OrderCommentDetailActivity.class);
+        waitFor(() -> "车很干净，司机准时".equals(text(a, R.id.txt_content)));
+        assertTrue(text(a, R.id.txt_time).startsWith("2024-05-01"));
+        assertEquals("宇通ZK6122", text(a, R.id.txt_type));
+        assertEquals("顺达租车", text(a, R.id.txt_name));
+        assertEquals("老李", text(a, R.id.txt_drivername));
+        assertEquals(2, ((GridView) a.findViewById(R.id.my_grid)).getAdapter().getCount());
+    }
+
+    /** An order of the signed-in user in OrderEndpoints' row format, with these fields (name, value, ...) changed. */
+    private Map<String, Object> order(String orderStatus, String... fields) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("uid", user.get("id"));
+        o.put("leixing", "5");
+        o.put("type", "0");
+        o.put("order_status", orderStatus);
+        o.put("status", "0");
+        o.put("agree", "0");
+        o.put("form", "0");
+        o.put("paytype", "1");
+        o.put("total", "300");
+        o.put("address", "成都东站");
+        o.put("endress", "峨眉山");
+        o.put("strtime", "2024-05-01 08:00");
+        o.put("order_type", "0");
+        for (int i = 0; i < fields.length; i += 2) o.put(fields[i], fields[i + 1]);
+        StubServer.db().insert("orders", o);
+        o.put("order_id", "D" + o.get("id"));
+        return o;
+    }
+
+    /** The main screen on its orders tab, as the app opens it after an order is placed. */
+    private void openOrders() {
+        Bundle b = new Bundle();
+        b.putInt("C_FLAG2", 1);
+        main = open(MainActivity.class, b);
+        waitFor(() -> list() != null && rv().getAdapter() != null);
+        // The tab asks twice as it starts (its kind, then its data): both replies are in before a page is turned.
+        long end = System.currentTimeMillis() + 200;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    private OrderFragment list() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderFragment) return (OrderFragment) f;
+        }
+        return null;
+    }
+
+    private RecyclerView rv() {
+        return list().getView().findViewById(R.id.recycle_refresh);
+    }
+
+    private int count() {
+        return rv().getAdapter().getItemCount();
+    }
+
+    /** The list's row at this position, scrolled into view. */
+    private View row(int position) {
+        RecyclerView rv = rv();
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Drags the list from its top to its end. */
+    private void loadMore() {
+        row(0);
+        rv().scrollBy(0, 10000);
+    }
+
+    /** Taps the status tab (0 待付款, 1 待完成, 2 已完成, 3 投诉). */
+    private void tab(int i) {
+        ((ViewGroup) ((ViewGroup) list().getView().findViewById(R.id.order_tab)).getChildAt(0)).getChildAt(i).performClick();
+    }
+
+    /** Taps the kind (0 大巴订单, 1 其他订单). */
+    private void nav(int i) {
+        ((ViewGroup) list().getView().findViewById(R.id.main_groupFooter)).getChildAt(i).performClick();
+    }
+
+    /** Taps the main screen's footer tab. */
+    private void footer(int i) {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_flyContainer).getParent()).getChildAt(1)).getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the merchant row and waits for its card. */
+    private static Dialog card(View row) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        row.findViewById(R.id.lly_driver).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof OrderdetailCarDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    private static void dialogClick(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String kv(Activity a, int id) {
+        return ((KeyValueView) a.findViewById(id)).getTxtValue().getText().toString();
+    }
+}
