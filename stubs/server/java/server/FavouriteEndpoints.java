@@ -1,9 +1,13 @@
 package server;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
-/** Favourite sellers: the table "saves" (uid, sid, add_time). */
+/** Favourite sellers: the table "saves" (uid, sid, add_time in seconds); sellers in "sellers" (id, name, head, tel). */
 final class FavouriteEndpoints {
     private FavouriteEndpoints() {
     }
@@ -32,6 +36,21 @@ final class FavouriteEndpoints {
             if (!db.table("saves").removeIf(s -> uid.equals(s.get("uid")) && sid.equals(s.get("sid")))) throw new StubServer.Fail("未收藏");
             r.msg("取消收藏成功");
             return null;
+        });
+        StubServer.on("MYSAVE", r -> {
+            Db db = StubServer.db();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> s : db.where("saves", "uid", db.user(r).get("id"))) {
+                Map<String, Object> seller = db.find("sellers", "id", s.get("sid"));
+                Map<String, Object> v = new LinkedHashMap<>();
+                v.put("sid", s.get("sid"));
+                v.put("head", seller.get("head"));
+                v.put("name", seller.get("name"));
+                v.put("order_num", String.valueOf(db.where("orders", "sid", s.get("sid")).size()));
+                v.put("add_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong((String) s.get("add_time")) * 1000)));
+                rows.add(v);
+            }
+            return rows;
         });
     }
 }

@@ -52,7 +52,7 @@ public class AddFeedActivity extends BaseActivity {
         String content=edit.getText().toString();
         // Empty content only shows a toast; no request is sent.
         if(HyUtil.isEmpty(content)){
-            MyToast.show(context,"请输入您要举报的容");
+            MyToast.show(context,"请输入您要举报的内容");
         }else {
             AjaxParams p=new AjaxParams();
             p.put("token", ComUtil.getUserToken(context));

@@ -157,6 +157,10 @@ public class ShunFcarDetailActivity extends BaseActivity implements IAdapterList
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void onViewClick(View v) {
         switch (v.getId()) {
+            case R.id.lly_comment:
+                //用户支付
+                startAct(PayCarActivity.class);
+                break;
             case R.id.lly_save:
                 // The saved state is only a local flag that swaps icon and text colour. Nothing is
                 // stored or sent.
@@ -177,10 +181,6 @@ public class ShunFcarDetailActivity extends BaseActivity implements IAdapterList
         // This bundle is passed to the take page still empty.
         Bundle bundle = new Bundle();
         switch (id) {
-            case R.id.lly_comment:
-                //用户支付
-                startAct(PayCarActivity.class);
-                break;
             case R.id.txt_takecar:
                 //搭车确认
                 startAct(ShunfengcarTakeActivity.class,bundle);

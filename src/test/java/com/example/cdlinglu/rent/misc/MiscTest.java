@@ -1,0 +1,57 @@
+package com.example.cdlinglu.rent.misc;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.cdlinglu.rent.AppTest;
+import com.example.cdlinglu.rent.R;
+import com.example.cdlinglu.rent.ui.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/** Helpers of the message, feedback, favourite, ride-share and picture tests. */
+abstract class MiscTest extends AppTest {
+
+    /** The main screen on the Mine tab, as the user taps it. */
+    protected MainActivity mine() {
+        MainActivity main = open(MainActivity.class, null);
+        ((ViewGroup) main.findViewById(R.id.main_groupFooter)).getChildAt(3).performClick();
+        waitFor(() -> main.findViewById(R.id.settings_kvSetting) != null);
+        return main;
+    }
+
+    /** Row i of the list once the list has been laid out on a screen. */
+    protected static View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** A JPEG picture added to the device's media store; returns its uri. */
+    protected Uri picture(String name) throws IOException {
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        v.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        File file;
+        try (Cursor c = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            file = new File(c.getString(0));
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return uri;
+    }
+}
