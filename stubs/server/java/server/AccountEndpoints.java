@@ -1,19 +1,35 @@
 package server;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** Accounts: version check, verification codes, register, login and the signed-in user's profile. */
+/**
+ * Accounts: version check, verification codes, register, login (by phone or by a QQ/WeChat openid), password
+ * reset and change, and the signed-in user's profile.
+ */
 public final class AccountEndpoints {
     private AccountEndpoints() {
     }
 
     static void register() {
-        StubServer.on("DOWNLOAD", r -> StubServer.db().table("app").get(0));
+        StubServer.on("DOWNLOAD", r -> {
+            if (StubServer.db().table("app").isEmpty()) throw new StubServer.Fail("暂无版本信息");
+            return StubServer.db().table("app").get(0);
+        });
         StubServer.on("GETCODE", AccountEndpoints::getCode);
         StubServer.on("REG", AccountEndpoints::reg);
         StubServer.on("LOGIN", AccountEndpoints::login);
+        StubServer.on("SHARELOGIN", AccountEndpoints::shareLogin);
+        StubServer.on("FINDPWD", AccountEndpoints::findPwd);
+        StubServer.on("EDITPWD", r -> {
+            Map<String, Object> user = StubServer.db().user(r);
+            if (!user.get("password").equals(r.p("ypwd"))) throw new StubServer.Fail("原密码错误");
+            user.put("password", r.need("password", "请输入新密码"));
+            return null;
+        });
         StubServer.on("APPKEY", r -> {
             StubServer.db().user(r).put("appkey", r.need("appkey", "缺少推送别名"));
             return null;
@@ -55,6 +71,27 @@ public final class AccountEndpoints {
         Map<String, Object> user = StubServer.db().find("users", "tel", r.need("tel", "请输入手机号"));
         if (user == null || !user.get("password").equals(r.p("password"))) throw new StubServer.Fail("账号或密码错误");
         return signIn(user);
+    }
+
+    /** Type 1 (QQ) or 2 (WeChat): the user registered with the openid; an unknown one answers data {"status": "0"}. */
+    private static Object shareLogin(Req r) throws StubServer.Fail {
+        String field = "1".equals(r.p("type")) ? "qq_openid" : "wx_openid";
+        Map<String, Object> user = StubServer.db().find("users", field, r.need("openid", "缺少openid"));
+        if (user == null) throw new StubServer.Fail("该账号未绑定手机号", Collections.singletonMap("status", "0"));
+        return signIn(user);
+    }
+
+    /** A new password for the phone, given the code last sent to it. */
+    private static Object findPwd(Req r) throws StubServer.Fail {
+        Db db = StubServer.db();
+        String tel = r.need("tel", "请输入手机号");
+        Map<String, Object> user = db.find("users", "tel", tel);
+        if (user == null) throw new StubServer.Fail("该手机号未注册");
+        List<Map<String, Object>> sms = db.where("sms", "tel", tel);
+        if (sms.isEmpty() || !sms.get(sms.size() - 1).get("code").equals(r.p("code"))) throw new StubServer.Fail("验证码错误");
+        user.put("password", r.need("password", "请输入密码"));
+        r.msg("密码重置成功");
+        return null;
     }
 
     /** Changes the one profile field that "key" names. */

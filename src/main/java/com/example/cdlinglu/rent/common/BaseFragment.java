@@ -78,11 +78,10 @@ public abstract class BaseFragment extends com.hy.frame.common.BaseFragment impl
                     ComUtil.loginOut(getApp());
                     getActivity().finish();
                     startAct(LoginActivity.class);
+                } else {
+                    MyToast.show(context, result.getMsg());
                 }
             }
-        else {
-            MyToast.show(context, result.getMsg());
-        }
     }
 
 }

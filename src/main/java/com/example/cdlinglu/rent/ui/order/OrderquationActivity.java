@@ -478,8 +478,8 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
             super.handleMessage(msg);
             if (msg.what == 0) {
                 Bundle bundle = new Bundle();
-                // MainActivity receives C_FLAG "2".
-                bundle.putString("C_FLAG", "2");
+                // MainActivity opens on the tab that C_FLAG2 names: 1, the orders.
+                bundle.putInt("C_FLAG2", 1);
                 startAct(MainActivity.class, bundle);
             }
         }

@@ -413,7 +413,6 @@ public class LoginActivity extends BaseActivity {
 	}
 	private void loginqqRequest() {
 		mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
-		mTencent.login(this, "all", iuilisten);
 		iuilisten = new BaseUiListener() {
 			@Override
 			public void onCancel() {
@@ -486,6 +485,7 @@ public class LoginActivity extends BaseActivity {
 				MyLog.e(arg0.errorMessage);
 			}
 		};
+		mTencent.login(this, "all", iuilisten);
 	}
 
 	private class BaseUiListener implements IUiListener {

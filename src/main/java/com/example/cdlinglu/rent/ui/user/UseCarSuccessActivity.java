@@ -54,8 +54,8 @@ public class UseCarSuccessActivity extends BaseActivity{
         Bundle bundle=new Bundle();
         switch (v.getId()) {
             case R.id.btn_checkmyorder:
-                // MainActivity gets C_FLAG "2", which it reads to decide what to show on arrival.
-                bundle.putString("C_FLAG","2");
+                // MainActivity opens on the tab that C_FLAG2 names: 1, the orders.
+                bundle.putInt("C_FLAG2", 1);
                 startAct(MainActivity.class,bundle);
                 finish();
                 break;
