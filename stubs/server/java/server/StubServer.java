@@ -62,6 +62,7 @@ public final class StubServer {
         Endpoints.registerAll();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(uri.getHost()), uri.getPort()), 0);
         http.createContext(prefix, StubServer::serve);
+        http.createContext("/Uploads/", StubServer::upload);
         http.start();
     }
 
@@ -105,6 +106,21 @@ public final class StubServer {
             return;
         }
         reply(ex, 200, GSON.toJson(answer));
+    }
+
+    /** Files the server hosts (the share logo): the resources under Uploads/. */
+    private static void upload(HttpExchange ex) throws IOException {
+        InputStream in = StubServer.class.getClassLoader().getResourceAsStream(ex.getRequestURI().getPath().substring(1));
+        if (in == null) {
+            reply(ex, 404, "no file");
+            return;
+        }
+        byte[] bytes = readAll(in);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static void reply(HttpExchange ex, int code, String body) throws IOException {

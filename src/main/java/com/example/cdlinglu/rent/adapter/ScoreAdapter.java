@@ -54,11 +54,6 @@ public class ScoreAdapter extends BaseRecyclerAdapter<JifenBeanList> {
         }else{
             h.txt_status.setText("订单减少");
         }
-        if (HyUtil.isEmpty(item.getSign())) {
-            h.txt_status.setText("订单减少");
-        } else {
-            h.txt_status.setText("订单增加");
-        }
     }
 
     /**

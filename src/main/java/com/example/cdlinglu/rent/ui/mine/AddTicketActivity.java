@@ -131,9 +131,9 @@ public class AddTicketActivity extends BaseActivity {
         // bean must be set first; the only caller is onActivityResult, after a non-null parcel has
         // been read.
         txt_title.setText(HyUtil.isNoEmpty(bean.getTitle()) ? bean.getTitle() : "");
-        edit_contact.setText(HyUtil.isNoEmpty(bean.getContact()) ? bean.getContact() : "点击选择抬头信息");
-        edit_tel.setText(HyUtil.isNoEmpty(bean.getTel()) ? bean.getTel() : "点击选择抬头信息");
-        edit_address.setText(HyUtil.isNoEmpty(bean.getAddress()) ? bean.getAddress() : "点击选择抬头信息");
+        edit_contact.setText(HyUtil.isNoEmpty(bean.getContact()) ? bean.getContact() : "");
+        edit_tel.setText(HyUtil.isNoEmpty(bean.getTel()) ? bean.getTel() : "");
+        edit_address.setText(HyUtil.isNoEmpty(bean.getAddress()) ? bean.getAddress() : "");
         edit_shuinum.setText(HyUtil.isNoEmpty(bean.getDuty_sn()) ? bean.getDuty_sn() : "");
     }
 

@@ -157,11 +157,14 @@ public class AddressActivity extends BaseActivity {
 
     @Override
     public void updateUI() {
-        edit_title.setText(HyUtil.isNoEmpty(bean.getTitle()) ? bean.getTitle() : "请输入发票抬头");
-        edit_contact.setText(HyUtil.isNoEmpty(bean.getContact()) ? bean.getContact() : "请输入收货人");
-        edit_shuinum.setText(HyUtil.isNoEmpty(bean.getDuty_sn()) ? bean.getDuty_sn() : "请输入税号");
-        edit_contactway.setText(HyUtil.isNoEmpty(bean.getTel()) ? bean.getTel() : "请输入联系方式");
-        txt_address.setText(HyUtil.isNoEmpty(bean.getAddress()) ? bean.getAddress() : "请输入街道、门牌号等等");
+        edit_title.setText(HyUtil.isNoEmpty(bean.getTitle()) ? bean.getTitle() : "");
+        edit_contact.setText(HyUtil.isNoEmpty(bean.getContact()) ? bean.getContact() : "");
+        edit_shuinum.setText(HyUtil.isNoEmpty(bean.getDuty_sn()) ? bean.getDuty_sn() : "");
+        edit_contactway.setText(HyUtil.isNoEmpty(bean.getTel()) ? bean.getTel() : "");
+        // The saved address is the picked area, a space, then the detail (see requestData).
+        String address = HyUtil.isNoEmpty(bean.getAddress()) ? bean.getAddress() : "";
+        txt_address.setText(address.substring(0, Math.max(0, address.lastIndexOf(' '))));
+        txt_addressdetail.setText(address.substring(address.lastIndexOf(' ') + 1));
 
     }
 

@@ -33,7 +33,7 @@ public class FinianceResultActivity extends BaseActivity {
     private TextView txttotal_money;
     private Tencent mTencent;
     private String shareurl="http://share.example/app";
-    private String logourl="http://203.0.113.10/Uploads/logo.jpg";
+    private String logourl;
 
 
     @Override
@@ -57,6 +57,7 @@ public class FinianceResultActivity extends BaseActivity {
         txttotal_money.setText(total);
         setOnClickListener(R.id.settings_btnShare);
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
+        logourl = getString(R.string.share_logo);
     }
 
     @Override

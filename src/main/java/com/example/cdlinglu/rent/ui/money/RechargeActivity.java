@@ -113,12 +113,9 @@ public class RechargeActivity extends BaseActivity {
                 break;
             case R.id.pay_way_btnConfirm:  //充值
 
-                if(selectmoeny.equals("")){
-                    selectmoeny=editenter.getText().toString();
-                    if(HyUtil.isEmpty(selectmoeny)){
-                        MyToast.show(context,"请输入或者选择金额");
-                        return;
-                    }
+                if(selectmoeny.equals("")&&HyUtil.isEmpty(editenter.getText().toString())){
+                    MyToast.show(context,"请输入或者选择金额");
+                    return;
                 }
                 PayDialog dialog=new PayDialog(context, new PayDialog.PayListener() {
                     @Override
@@ -144,7 +141,7 @@ public class RechargeActivity extends BaseActivity {
      */
     private void wxPay(){
         AjaxParams params = new AjaxParams();
-        params.put("price", selectmoeny);
+        params.put("price", selectmoeny.equals("")?editenter.getText().toString():selectmoeny);
         params.put("token", ComUtil.getUserToken(context));
         params.put("type", 2);
         getClient().setShowDialog(true);
@@ -156,7 +153,7 @@ public class RechargeActivity extends BaseActivity {
      */
     private void aliPays(){
         AjaxParams params = new AjaxParams();
-        params.put("price", selectmoeny);
+        params.put("price", selectmoeny.equals("")?editenter.getText().toString():selectmoeny);
         params.put("token", ComUtil.getUserToken(context));
         params.put("type", 1);
         getClient().setShowDialog(true);
