@@ -11,5 +11,6 @@ final class Endpoints {
         FavouriteEndpoints.register();
         CircleEndpoints.register();
         MessageEndpoints.register();
+        MineEndpoints.register();
     }
 }
