@@ -9,5 +9,6 @@ final class Endpoints {
         AccountEndpoints.register();
         OrderEndpoints.register();
         FavouriteEndpoints.register();
+        HomeEndpoints.register();
     }
 }

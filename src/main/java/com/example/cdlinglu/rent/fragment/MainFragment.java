@@ -1,5 +1,6 @@
 package com.example.cdlinglu.rent.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -189,10 +190,10 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
 
 
     /**
-     * Adds one single-line row per notice to the flipper.
+     * Replaces the flipper's rows with one single-line row per notice.
      */
     private void setViewSingleLine(){
-        views2.clear();
+        viewFlipper.removeAllViews();
         for (int i = 0; i < datas.size(); i++) {
             View view = View.inflate(getActivity(), R.layout.item_view_single, null);
             TextView tv_content = view.findViewById(R.id.txt_content);
@@ -350,7 +351,12 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        MyLog.e("执行");
+        if (resultCode == Activity.RESULT_OK) {
+            locate = true;
+            city = data.getStringExtra("C_FLAG");
+            district = data.getStringExtra("C_FLAG2");
+            txtlocation.setText(city);
+        }
     }
 
     /**

@@ -1,8 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.0 (com.scwang.smartrefresh.layout.SmartRefreshLayout), built on the
 // support library's SwipeRefreshLayout. It holds one list child (RecyclerView or ListView).
-// Refresh: a pull at the top of the list, or autoRefresh() (posted). Load more (while enabled, which is
-// the default): a drag upwards once the list cannot scroll further down, or a RecyclerView scrolled to
-// its end. Each runs once until finishRefresh()/finishLoadmore() ends it.
+// Refresh: a pull at the top of the list (told on release), or autoRefresh() (posted). Load more (while
+// enabled, which is the default): a drag upwards once the list cannot scroll further down, or a
+// RecyclerView scrolled to its end. Each runs once until finishRefresh()/finishLoadmore() ends it.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -34,12 +34,26 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                if (refreshListener != null) refreshListener.onRefresh(SmartRefreshLayout.this);
-            }
-        });
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean idle = !isRefreshing();
+        boolean handled = super.onTouchEvent(ev);
+        pulled(idle);
+        return handled;
+    }
+
+    @Override
+    public void onStopNestedScroll(View target) {
+        boolean idle = !isRefreshing();
+        super.onStopNestedScroll(target);
+        pulled(idle);
+    }
+
+    /** A released pull that started refreshing is told at once, not after the spinner's animation (drawn frames). */
+    private void pulled(boolean idle) {
+        if (idle && isRefreshing() && refreshListener != null) refreshListener.onRefresh(this);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
         // The time comparisons run before the text checks, so an unpicked time is reported through
         // these messages rather than through the empty-text ones.
         if(sttime >= entime){
-            MyToast.show(context,"借车时间必须大于还车时间");
+            MyToast.show(context,"还车时间必须大于借车时间");
         }else if(sttime < nowtime){
             MyToast.show(context,"借车时间须大于当前时间");
         }else{
