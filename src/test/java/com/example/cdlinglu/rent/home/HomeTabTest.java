@@ -42,6 +42,7 @@ public class HomeTabTest extends HomeCase {
         MainActivity main = home();
         assertEquals("39.13", user.get("lat"));
         assertEquals("117.2", user.get("lng"));
+        assertEquals("39.13", MyShare.get(app).getString("LATITUDE"));
         assertEquals("天津市", text(main, R.id.txt_location));
         assertEquals(3, ((MyScrollView) main.findViewById(R.id.myscroll)).getAdapter().getCount());
         ViewFlipper notices = main.findViewById(R.id.vf);

@@ -102,12 +102,23 @@ public class OrderNowTest extends HomeCase {
         inDialog(R.id.txt_five);
         click(form, R.id.kv_fapiao);
         click(form, R.id.kv_remark);
+        inDialog(R.id.txt_voice);
+        Intent toVoice = nextStarted();
+        AddvoiceActivity voice = start(AddvoiceActivity.class, toVoice);
+        click(voice, R.id.btn_record);
+        pass(1500);
+        assertEquals("00:01", text(voice, R.id.txt_time));
+        click(voice, R.id.btn_ensure);
+        back(form, toVoice, voice);
+        assertEquals("语音备注", ((KeyValueView) form.findViewById(R.id.kv_remark)).getTxtValue().getText().toString());
+        click(form, R.id.kv_remark);
         inDialog(R.id.txt_text);
         Intent toRemark = nextStarted();
         AddContentActivity remark = start(AddContentActivity.class, toRemark);
         type(remark, R.id.edit_content, "带两个行李箱");
         click(remark, R.id.btn_ensure);
         back(form, toRemark, remark);
+        assertEquals("文字备注", ((KeyValueView) form.findViewById(R.id.kv_remark)).getTxtValue().getText().toString());
 
         File a = new File(app.getCacheDir(), "car1.jpg"), b = new File(app.getCacheDir(), "car2.jpg");
         Files.write(a.toPath(), new byte[]{1, 2});
@@ -135,6 +146,7 @@ public class OrderNowTest extends HomeCase {
         assertEquals("天津市河北区天津站", order.get("address"));
         assertEquals("天津市东丽区天津滨海国际机场", order.get("endress"));
         assertEquals("39.13", order.get("point_lat"));
+        assertEquals(null, order.get("file"));
         assertEquals("15 2 2 1 0 1 2 1 1800 带两个行李箱 car1.jpg,car2.jpg 5 4", String.join(" ", new String[]{(String) order.get("num"), (String) order.get("cars"),
                 (String) order.get("car_status"), (String) order.get("ticket"), (String) order.get("borad"), (String) order.get("order_type"), (String) order.get("days"),
                 (String) order.get("paytype"), (String) order.get("total"), (String) order.get("desc"), (String) order.get("img"), (String) order.get("leixing"), (String) order.get("type")}));
