@@ -12,5 +12,6 @@ final class Endpoints {
         CircleEndpoints.register();
         MessageEndpoints.register();
         MineEndpoints.register();
+        HomeEndpoints.register();
     }
 }
