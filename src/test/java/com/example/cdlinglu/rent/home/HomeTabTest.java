@@ -50,7 +50,7 @@ public class HomeTabTest extends HomeCase {
         assertEquals("新用户首单立减50元", ((TextView) notices.getChildAt(1).findViewById(R.id.txt_content)).getText().toString());
         assertEquals("2", text(main, R.id.txt_carnum));
 
-        StubServer.db().table("cars").get(2).put("status", "1");
+        StubServer.db().find("cars", "car_no", "津A34567").put("status", "1");
         user.remove("lat");
         View refresh = main.findViewById(R.id.refresh);
         int[] at = new int[2];
@@ -113,7 +113,7 @@ public class HomeTabTest extends HomeCase {
         done = open(UseCarSuccessActivity.class, null);
         click(done, R.id.btn_checkmyorder);
         Bundle bundle = nextStarted().getBundleExtra("TAG_BUNDLE");
-        assertEquals("2", bundle.getString("C_FLAG"));
+        assertEquals(1, bundle.getInt("C_FLAG2"));
         assertTrue(done.isFinishing());
     }
 }
