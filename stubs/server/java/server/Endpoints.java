@@ -10,5 +10,6 @@ final class Endpoints {
         OrderEndpoints.register();
         FavouriteEndpoints.register();
         CircleEndpoints.register();
+        QuoteEndpoints.register();
     }
 }

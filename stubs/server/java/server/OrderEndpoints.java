@@ -133,7 +133,7 @@ final class OrderEndpoints {
     }
 
     /** The signed-in user's order whose field equals the request's parameter. */
-    private static Map<String, Object> order(Req r, String field, String param) throws StubServer.Fail {
+    static Map<String, Object> order(Req r, String field, String param) throws StubServer.Fail {
         Db db = StubServer.db();
         String uid = String.valueOf(db.user(r).get("id"));
         for (Map<String, Object> o : db.where("orders", field, r.need(param, "缺少订单"))) {
@@ -197,7 +197,7 @@ final class OrderEndpoints {
     }
 
     /** The row's fields under these names (none when there is no row); coded fields it lacks are "0". */
-    private static Map<String, Object> pick(Map<String, Object> row, String... keys) {
+    static Map<String, Object> pick(Map<String, Object> row, String... keys) {
         Map<String, Object> m = new LinkedHashMap<>();
         if (row == null) return m;
         for (String k : keys) m.put(k, CODED.contains(k) ? s(row, k) : row.get(k));
@@ -205,7 +205,7 @@ final class OrderEndpoints {
     }
 
     /** The field as text; a coded field the row lacks is "0", another is "". */
-    private static String s(Map<String, Object> row, String k) {
+    static String s(Map<String, Object> row, String k) {
         Object v = row.get(k);
         return v == null || "".equals(v) ? (CODED.contains(k) ? "0" : "") : String.valueOf(v);
     }

@@ -37,6 +37,9 @@ public class OrderMainCardetailAdapter extends MyBaseAdapter<OrderDetailCarinfoB
         }
         ViewCache cache = (ViewCache) convertView.getTag();
         OrderDetailCarinfoBean bean = getItem(position);
+        // Shown as price/total, each falling back to "0"; e.g. "200" and "1000" give
+        // "200/1000".
+        cache.txt_price.setText(String.format("%1$s/%2$s", HyUtil.isNoEmpty(bean.getPrice()) ? bean.getPrice() : "0", HyUtil.isNoEmpty(bean.getTotal()) ? bean.getTotal() : "0"));
         if (bean.getSeller() != null) {
             OrderdetailSellerBean seller = bean.getSeller();
             ComUtil.displayImage(getContext(), cache.img_carhead, seller.getHead());
@@ -45,9 +48,6 @@ public class OrderMainCardetailAdapter extends MyBaseAdapter<OrderDetailCarinfoB
             cache.rb.setStar(Float.parseFloat(HyUtil.isNoEmpty(seller.getScore()) ? seller.getScore() : "0"));
             cache.rb.setClickable(false);
             cache.txt_carname.setText(String.format("商户:%1$s", HyUtil.isNoEmpty(seller.getCompany()) ? seller.getCompany() : "--"));
-            // Shown as price/total, each falling back to "0"; e.g. "200" and "1000" give
-            // "200/1000".
-            cache.txt_price.setText(String.format("%1$s/%2$s", HyUtil.isNoEmpty(bean.getPrice()) ? bean.getPrice() : "0", HyUtil.isNoEmpty(bean.getTotal()) ? bean.getTotal() : "0"));
             if (seller.getIs_vip().equals("1")) {
                 cache.img_renzheng.setVisibility(View.VISIBLE);
             } else {

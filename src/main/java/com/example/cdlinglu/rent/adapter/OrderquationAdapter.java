@@ -133,6 +133,7 @@ public class OrderquationAdapter extends BaseRecyclerAdapter<OrderQuationBean> {
             img_head = getView(itemView, R.id.img_head);
             // img_vip is looked up by R.id.img_renzheng.
             img_vip = getView(itemView, R.id.img_renzheng);
+            itemView.setOnClickListener(this);
         }
 
         @Override

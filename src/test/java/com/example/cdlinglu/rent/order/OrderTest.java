@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,11 +17,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.cdlinglu.rent.AppTest;
 import com.example.cdlinglu.rent.R;
 import com.example.cdlinglu.rent.dialog.OrderdetailCarDialog;
-import com.example.cdlinglu.rent.fragment.OrderFragment;
-import com.example.cdlinglu.rent.ui.MainActivity;
 import com.example.cdlinglu.rent.ui.order.OrderCommentDetailActivity;
 import com.example.cdlinglu.rent.ui.order.OrderMainDetailActivity;
 import com.example.cdlinglu.rent.ui.user.TousuActivity;
@@ -40,10 +34,8 @@ import java.util.Map;
 import server.StubServer;
 
 /** The orders tab: lists by status and kind, an order's detail and its merchant, the actions on each state. */
-public class OrderTest extends AppTest {
+public class OrderTest extends OrdersTest {
     private static final String FEE = "强制取消订单将扣取您订单金额的百分之二十的手续费，是否确认取消";
-    private Map<String, Object> user;
-    private MainActivity main;
 
     @Test
     public void myOrdersByStatusAndKindPageByPage() {
@@ -271,72 +263,10 @@ public class OrderTest extends AppTest {
         assertEquals(2, ((GridView) a.findViewById(R.id.my_grid)).getAdapter().getCount());
     }
 
-    /** An order of the signed-in user in OrderEndpoints' row format, with these fields (name, value, ...) changed. */
-    private Map<String, Object> order(String orderStatus, String... fields) {
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("uid", user.get("id"));
-        o.put("leixing", "5");
-        o.put("type", "0");
-        o.put("order_status", orderStatus);
-        o.put("status", "0");
-        o.put("agree", "0");
-        o.put("form", "0");
-        o.put("paytype", "1");
-        o.put("total", "300");
-        o.put("address", "成都东站");
-        o.put("endress", "峨眉山");
-        o.put("strtime", "2024-05-01 08:00");
-        o.put("order_type", "0");
-        for (int i = 0; i < fields.length; i += 2) o.put(fields[i], fields[i + 1]);
-        StubServer.db().insert("orders", o);
-        o.put("order_id", "D" + o.get("id"));
-        return o;
-    }
-
-    /** The main screen on its orders tab, as the app opens it after an order is placed. */
-    private void openOrders() {
-        Bundle b = new Bundle();
-        b.putInt("C_FLAG2", 1);
-        main = open(MainActivity.class, b);
-        waitFor(() -> list() != null && rv().getAdapter() != null);
-        // The tab asks twice as it starts (its kind, then its data): both replies are in before a page is turned.
-        long end = System.currentTimeMillis() + 200;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    private OrderFragment list() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderFragment) return (OrderFragment) f;
-        }
-        return null;
-    }
-
-    private RecyclerView rv() {
-        return list().getView().findViewById(R.id.recycle_refresh);
-    }
-
-    private int count() {
-        return rv().getAdapter().getItemCount();
-    }
-
-    /** The list's row at this position, scrolled into view. */
-    private View row(int position) {
-        RecyclerView rv = rv();
-        rv.scrollToPosition(position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Drags the list from its top to its end. */
     private void loadMore() {
         row(0);
         rv().scrollBy(0, 10000);
-    }
-
-    /** Taps the status tab (0 待付款, 1 待完成, 2 已完成, 3 投诉). */
-    private void tab(int i) {
-        ((ViewGroup) ((ViewGroup) list().getView().findViewById(R.id.order_tab)).getChildAt(0)).getChildAt(i).performClick();
     }
 
     /** Taps the kind (0 大巴订单, 1 其他订单). */
@@ -356,18 +286,6 @@ public class OrderTest extends AppTest {
         row.findViewById(R.id.lly_driver).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof OrderdetailCarDialog);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String dialogText(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
-    }
-
-    private static void dialogClick(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static String kv(Activity a, int id) {

@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.0 (com.scwang.smartrefresh.layout.SmartRefreshLayout), built on the
-// support library's SwipeRefreshLayout. It holds one list child (RecyclerView or ListView).
-// Refresh: a pull at the top of the list, or autoRefresh() (posted). Load more (while enabled, which is
+// support library's SwipeRefreshLayout. It holds one child: a list (RecyclerView or ListView) or a scroll view.
+// Refresh (posted): a pull at the top of the list, as the finger lets go, or autoRefresh(). Load more (while enabled, which is
 // the default): a drag upwards once the list cannot scroll further down, or a RecyclerView scrolled to
 // its end. Each runs once until finishRefresh()/finishLoadmore() ends it.
 package com.scwang.smartrefresh.layout;
@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.AbsListView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -34,20 +33,13 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                if (refreshListener != null) refreshListener.onRefresh(SmartRefreshLayout.this);
-            }
-        });
     }
 
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        if (child instanceof AbsListView) list = child;
+        list = child;
         if (child instanceof RecyclerView) {
-            list = child;
             ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -61,7 +53,11 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) downY = ev.getY();
         else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && downY - ev.getY() > touchSlop) loadmoreAtEnd();
-        return super.dispatchTouchEvent(ev);
+        boolean refreshing = isRefreshing();
+        boolean handled = super.dispatchTouchEvent(ev);
+        // A pull that starts the spinner refreshes now, not when the spinner's animation ends.
+        if (!refreshing && isRefreshing()) autoRefresh();
+        return handled;
     }
 
     private void loadmoreAtEnd() {

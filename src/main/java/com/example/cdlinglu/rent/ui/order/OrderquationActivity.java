@@ -249,9 +249,9 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
                     List<MainquationCommentBean> temdatas = new ArrayList<>();
                     if (bean.getResult() != null) {
                         temdatas = bean.getResult();
-                        // When the server reports a single page, the list is replaced. Otherwise
-                        // the new page is appended to what is already shown.
-                        if (totalpage == 1) {
+                        // The first page replaces the list. Later pages are appended to what is
+                        // already shown.
+                        if (PAGE_INDEX == 1) {
                             commendatas = temdatas;
                         } else {
                             commendatas.addAll(temdatas);
@@ -280,7 +280,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
                 commentquationAdapter=new CommentquationAdapter(context,commendatas);
                 my_list.setAdapter(commentquationAdapter);
             } else {
-                adapter.refresh(datas);
+                commentquationAdapter.refresh(commendatas);
             }
     }
 
@@ -371,8 +371,8 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
         if (recyclerView != null) {
             NodataUtil.nodata(datas, recyclerView, (LinearLayout) getView(R.id.lly_nodata));
         }
-        // The adapter is created once and wired to this activity's listeners. Later calls only
-        // notify it.
+        // The adapter is created once and wired to this activity's listeners. Later calls hand it
+        // the current list, because a reload assigns a new list to datas.
         if (adapter == null) {
             adapter = new OrderquationAdapter(context, datas);
             adapter.setYijiaClickListener(this);
@@ -382,7 +382,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
             adapter.setDividerSize(10);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.notifyDataSetChanged();
+            adapter.refresh(datas);
         }
     }
 
@@ -418,7 +418,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        PAGE_INDEX++;
+        PAGE_INDEX = 1;
         requestData();
     }
 
