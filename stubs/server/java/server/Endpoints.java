@@ -13,5 +13,6 @@ final class Endpoints {
         MessageEndpoints.register();
         MineEndpoints.register();
         HomeEndpoints.register();
+        QuoteEndpoints.register();
     }
 }
