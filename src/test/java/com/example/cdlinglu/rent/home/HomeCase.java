@@ -136,14 +136,16 @@ public abstract class HomeCase extends AppTest {
             }
             return tab[0] != null && ((RecyclerView) tab[0].findViewById(R.id.recycle_refresh)).getAdapter() != null;
         });
-        View nav = ((ViewGroup) tab[0].findViewById(R.id.main_groupFooter)).getChildAt(kind);
+        ViewGroup navs = tab[0].findViewById(R.id.main_groupFooter);
         RecyclerView rv = tab[0].findViewById(R.id.recycle_refresh);
         long[] tapped = {0};
         waitFor(() -> {
-            // Tapped again while empty: the tab's own first replies may still come after the tap's.
+            // Tapped again while empty (through the other kind, as a tap on the checked one does nothing):
+            // the tab's own first replies may still come after the tap's.
             if (rv.getAdapter().getItemCount() > 0) return true;
             if (System.currentTimeMillis() - tapped[0] > 1000) {
-                nav.performClick();
+                navs.getChildAt(1 - kind).performClick();
+                navs.getChildAt(kind).performClick();
                 tapped[0] = System.currentTimeMillis();
             }
             return false;
