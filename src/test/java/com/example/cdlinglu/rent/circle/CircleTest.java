@@ -292,23 +292,12 @@ public class CircleTest extends AppTest {
     }
 
     /** The bound row at the position, after a layout pass. */
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void tab(View root, int tabLayout, int index) {
         ((ViewGroup) ((ViewGroup) root.findViewById(tabLayout)).getChildAt(0)).getChildAt(index).performClick();
     }
 
     private static void tap(View root, int id) {
         root.findViewById(id).performClick();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Types the text in the comment dialog and sends it. */

@@ -41,10 +41,6 @@ abstract class MineBase extends AppTest {
         return list(a.getWindow().getDecorView()).getChildAt(i);
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static void tab(Activity a, int id, int i) {
         ((ViewGroup) ((TabLayout) a.findViewById(id)).getChildAt(0)).getChildAt(i).performClick();
     }

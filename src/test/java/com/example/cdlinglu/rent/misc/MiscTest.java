@@ -30,13 +30,6 @@ abstract class MiscTest extends AppTest {
     }
 
     /** Row i of the list once the list has been laid out on a screen. */
-    protected static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     /** A JPEG picture added to the device's media store; returns its uri. */
     protected Uri picture(String name) throws IOException {
         ContentValues v = new ContentValues();

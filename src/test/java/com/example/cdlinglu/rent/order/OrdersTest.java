@@ -74,11 +74,7 @@ abstract class OrdersTest extends AppTest {
 
     /** The list's row at this position, scrolled into view. */
     protected View row(int position) {
-        RecyclerView rv = rv();
-        rv.scrollToPosition(position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return row(rv(), position);
     }
 
     /** Taps the status tab (0 待付款, 1 待完成, 2 已完成, 3 投诉). */
@@ -93,7 +89,4 @@ abstract class OrdersTest extends AppTest {
     protected static void dialogClick(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
-
-    protected static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }}
+}
