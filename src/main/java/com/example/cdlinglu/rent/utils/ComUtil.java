@@ -12,7 +12,6 @@ import com.hy.frame.common.BaseApplication;
 import com.hy.frame.util.MyShare;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import java.math.BigDecimal;
@@ -71,29 +70,19 @@ public class ComUtil {
                 .showImageOnFail(R.mipmap.app_def_pic);
     }
 
-    private static ImageLoader loader(Context context) {
-        ImageLoader loader = ImageLoader.getInstance();
-        if (!loader.isInited())
-            loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-        return loader;
-    }
-
     /** A null or empty url shows the default picture. */
     public static void displayImage(Context context, ImageView view, String url) {
-        loader(context).displayImage(url, view, IMAGE);
+        ImageLoader.getInstance().displayImage(url, view, IMAGE);
     }
 
     /** Like displayImage, cut to a circle. */
     public static void displayHead(Context context, ImageView view, String url) {
-        loader(context).displayImage(url, view, HEAD);
+        ImageLoader.getInstance().displayImage(url, view, HEAD);
     }
 
     public static void clearCache() {
-        ImageLoader loader = ImageLoader.getInstance();
-        if (loader.isInited()) {
-            loader.clearMemoryCache();
-            loader.clearDiskCache();
-        }
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
     }
 
     /** The versionName of the app. */
