@@ -25,7 +25,7 @@ public class CarCommentAdapter extends MyBaseAdapter<PersondetailcommentBean> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflate(R.layout.item_carcomment);
+            convertView = inflate(R.layout.item_circledriverdetail);
             new ViewCache(convertView);
         }
         ViewCache holder = (ViewCache) convertView.getTag();
