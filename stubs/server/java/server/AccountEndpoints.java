@@ -113,7 +113,7 @@ public final class AccountEndpoints {
     /** The fields of a user that the app reads. */
     static Map<String, Object> profile(Map<String, Object> user) {
         Map<String, Object> p = new LinkedHashMap<>();
-        for (String k : new String[]{"id", "token", "nickname", "tel", "head", "money", "email", "alipay", "weixin"}) {
+        for (String k : new String[]{"id", "token", "nickname", "tel", "head", "money", "email", "alipay", "weixin", "bank_account", "bank_name", "bank_address"}) {
             p.put(k, user.get(k));
         }
         return p;

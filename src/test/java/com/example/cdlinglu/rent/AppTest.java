@@ -12,12 +12,16 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.cdlinglu.rent.bean.UserInfo;
+import com.example.cdlinglu.rent.ui.MainActivity;
+import com.example.cdlinglu.rent.ui.user.UserdataActivity;
 import com.example.cdlinglu.rent.utils.ComUtil;
 import com.hy.frame.common.BaseApplication;
+import com.hy.frame.view.KeyValueView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -110,12 +114,26 @@ public abstract class AppTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /** The value that the key-value row shows. */
+    protected static String kv(Activity a, int id) {
+        return ((KeyValueView) a.findViewById(id)).getTxtValue().getText().toString();
+    }
+
     /** The list's row at the position, laid out. */
     protected static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The signed-in user's profile, as the Mine tab's head opens it. */
+    protected UserdataActivity profile() {
+        MainActivity main = open(MainActivity.class, null);
+        ((ViewGroup) main.findViewById(R.id.main_groupFooter)).getChildAt(3).performClick();
+        waitFor(() -> main.findViewById(R.id.mine_imgHead) != null);
+        click(main, R.id.mine_imgHead);
+        return follow(UserdataActivity.class);
     }
 
     /** A registered user on the server, signed in on the app; returns the server's row. */

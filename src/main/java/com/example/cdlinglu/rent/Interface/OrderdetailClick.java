@@ -15,4 +15,6 @@ public interface OrderdetailClick {
     void DelClick();
 
     void ChatClick();
+
+    void SafeClick();
 }

@@ -13,6 +13,9 @@ public class UserInfo implements Serializable {
     private String alipay;
     private String weixin;
     private String email;
+    private String bank_account;
+    private String bank_name;
+    private String bank_address;
 
     public String getId() {
         return id;
@@ -48,6 +51,18 @@ public class UserInfo implements Serializable {
 
     public String getEmail() {
         return email;
+    }
+
+    public String getBank_account() {
+        return bank_account;
+    }
+
+    public String getBank_name() {
+        return bank_name;
+    }
+
+    public String getBank_address() {
+        return bank_address;
     }
 
     public void setNickname(String nickname) {

@@ -103,6 +103,7 @@ public class OrderdetailCarDialog extends BaseDialog {
         setOnClickListener(R.id.lly_save);
         setOnClickListener(R.id.lly_cancle);
         setOnClickListener(R.id.btn_chat);
+        setOnClickListener(R.id.btn_safe);
         txt_beizhu = (TextView) getView(R.id.txt_beizhu);
         txt_phone = (TextView) getView(R.id.txt_phone);
     }
@@ -186,6 +187,10 @@ public class OrderdetailCarDialog extends BaseDialog {
             case R.id.btn_chat://发起聊天
                 // Chat leaves the dialog open.
                 getClick().ChatClick();
+                break;
+            case R.id.btn_safe://订单保险
+                getClick().SafeClick();
+                dismiss();
                 break;
             case R.id.lly_cancle://取消dialog
                 dismiss();

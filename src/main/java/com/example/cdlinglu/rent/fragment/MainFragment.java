@@ -18,10 +18,14 @@ import com.example.cdlinglu.rent.bean.main.MainNewBean;
 import com.example.cdlinglu.rent.bean.main.MainNewInfo;
 import com.example.cdlinglu.rent.common.BaseFragment;
 import com.example.cdlinglu.rent.dialog.LocationDialog;
+import com.example.cdlinglu.rent.ui.order.CarSelfTakeActivity;
 import com.example.cdlinglu.rent.ui.order.DabaActivity;
+import com.example.cdlinglu.rent.ui.order.JieSongActivity;
+import com.example.cdlinglu.rent.ui.order.ShangwuActivity;
 import com.example.cdlinglu.rent.ui.user.GujiaActivity;
 import com.example.cdlinglu.rent.ui.user.LocationActivity;
 import com.example.cdlinglu.rent.ui.user.MessageActivity;
+import com.example.cdlinglu.rent.ui.user.ShunFengCarActivity;
 import com.example.cdlinglu.rent.ui.user.WebAcitivity;
 import com.example.cdlinglu.rent.utils.ComUtil;
 import com.hy.frame.adapter.IAdapterListener;
@@ -96,6 +100,10 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
         // autoRefresh fires onRefresh, which calls requestData.
         refreshLayout.autoRefresh();
         setOnClickListener(R.id.btn_usercar);
+        setOnClickListener(R.id.btn_carself);
+        setOnClickListener(R.id.btn_jiesong);
+        setOnClickListener(R.id.btn_shangwu);
+        setOnClickListener(R.id.btn_shunfeng);
         myshare = MyShare.get(context);
         viewFlipper = getView(R.id.vf);
         txt_carnum = getView(R.id.txt_carnum);
@@ -287,6 +295,18 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
                 break;
             case R.id.btn_gujia:
                 startAct(GujiaActivity.class);
+                break;
+            case R.id.btn_carself:
+                startAct(CarSelfTakeActivity.class);
+                break;
+            case R.id.btn_jiesong:
+                startAct(JieSongActivity.class);
+                break;
+            case R.id.btn_shangwu:
+                startAct(ShangwuActivity.class);
+                break;
+            case R.id.btn_shunfeng:
+                startAct(ShunFengCarActivity.class);
                 break;
         }
     }

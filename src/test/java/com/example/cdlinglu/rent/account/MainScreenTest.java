@@ -21,6 +21,7 @@ import com.example.cdlinglu.rent.ui.pwd.ChangepwdActivity;
 import com.example.cdlinglu.rent.ui.pwd.LoginActivity;
 import com.example.cdlinglu.rent.ui.user.MessageListActivity;
 import com.example.cdlinglu.rent.ui.user.UseCarSuccessActivity;
+import com.example.cdlinglu.rent.ui.user.UserdataActivity;
 import com.example.cdlinglu.rent.utils.ComUtil;
 import com.example.cdlinglu.rent.wxapi.WXPayEntryActivity;
 import com.hy.frame.bean.ResultInfo;
@@ -81,7 +82,11 @@ public class MainScreenTest extends AccountTest {
     @Test
     public void aLoginTakenOverElsewhereEndsTheLoginFromAScreenAndFromATab() {
         Map<String, Object> row = signedIn();
-        ChangepwdActivity change = open(ChangepwdActivity.class, null);
+        row.put("bank_account", "6222021234567890128");
+        UserdataActivity data = profile();
+        waitFor(() -> "6222021234567890128".equals(kv(data, R.id.kv_bank)));
+        click(data, R.id.kv_pwd);
+        ChangepwdActivity change = follow(ChangepwdActivity.class);
         AccountEndpoints.signIn(row);
         type(change, R.id.edit_pwd, "secret1");
         type(change, R.id.edit_newpwd, "newpass1");

@@ -70,7 +70,7 @@ public class PasswordTest extends AccountTest {
     @Test
     public void changePasswordNeedsTheOldOne() {
         Map<String, Object> row = signedIn();
-        ChangepwdActivity change = open(ChangepwdActivity.class, null);
+        ChangepwdActivity change = changepwd();
         type(change, R.id.edit_pwd, "secret9");
         type(change, R.id.edit_newpwd, "newpass1");
         type(change, R.id.edit_newensurepwd, "newpass1");
@@ -85,12 +85,19 @@ public class PasswordTest extends AccountTest {
 
     @Test
     public void changeRefusesWrongEntries() {
-        ChangepwdActivity change = open(ChangepwdActivity.class, null);
+        signedIn();
+        ChangepwdActivity change = changepwd();
         refused(change, R.id.settings_btnCommit, "请输入原密码");
         refused(change, R.id.settings_btnCommit, "密码长度不能小于6位", R.id.edit_pwd, "abc12");
         refused(change, R.id.settings_btnCommit, "请输入新密码", R.id.edit_pwd, "secret1");
         refused(change, R.id.settings_btnCommit, "密码长度不能小于6位", R.id.edit_newpwd, "abc12");
         refused(change, R.id.settings_btnCommit, "请确认新密码", R.id.edit_newpwd, "newpass1");
         refused(change, R.id.settings_btnCommit, "两次输入的密码不一样", R.id.edit_newensurepwd, "newpass2");
+    }
+
+    /** The password screen, from the profile. */
+    private ChangepwdActivity changepwd() {
+        click(profile(), R.id.kv_pwd);
+        return follow(ChangepwdActivity.class);
     }
 }

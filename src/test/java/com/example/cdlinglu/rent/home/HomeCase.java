@@ -56,6 +56,12 @@ public abstract class HomeCase extends AppTest {
         return main;
     }
 
+    /** The screen that the home tab's entry opens. */
+    protected <T extends Activity> T entry(int id, Class<T> cls) {
+        click(Robolectric.buildActivity(MainActivity.class).setup().get(), id);
+        return start(cls, nextStarted());
+    }
+
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();

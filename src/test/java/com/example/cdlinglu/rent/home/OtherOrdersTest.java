@@ -28,7 +28,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** Self-drive rental, station transfer and business charter, opened as the system would; picking a place. */
+/** Self-drive rental, station transfer and business charter, opened from the home tab; picking a place. */
 public class OtherOrdersTest extends HomeCase {
 
     /** Submits the form: the orders tab opens and lists the new order among the other kinds; returns the order. */
@@ -51,7 +51,7 @@ public class OtherOrdersTest extends HomeCase {
     @Test
     public void selfDriveRental() {
         signedIn();
-        CarSelfTakeActivity form = open(CarSelfTakeActivity.class, null);
+        CarSelfTakeActivity form = entry(R.id.btn_carself, CarSelfTakeActivity.class);
         click(form, R.id.txt_starttime);
         pickTime(1);
         click(form, R.id.txt_endtime);
@@ -70,7 +70,7 @@ public class OtherOrdersTest extends HomeCase {
     @Test
     public void stationTransfer() {
         signedIn();
-        JieSongActivity form = open(JieSongActivity.class, null);
+        JieSongActivity form = entry(R.id.btn_jiesong, JieSongActivity.class);
         pickPlace(form, R.id.edit_from, "机场");
         pickPlace(form, R.id.edit_to, "天津站");
         click(form, R.id.txt_jiezhantime);
@@ -86,7 +86,7 @@ public class OtherOrdersTest extends HomeCase {
     @Test
     public void businessCharter() {
         signedIn();
-        ShangwuActivity form = open(ShangwuActivity.class, null);
+        ShangwuActivity form = entry(R.id.btn_shangwu, ShangwuActivity.class);
         pickPlace(form, R.id.edit_from, "天津站");
         type(form, R.id.edit_to, "300");
         click(form, R.id.txt_timestart);
@@ -103,7 +103,7 @@ public class OtherOrdersTest extends HomeCase {
     @Test
     public void formsRefuseMissingOrWrongEntries() {
         signedIn();
-        CarSelfTakeActivity self = open(CarSelfTakeActivity.class, null);
+        CarSelfTakeActivity self = entry(R.id.btn_carself, CarSelfTakeActivity.class);
         click(self, R.id.btn_next);
         toasted("还车时间必须大于借车时间");
         click(self, R.id.txt_starttime);
@@ -122,7 +122,7 @@ public class OtherOrdersTest extends HomeCase {
         click(self, R.id.btn_next);
         toasted("请输入送车上门地址");
 
-        JieSongActivity transfer = open(JieSongActivity.class, null);
+        JieSongActivity transfer = entry(R.id.btn_jiesong, JieSongActivity.class);
         click(transfer, R.id.btn_next);
         toasted("请选择上车地点");
         pickPlace(transfer, R.id.edit_from, "机场");
@@ -132,7 +132,7 @@ public class OtherOrdersTest extends HomeCase {
         click(transfer, R.id.btn_next);
         toasted("选择的时间必须大于当前时间");
 
-        ShangwuActivity charter = open(ShangwuActivity.class, null);
+        ShangwuActivity charter = entry(R.id.btn_shangwu, ShangwuActivity.class);
         pickPlace(charter, R.id.edit_from, "天津站");
         click(charter, R.id.btn_next);
         toasted("请输入预计里程");
@@ -152,7 +152,8 @@ public class OtherOrdersTest extends HomeCase {
         share.putString("CITY", "天津市");
         share.putString("LATITUDE", "39.13");
         share.putString("LONGITUDE", "117.2");
-        JieSongActivity form = open(JieSongActivity.class, null);
+        signedIn();
+        JieSongActivity form = entry(R.id.btn_jiesong, JieSongActivity.class);
         click(form, R.id.edit_from);
         Intent toMap = nextStarted();
         MapActivity map = start(MapActivity.class, toMap);

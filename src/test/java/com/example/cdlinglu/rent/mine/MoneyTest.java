@@ -13,6 +13,7 @@ import com.example.cdlinglu.rent.ui.user.AccountDetailActivity;
 import com.example.cdlinglu.rent.ui.user.ChangeAccountActivity;
 import com.example.cdlinglu.rent.ui.user.ChangeBankActivity;
 import com.example.cdlinglu.rent.ui.user.MineAccountActitity;
+import com.example.cdlinglu.rent.ui.user.UserdataActivity;
 import com.example.cdlinglu.rent.wxapi.WXEntryActivity;
 import com.example.cdlinglu.rent.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -85,10 +86,35 @@ public class MoneyTest extends MineBase {
     }
 
     @Test
-    public void withdrawToTheChosenAccountThenShareIt() {
+    public void bindACardAndAccountsInTheProfileThenWithdrawToOneAndShareIt() {
         Map<String, Object> me = signedIn();
-        me.put("alipay", "xiaowang@example.com");
-        me.put("weixin", "wx_xiaowang");
+        UserdataActivity profile = profile();
+        click(profile, R.id.kv_bank);
+        ChangeBankActivity bank = follow(ChangeBankActivity.class);
+        type(bank, R.id.edit_bankaddress, "招商银行成都分行");
+        type(bank, R.id.edit_bankname, "王小明");
+        type(bank, R.id.edit_bankaccount, "6222021234567890128");
+        click(bank, R.id.settings_btncommit);
+        waitFor(bank::isFinishing);
+        assertEquals("招商银行成都分行 王小明 6222021234567890128", me.get("bank_address") + " " + me.get("bank_name") + " " + me.get("bank_account"));
+        returnTo(profile, bank);
+        waitFor(() -> "6222021234567890128".equals(kv(profile, R.id.kv_bank)));
+        click(profile, R.id.kv_bank);
+        bank = follow(ChangeBankActivity.class);
+        assertEquals("招商银行成都分行 王小明 6222021234567890128", text(bank, R.id.edit_bankaddress) + " " + text(bank, R.id.edit_bankname)
+                + " " + text(bank, R.id.edit_bankaccount));
+
+        for (Object[] kind : new Object[][]{{R.id.kv_alipay, "alipay", "xiaowang@example.com"}, {R.id.kv_weixin, "weixin", "wx_xiaowang"}}) {
+            click(profile, (Integer) kind[0]);
+            ChangeAccountActivity account = follow(ChangeAccountActivity.class);
+            type(account, R.id.edit_change, (String) kind[2]);
+            click(account, R.id.settings_btnEnusre);
+            waitFor(account::isFinishing);
+            assertEquals(kind[2], me.get(kind[1]));
+            returnTo(profile, account);
+            waitFor(() -> kind[2].equals(kv(profile, (Integer) kind[0])));
+        }
+
         MineAccountActitity wallet = wallet("500");
         click(wallet, R.id.btnfiniance);
         FiniaceActivity out = follow(FiniaceActivity.class);
@@ -143,31 +169,11 @@ public class MoneyTest extends MineBase {
     }
 
     @Test
-    public void bindABankCardAndAnAlipayAndAWechatAccount() {
-        Map<String, Object> me = signedIn();
-        ChangeBankActivity bank = open(ChangeBankActivity.class, new Bundle());
-        type(bank, R.id.edit_bankaddress, "招商银行成都分行");
-        type(bank, R.id.edit_bankname, "王小明");
-        type(bank, R.id.edit_bankaccount, "6222021234567890128");
-        click(bank, R.id.settings_btncommit);
-        waitFor(bank::isFinishing);
-        assertEquals("招商银行成都分行 王小明 6222021234567890128", me.get("bank_address") + " " + me.get("bank_name") + " " + me.get("bank_account"));
-
-        for (String[] kind : new String[][]{{"ali", "alipay", "xiaowang@example.com"}, {"wx", "weixin", "wx_xiaowang"}}) {
-            Bundle bundle = new Bundle();
-            bundle.putString("C_FLAG", kind[0]);
-            ChangeAccountActivity account = open(ChangeAccountActivity.class, bundle);
-            type(account, R.id.edit_change, kind[2]);
-            click(account, R.id.settings_btnEnusre);
-            waitFor(account::isFinishing);
-            assertEquals(kind[2], me.get(kind[1]));
-        }
-    }
-
-    @Test
     public void bankCardAndAccountFormsRefuseMissingOrWrongEntries() {
         signedIn();
-        ChangeBankActivity bank = open(ChangeBankActivity.class, new Bundle());
+        UserdataActivity profile = profile();
+        click(profile, R.id.kv_bank);
+        ChangeBankActivity bank = follow(ChangeBankActivity.class);
         String[][] steps = {{"0", "", "请输入开户行"}, {"" + R.id.edit_bankaddress, "招商银行成都分行", "请输入您的真实姓名"},
                 {"" + R.id.edit_bankname, "王小明", "请输入银行卡账号"}, {"" + R.id.edit_bankaccount, "6222021234567890123", "请输入正确的银行卡账号"}};
         for (String[] step : steps) {
@@ -175,9 +181,8 @@ public class MoneyTest extends MineBase {
             click(bank, R.id.settings_btncommit);
             toasted(step[2]);
         }
-        Bundle bundle = new Bundle();
-        bundle.putString("C_FLAG", "ali");
-        ChangeAccountActivity account = open(ChangeAccountActivity.class, bundle);
+        click(profile, R.id.kv_alipay);
+        ChangeAccountActivity account = follow(ChangeAccountActivity.class);
         click(account, R.id.settings_btnEnusre);
         toasted("请输入账户");
     }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.cdlinglu.rent.R;
+import com.example.cdlinglu.rent.ui.MainActivity;
 import com.example.cdlinglu.rent.ui.user.PayCarActivity;
 import com.example.cdlinglu.rent.ui.user.ShunFcarDetailActivity;
 import com.example.cdlinglu.rent.ui.user.ShunFengCarActivity;
@@ -20,7 +21,9 @@ public class RideShareTest extends MiscTest {
 
     @Test
     public void rideFromListToPayAndTake() {
-        ShunFengCarActivity rides = open(ShunFengCarActivity.class, null);
+        signedIn();
+        click(open(MainActivity.class, null), R.id.btn_shunfeng);
+        ShunFengCarActivity rides = follow(ShunFengCarActivity.class);
         type(rides, R.id.edit_go, "重庆");
         toasted("重庆");
         ListView list = rides.findViewById(R.id.my_list);

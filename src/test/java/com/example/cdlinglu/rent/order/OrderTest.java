@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,11 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.cdlinglu.rent.R;
-import com.example.cdlinglu.rent.dialog.OrderdetailCarDialog;
 import com.example.cdlinglu.rent.ui.order.OrderCommentDetailActivity;
 import com.example.cdlinglu.rent.ui.order.OrderMainDetailActivity;
 import com.example.cdlinglu.rent.ui.user.TousuActivity;
-import com.hy.frame.view.KeyValueView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -278,17 +275,5 @@ public class OrderTest extends OrdersTest {
     private void footer(int i) {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_flyContainer).getParent()).getChildAt(1)).getChildAt(i).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the merchant row and waits for its card. */
-    private static Dialog card(View row) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        row.findViewById(R.id.lly_driver).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof OrderdetailCarDialog);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static String kv(Activity a, int id) {
-        return ((KeyValueView) a.findViewById(id)).getTxtValue().getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.example.cdlinglu.rent.order;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.cdlinglu.rent.AppTest;
 import com.example.cdlinglu.rent.R;
+import com.example.cdlinglu.rent.dialog.OrderdetailCarDialog;
 import com.example.cdlinglu.rent.fragment.OrderFragment;
 import com.example.cdlinglu.rent.ui.MainActivity;
 
@@ -88,5 +90,13 @@ abstract class OrdersTest extends AppTest {
 
     protected static void dialogClick(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** Taps the merchant row and waits for its card. */
+    protected static Dialog card(View row) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        row.findViewById(R.id.lly_driver).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof OrderdetailCarDialog);
+        return ShadowDialog.getLatestDialog();
     }
 }

@@ -26,6 +26,7 @@ import com.example.cdlinglu.rent.ui.MainActivity;
 import com.example.cdlinglu.rent.ui.order.CommentActivity;
 import com.example.cdlinglu.rent.ui.order.OrderCommentActivity;
 import com.example.cdlinglu.rent.ui.order.OrderCommentDetailActivity;
+import com.example.cdlinglu.rent.ui.order.OrderMainDetailActivity;
 import com.example.cdlinglu.rent.ui.order.OrderSafeActivity;
 import com.example.cdlinglu.rent.ui.order.OrderquationActivity;
 import com.example.cdlinglu.rent.ui.user.BaojiaCarDetailActivity;
@@ -152,8 +153,8 @@ public class QuoteTest extends OrdersTest {
     @Test
     public void insureTheOrdersTravellers() {
         user = signedIn();
-        Map<String, Object> o = order("20", "num", "2");
-        OrderSafeActivity a = safes(o);
+        Map<String, Object> o = order("20", "num", "2", "sid", "1", "car", "1");
+        OrderSafeActivity a = safes();
         waitFor(() -> "还剩余2份".equals(text(a, R.id.txt_hasleast)));
         addSafe(a, "张三", ID1);
         waitFor(() -> "还剩余1份".equals(text(a, R.id.txt_hasleast)));
@@ -178,7 +179,8 @@ public class QuoteTest extends OrdersTest {
     @Test
     public void aWrongInsuredPersonIsRefused() {
         user = signedIn();
-        OrderSafeActivity a = safes(order("20", "num", "2"));
+        order("20", "num", "2", "sid", "1", "car", "1");
+        OrderSafeActivity a = safes();
         String[][] wrong = {{"", ID1, "请输入姓名"}, {"张三", "", "请输入身份证号"}, {"张三", "110105194912310021", "请输入正确的身份证号"}};
         for (String[] w : wrong) {
             addSafe(a, w[0], w[1]);
@@ -323,10 +325,16 @@ public class QuoteTest extends OrdersTest {
         return d;
     }
 
-    private static OrderSafeActivity safes(Map<String, Object> o) {
-        Bundle b = new Bundle();
-        b.putString("C_FLAG", (String) o.get("id"));
-        return open(OrderSafeActivity.class, b);
+    /** The order's insurance, from the car card of its detail (the order is the only one to complete). */
+    private OrderSafeActivity safes() {
+        openOrders();
+        tab(1);
+        waitFor(() -> count() == 1);
+        row(0).findViewById(R.id.lly_click).performClick();
+        ListView cars = follow(OrderMainDetailActivity.class).findViewById(R.id.list_driver);
+        waitFor(() -> cars.getAdapter() != null);
+        card(cars.getAdapter().getView(0, null, cars)).findViewById(R.id.btn_safe).performClick();
+        return follow(OrderSafeActivity.class);
     }
 
     private static void addSafe(OrderSafeActivity a, String name, String idcard) {

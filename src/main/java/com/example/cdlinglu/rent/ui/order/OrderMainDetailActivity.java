@@ -589,6 +589,13 @@ public class OrderMainDetailActivity extends BaseActivity implements IAdapterLis
     }
 
     @Override
+    public void SafeClick() {
+        Bundle bundle = new Bundle();
+        bundle.putString("C_FLAG", bean.getId());
+        startAct(OrderSafeActivity.class, bundle);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The order is reloaded only when the complaint screen returns RESULT_OK. A cancelled
