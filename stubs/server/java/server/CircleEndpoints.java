@@ -233,7 +233,7 @@ final class CircleEndpoints {
         post.put("content", r.need("content", "请输入帖子内容"));
         List<String> images = new ArrayList<>();
         for (int i = 1; i <= 9; i++) {
-            if (r.files.containsKey("pic" + i)) images.add("/upload/" + r.files.get("pic" + i));
+            if (r.files.containsKey("pic" + i)) images.add(StubServer.keep(r, "pic" + i));
         }
         post.put("images", images);
         if ("1".equals(r.p("is_point"))) {

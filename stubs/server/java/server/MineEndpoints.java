@@ -2,6 +2,7 @@ package server;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -9,17 +10,19 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The Mine tab's areas. Tables (each row has uid; the seeded rows belong to uid 1001, the first user made
- * after a reset): "coupons" (type_money, type_name, use_start_date, use_end_date, status "0" unused,
+ * The Mine tab's areas. Tables (each row has uid, but "invoices"; the seeded rows belong to uid 1001, the first
+ * user made after a reset): "coupons" (type_money, type_name, use_start_date, use_end_date, status "0" unused,
  * "1" used, "2" expired); "scores" (type, sign "+"/"-", score, add_time; a "-" row is an exchange);
- * "invoices", one per finished order (order_id, type, strtime, total, price, isticket "0" not asked,
- * "1" asked, "2" issued, seller {nickname, head}, then what ADDTICKET asks and the issuer's express,
- * order_sn, image); "addresses" (invoice titles: title, contact, duty_sn, tel, address, is_default);
+ * an invoice for each of the user's finished orders ("orders" in a status the app shows as 已完成, see
+ * OrderEndpoints), isticket "0" until asked; "invoices", the asked ones (order_id, isticket "1" asked,
+ * "2" issued, what ADDTICKET asks, then the issuer's express, order_sn, image);
+ * "addresses" (invoice titles: title, contact, duty_sn, tel, address, is_default);
  * "wallet" (order_id, name, money signed, add_time); "recharges" (no, price, type, status "0" until
  * the provider's notice, see {@link #paid}); "withdrawals" (price, type, account); bank_* on the user.
  */
 public final class MineEndpoints {
     private static final String[] ADDRESS = {"title", "contact", "duty_sn", "tel", "address"};
+    private static final List<String> FINISHED = Arrays.asList("35", "40");
 
     private MineEndpoints() {
     }
@@ -47,18 +50,20 @@ public final class MineEndpoints {
         });
         StubServer.on("TICKET", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> t : mine(r, "invoices")) {
+            for (Map<String, Object> t : invoices(r)) {
                 if ("2".equals(t.get("isticket")) == (r.i("isticket", 0) == 1)) rows.add(t);
             }
             return orEmpty(rows, only(rows, "order_id", "type", "strtime", "total", "price", "isticket", "seller"));
         });
         StubServer.on("ADDTICKET", r -> {
-            Map<String, Object> t = invoice(r);
-            if (!"0".equals(t.get("isticket"))) throw new StubServer.Fail("该订单已申请发票");
+            if (!"0".equals(invoice(r).get("isticket"))) throw new StubServer.Fail("该订单已申请发票");
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("order_id", r.p("order_id"));
             for (String k : new String[]{"title", "contact", "tel", "address"}) t.put(k, r.need(k, "信息不完整"));
             t.put("duty_sn", r.p("duty_sn"));
             t.put("desc", r.p("desc"));
             t.put("isticket", "1");
+            StubServer.db().insert("invoices", t);
             r.msg("申请成功");
             return null;
         });
@@ -179,9 +184,27 @@ public final class MineEndpoints {
         return StubServer.db().where(table, "uid", StubServer.db().user(r).get("id"));
     }
 
+    /** The invoice of each of the user's finished orders: its order and merchant, and what was asked for it. */
+    private static List<Map<String, Object>> invoices(Req r) throws StubServer.Fail {
+        Db db = StubServer.db();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> o : mine(r, "orders")) {
+            if (!FINISHED.contains(o.get("order_status"))) continue;
+            Map<String, Object> t = OrderEndpoints.pick(o, "order_id", "type", "strtime");
+            t.put("total", "￥" + o.get("total"));
+            t.put("price", o.get("total"));
+            t.put("seller", OrderEndpoints.pick(db.find("sellers", "id", o.get("sid")), "nickname", "head"));
+            t.put("isticket", "0");
+            Map<String, Object> asked = db.find("invoices", "order_id", o.get("order_id"));
+            if (asked != null) t.putAll(asked);
+            rows.add(t);
+        }
+        return rows;
+    }
+
     private static Map<String, Object> invoice(Req r) throws StubServer.Fail {
         String orderId = r.need("order_id", "缺少订单");
-        for (Map<String, Object> t : mine(r, "invoices")) {
+        for (Map<String, Object> t : invoices(r)) {
             if (orderId.equals(t.get("order_id"))) return t;
         }
         throw new StubServer.Fail("订单不存在");

@@ -28,7 +28,7 @@ import java.util.UUID;
  * <li>"safes": the insured persons of an order (orderinfo_id, uid, name, idcard), as many as its seats (num);
  * the order's field "safe" is "1" once the insurance is claimed.</li>
  * <li>Reviews go to "comments" as OrderEndpoints describes them; a reviewed order is "40". A merchant's score
- * is the mean of its reviews' scores (its seeded score while it has none).</li>
+ * is the mean of its reviews' scores (while it has none, its seeded score, else "0").</li>
  * </ul>
  */
 public final class QuoteEndpoints {
@@ -224,7 +224,7 @@ public final class QuoteEndpoints {
         c.put("content", r.need("content", "请输入评论内容"));
         List<String> images = new ArrayList<>();
         for (int i = 1; i <= 9; i++) {
-            if (r.files.containsKey("pic" + i)) images.add(StubServer.url("/upload/" + r.files.get("pic" + i)));
+            if (r.files.containsKey("pic" + i)) images.add(StubServer.url(StubServer.keep(r, "pic" + i)));
         }
         c.put("images", String.join(",", images));
         c.put("comment_time", String.valueOf(System.currentTimeMillis() / 1000));
@@ -275,6 +275,6 @@ public final class QuoteEndpoints {
         List<Map<String, Object>> rows = StubServer.db().where("comments", "sid", seller.get("id"));
         double sum = 0;
         for (Map<String, Object> c : rows) sum += Double.parseDouble(s(c, "score"));
-        return rows.isEmpty() ? s(seller, "score") : String.format(Locale.ROOT, "%.1f", sum / rows.size());
+        return rows.isEmpty() ? (s(seller, "score").isEmpty() ? "0" : s(seller, "score")) : String.format(Locale.ROOT, "%.1f", sum / rows.size());
     }
 }

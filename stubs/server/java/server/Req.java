@@ -10,6 +10,8 @@ public class Req {
     public final Map<String, String> params = new LinkedHashMap<>();
     /** Uploaded files of a multipart body: parameter name to file name. */
     public final Map<String, String> files = new LinkedHashMap<>();
+    /** Their contents: parameter name to bytes. */
+    final Map<String, byte[]> contents = new LinkedHashMap<>();
     /** The answer's message. */
     String msg = "";
 
@@ -63,6 +65,7 @@ public class Req {
             String file = attr(headers, "filename");
             if (file != null) {
                 files.put(name, file);
+                contents.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

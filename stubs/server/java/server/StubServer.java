@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,6 +75,7 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(uri.getHost()), uri.getPort()), 0);
         http.createContext(prefix, StubServer::serve);
         http.createContext("/Uploads/", StubServer::upload);
+        http.createContext("/upload/", StubServer::upload);
         http.start();
     }
 
@@ -89,6 +91,15 @@ public final class StubServer {
     /** The full URL of a path on this server's host, e.g. "/upload/a.jpg". */
     static String url(String path) {
         return path == null ? null : base.resolve(path).toString();
+    }
+
+    /** Keeps the request's file uploaded under this parameter; returns the path it is served at, "/upload/" and its name. */
+    static String keep(Req req, String param) {
+        Map<String, Object> file = new LinkedHashMap<>();
+        file.put("path", "/upload/" + req.files.get(param));
+        file.put("bytes", req.contents.get(param));
+        db.table("uploads").add(file);
+        return (String) file.get("path");
     }
 
     static void on(String name, Handler handler) {
@@ -128,9 +139,14 @@ public final class StubServer {
         reply(ex, 200, GSON.toJson(answer));
     }
 
-    /** Files the server hosts (the share logo): the resources under Uploads/. */
+    /** Files the server hosts: the resources under Uploads/ (the share logo, the seed's picture) and the files uploaded to it. */
     private static void upload(HttpExchange ex) throws IOException {
-        InputStream in = StubServer.class.getClassLoader().getResourceAsStream(ex.getRequestURI().getPath().substring(1));
+        String path = ex.getRequestURI().getPath();
+        Map<String, Object> kept;
+        synchronized (StubServer.class) {
+            kept = db.find("uploads", "path", path);
+        }
+        InputStream in = kept != null ? new ByteArrayInputStream((byte[]) kept.get("bytes")) : StubServer.class.getClassLoader().getResourceAsStream(path.substring(1));
         if (in == null) {
             reply(ex, 404, "no file");
             return;

@@ -1,5 +1,6 @@
 package com.example.cdlinglu.rent.circle;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -171,7 +173,7 @@ public class CircleTest extends AppTest {
         ArrayList<String> pics = new ArrayList<>();
         for (String name : new String[]{"pic_a", "pic_b"}) {
             File pic = File.createTempFile(name, ".jpg");
-            Files.write(pic.toPath(), new byte[]{1, 2, 3});
+            Files.write(pic.toPath(), name.getBytes());
             pics.add(pic.getPath());
         }
         shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", pics));
@@ -188,6 +190,9 @@ public class CircleTest extends AppTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("周末去都江堰，有人一起吗", text(row(rv, 0), R.id.txt_comment));
         assertEquals("成都市武侯区", text(row(rv, 0), R.id.txt_area));
+        ((GridView) row(rv, 0).findViewById(R.id.img_grid)).performItemClick(null, 1, 1);
+        String shown = follow(ImagePagerActivity.class).getIntent().getStringArrayListExtra("image_urls").get(1);
+        assertArrayEquals(Files.readAllBytes(new File(pics.get(1)).toPath()), new URL(shown).openStream().readAllBytes());
     }
 
     @Test

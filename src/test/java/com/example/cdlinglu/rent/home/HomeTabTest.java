@@ -48,6 +48,7 @@ public class HomeTabTest extends HomeCase {
         ViewFlipper notices = main.findViewById(R.id.vf);
         assertEquals(2, notices.getChildCount());
         assertEquals("新用户首单立减50元", ((TextView) notices.getChildAt(1).findViewById(R.id.txt_content)).getText().toString());
+        assertTrue(notices.isFlipping());
         assertEquals("2", text(main, R.id.txt_carnum));
 
         StubServer.db().find("cars", "car_no", "津A34567").put("status", "1");

@@ -41,10 +41,18 @@ public class TicketTest extends MineBase {
 
     @Test
     public void askForAnInvoiceWithATitleFromMyAddressesThenReadAnIssuedOne() {
-        address(signedIn(), "91510100MA6000000X");
+        Map<String, Object> me = signedIn();
+        address(me, "91510100MA6000000X");
+        Map<String, Object> finished = new LinkedHashMap<>();
+        finished.put("uid", me.get("id"));
+        finished.put("order_id", "2001");
+        finished.put("type", "1");
+        finished.put("order_status", "40");
+        finished.put("total", "300");
+        StubServer.db().insert("orders", finished);
         TicketActivity list = open(TicketActivity.class, null);
         waitFor(() -> rows(list) == 1);
-        assertEquals("去开票", text(row(list, 0), R.id.txt_fapiao));
+        assertEquals("自驾租车 ￥300 去开票", text(row(list, 0), R.id.txt_status) + " " + text(row(list, 0), R.id.txt_money) + " " + text(row(list, 0), R.id.txt_fapiao));
         row(list, 0).findViewById(R.id.txt_fapiao).performClick();
         AddTicketActivity add = follow(AddTicketActivity.class);
         assertEquals("300", text(add, R.id.txt_money));
@@ -63,12 +71,14 @@ public class TicketTest extends MineBase {
         assertEquals("成都某科技有限公司|北京市 朝阳区 建国路8号|91510100MA6000000X|请尽快",
                 asked.get("title") + "|" + asked.get("address") + "|" + asked.get("duty_sn") + "|" + asked.get("desc"));
 
+        asked.put("isticket", "2");
+        asked.put("express", "顺丰速运");
         tab(list, R.id.tab_bar, 1);
         waitFor(() -> "已开票".equals(text(row(list, 0), R.id.txt_type)));
         row(list, 0).findViewById(R.id.lly_click).performClick();
         TicketDetailActivity detail = follow(TicketDetailActivity.class);
         waitFor(() -> "快递名字：顺丰速运".equals(text(detail, R.id.txt_kuaidiname)));
-        assertEquals("发票金额：860", text(detail, R.id.txt_price));
+        assertEquals("发票金额：300", text(detail, R.id.txt_price));
     }
 
     @Test
@@ -153,6 +163,6 @@ public class TicketTest extends MineBase {
             toasted(more[i][1]);
         }
         assertEquals(1, StubServer.db().table("addresses").size());
-        assertEquals("0", StubServer.db().find("invoices", "order_id", "2001").get("isticket"));
+        assertTrue(StubServer.db().table("invoices").isEmpty());
     }
 }

@@ -36,7 +36,7 @@ public class PicturesTest extends MiscTest {
     @Test
     public void pictureFullScreenClosesByBack() {
         Bundle b = new Bundle();
-        b.putString("C_FLAG", "http://localhost:18631/img/act1.png");
+        b.putString("C_FLAG", "http://localhost:18631/Uploads/picture.png");
         BigImageActivity big = open(BigImageActivity.class, b);
         assertEquals("图片详情", text(big, android.R.id.title));
         click(big, android.R.id.button1);

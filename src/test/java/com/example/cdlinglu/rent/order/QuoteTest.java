@@ -1,5 +1,6 @@
 package com.example.cdlinglu.rent.order;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.ScrollView;
 
 import com.example.cdlinglu.rent.R;
 import com.example.cdlinglu.rent.adapter.OrderquationAdapter;
+import com.example.cdlinglu.rent.bean.circle.CircleImageBean;
 import com.example.cdlinglu.rent.bean.order.OrderQuationListBean;
 import com.example.cdlinglu.rent.dialog.BaojiaDialog;
 import com.example.cdlinglu.rent.ui.MainActivity;
@@ -40,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,10 +103,13 @@ public class QuoteTest extends OrdersTest {
     @Test
     public void chooseAQuoteAndPay() {
         user = signedIn();
-        Map<String, Object> o = quoted("500", null);
+        Map<String, Object> o = order("0", "status", "1", "sid", "2", "car", "1");
+        quote(o, "1", "500", null);
         openOrders();
         row(0).findViewById(R.id.btn3).performClick();
         OrderquationActivity q = loaded(follow(OrderquationActivity.class));
+        // Merchant 2 has neither reviews nor a seeded score.
+        assertEquals("0", ((OrderquationAdapter) ((RecyclerView) q.findViewById(R.id.recycle_refresh)).getAdapter()).getItem(0).getScore());
         pay(q, R.id.lly_alipay);
         toasted("取消支付");
         WXAPIFactory.setPaidForTests(true);
@@ -207,7 +215,7 @@ public class QuoteTest extends OrdersTest {
         type(c, R.id.edit_content, "车况很好");
         click(c, R.id.img_addpic1);
         ArrayList<String> pics = new ArrayList<>();
-        for (int i = 0; i < 2; i++) pics.add(File.createTempFile("pic", ".jpg").getPath());
+        for (int i = 0; i < 2; i++) pics.add(Files.write(File.createTempFile("pic", ".jpg").toPath(), new byte[]{(byte) i}).toString());
         shadowOf(c).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", pics));
         assertEquals(View.VISIBLE, c.findViewById(R.id.img_delete2).getVisibility());
         click(c, R.id.btn_commit);
@@ -224,7 +232,9 @@ public class QuoteTest extends OrdersTest {
         layout(rv, 0).findViewById(R.id.btn3).performClick();
         OrderCommentDetailActivity d = follow(OrderCommentDetailActivity.class);
         waitFor(() -> "车况很好".equals(text(d, R.id.txt_content)));
-        assertEquals(2, ((GridView) d.findViewById(R.id.my_grid)).getAdapter().getCount());
+        GridView grid = d.findViewById(R.id.my_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertArrayEquals(Files.readAllBytes(Paths.get(pics.get(1))), new URL(((CircleImageBean) grid.getAdapter().getItem(1)).getImage()).openStream().readAllBytes());
     }
 
     @Test
