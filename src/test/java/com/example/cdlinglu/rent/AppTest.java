@@ -127,12 +127,17 @@ public abstract class AppTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The signed-in user's profile, as the Mine tab's head opens it. */
-    protected UserdataActivity profile() {
+    /** The main screen on the Mine tab, as the user taps it. */
+    protected MainActivity mine() {
         MainActivity main = open(MainActivity.class, null);
         ((ViewGroup) main.findViewById(R.id.main_groupFooter)).getChildAt(3).performClick();
-        waitFor(() -> main.findViewById(R.id.mine_imgHead) != null);
-        click(main, R.id.mine_imgHead);
+        waitFor(() -> main.findViewById(R.id.settings_kvSetting) != null);
+        return main;
+    }
+
+    /** The signed-in user's profile, as the Mine tab's head opens it. */
+    protected UserdataActivity profile() {
+        click(mine(), R.id.mine_imgHead);
         return follow(UserdataActivity.class);
     }
 

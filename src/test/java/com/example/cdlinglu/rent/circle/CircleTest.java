@@ -248,10 +248,7 @@ public class CircleTest extends AppTest {
     @Test
     public void myPostsPageByPageAndALikeThere() {
         addPosts((String) me.get("id"), "1", 12);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.main_groupFooter)).getChildAt(3).performClick();
-        waitFor(() -> main.findViewById(R.id.settings_kvMineCircle) != null);
-        click(main, R.id.settings_kvMineCircle);
+        click(mine(), R.id.settings_kvMineCircle);
         MyCircleActivity my = follow(MyCircleActivity.class);
         RecyclerView rv = my.findViewById(R.id.recycle_refresh);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);

@@ -20,7 +20,6 @@ import com.example.cdlinglu.rent.ui.order.AddvoiceActivity;
 import com.example.cdlinglu.rent.ui.order.DabaActivity;
 import com.example.cdlinglu.rent.ui.user.GujiaActivity;
 import com.example.cdlinglu.rent.utils.PicUtil.MultiImageSelectorActivity;
-import com.hy.frame.view.KeyValueView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,7 +96,7 @@ public class OrderNowTest extends HomeCase {
         tapCell(R.id.grid_seatnum, 2);
         tapCell(R.id.grid_carnum, 1);
         inDialog(R.id.txt_ensure);
-        assertEquals("15", ((KeyValueView) form.findViewById(R.id.kv_seatnum)).getTxtValue().getText().toString());
+        assertEquals("15", kv(form, R.id.kv_seatnum));
         click(form, R.id.kv_chekuangneed);
         inDialog(R.id.txt_five);
         click(form, R.id.kv_fapiao);
@@ -110,7 +109,7 @@ public class OrderNowTest extends HomeCase {
         assertEquals("00:01", text(voice, R.id.txt_time));
         click(voice, R.id.btn_ensure);
         back(form, toVoice, voice);
-        assertEquals("语音备注", ((KeyValueView) form.findViewById(R.id.kv_remark)).getTxtValue().getText().toString());
+        assertEquals("语音备注", kv(form, R.id.kv_remark));
         click(form, R.id.kv_remark);
         inDialog(R.id.txt_text);
         Intent toRemark = nextStarted();
@@ -118,7 +117,7 @@ public class OrderNowTest extends HomeCase {
         type(remark, R.id.edit_content, "带两个行李箱");
         click(remark, R.id.btn_ensure);
         back(form, toRemark, remark);
-        assertEquals("文字备注", ((KeyValueView) form.findViewById(R.id.kv_remark)).getTxtValue().getText().toString());
+        assertEquals("文字备注", kv(form, R.id.kv_remark));
 
         File a = new File(app.getCacheDir(), "car1.jpg"), b = new File(app.getCacheDir(), "car2.jpg");
         Files.write(a.toPath(), new byte[]{1, 2});

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.example.cdlinglu.rent.R;
 import com.example.cdlinglu.rent.fragment.MineFragment;
@@ -22,7 +21,6 @@ import com.hy.frame.view.KeyValueView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -41,8 +39,7 @@ public class MineTabTest extends MineBase {
             order.put("order_status", status);
             StubServer.db().insert("orders", order);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.main_groupFooter)).getChildAt(3).performClick();
+        MainActivity main = mine();
         View[] tab = new View[1];
         waitFor(() -> (tab[0] = mineTab(main)) != null
                 && "有2条未评价".equals(String.valueOf(((KeyValueView) tab[0].findViewById(R.id.settings_kvMineComment)).getValue())));

@@ -5,13 +5,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.example.cdlinglu.rent.AppTest;
-import com.example.cdlinglu.rent.R;
-import com.example.cdlinglu.rent.ui.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,15 +16,6 @@ import java.io.OutputStream;
 /** Helpers of the message, feedback, favourite, ride-share and picture tests. */
 abstract class MiscTest extends AppTest {
 
-    /** The main screen on the Mine tab, as the user taps it. */
-    protected MainActivity mine() {
-        MainActivity main = open(MainActivity.class, null);
-        ((ViewGroup) main.findViewById(R.id.main_groupFooter)).getChildAt(3).performClick();
-        waitFor(() -> main.findViewById(R.id.settings_kvSetting) != null);
-        return main;
-    }
-
-    /** Row i of the list once the list has been laid out on a screen. */
     /** A JPEG picture added to the device's media store; returns its uri. */
     protected Uri picture(String name) throws IOException {
         ContentValues v = new ContentValues();
