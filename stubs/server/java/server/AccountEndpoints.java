@@ -1,5 +1,6 @@
 package server;
 
+import java.security.SecureRandom;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -7,8 +8,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Accounts: version check, verification codes, register, login (by phone or by a QQ/WeChat openid), password
- * reset and change, and the signed-in user's profile.
+ * Accounts: version check, verification codes (made and checked here), register, login (by phone or by a QQ/WeChat
+ * openid), password reset and change, and the signed-in user's profile.
  */
 public final class AccountEndpoints {
     private AccountEndpoints() {
@@ -38,7 +39,7 @@ public final class AccountEndpoints {
         StubServer.on("EDITINFO", AccountEndpoints::editInfo);
     }
 
-    /** Keeps the code the app made for the phone, as if it were sent by SMS. */
+    /** Makes a six-digit code for the phone and keeps it, as if it were sent by SMS; the app never sees it. */
     private static Object getCode(Req r) throws StubServer.Fail {
         Db db = StubServer.db();
         String tel = r.need("tel", "请输入手机号");
@@ -47,7 +48,7 @@ public final class AccountEndpoints {
         if (!"1".equals(r.p("type")) && known) throw new StubServer.Fail("该手机号已注册");
         Map<String, Object> sms = new LinkedHashMap<>();
         sms.put("tel", tel);
-        sms.put("code", r.need("code", "缺少验证码"));
+        sms.put("code", String.format("%06d", new SecureRandom().nextInt(1000000)));
         db.table("sms").add(sms);
         return null;
     }
@@ -56,6 +57,7 @@ public final class AccountEndpoints {
         Db db = StubServer.db();
         String tel = r.need("tel", "请输入手机号");
         if (db.find("users", "tel", tel) != null) throw new StubServer.Fail("该手机号已注册");
+        checkCode(db, tel, r.p("code"));
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("tel", tel);
         user.put("password", r.need("password", "请输入密码"));
@@ -87,11 +89,16 @@ public final class AccountEndpoints {
         String tel = r.need("tel", "请输入手机号");
         Map<String, Object> user = db.find("users", "tel", tel);
         if (user == null) throw new StubServer.Fail("该手机号未注册");
-        List<Map<String, Object>> sms = db.where("sms", "tel", tel);
-        if (sms.isEmpty() || !sms.get(sms.size() - 1).get("code").equals(r.p("code"))) throw new StubServer.Fail("验证码错误");
+        checkCode(db, tel, r.p("code"));
         user.put("password", r.need("password", "请输入密码"));
         r.msg("密码重置成功");
         return null;
+    }
+
+    /** The code must be the one last sent to the phone. */
+    private static void checkCode(Db db, String tel, String code) throws StubServer.Fail {
+        List<Map<String, Object>> sms = db.where("sms", "tel", tel);
+        if (sms.isEmpty() || !sms.get(sms.size() - 1).get("code").equals(code)) throw new StubServer.Fail("验证码错误，请重新输入");
     }
 
     /** Changes the one profile field that "key" names. */

@@ -2,6 +2,7 @@ package server;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -17,6 +18,8 @@ public class Req {
 
     Req(String query, String contentType, byte[] body) {
         form(query);
+        // A password is read from the body only: in the URL, logs and proxies would keep it.
+        params.keySet().removeAll(Arrays.asList("password", "ypwd"));
         if (contentType == null) return;
         if (contentType.startsWith("application/x-www-form-urlencoded")) {
             form(new String(body, StandardCharsets.UTF_8));

@@ -31,6 +31,7 @@ public class StartTest extends AppTest {
         waitFor(() -> !StubServer.db().table("app").isEmpty());
         pass(4000);
         LoginActivity login = follow(LoginActivity.class);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
 
         click(login, R.id.settings_btnRegister);
         RegisterActivity reg = follow(RegisterActivity.class);

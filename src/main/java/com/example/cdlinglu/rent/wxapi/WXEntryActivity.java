@@ -3,6 +3,7 @@ package com.example.cdlinglu.rent.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.example.cdlinglu.rent.common.MyApplication;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -14,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * WeChat's answer to a sign-in or a share. A sign-in reaches LoginActivity as the broadcast
+ * WeChat's answer to a sign-in or a share. A sign-in reaches LoginActivity as the in-app (local) broadcast
  * "com.cdlinglu.rent.SHARE_SUCCESS" with "C_FLAG" = {"openid", "nickname"}, or an empty "C_FLAG"
  * when it failed. There is no WeChat web API here to trade the code for the user's profile, so the
  * code stands for both. A share answer just closes.
@@ -45,7 +46,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
             Intent intent = new Intent("com.cdlinglu.rent.SHARE_SUCCESS");
             intent.putExtra("C_FLAG", result);
-            sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
         finish();
     }

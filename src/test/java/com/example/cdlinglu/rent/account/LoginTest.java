@@ -96,14 +96,14 @@ public class LoginTest extends AccountTest {
         refused(reg, R.id.settings_btnLogin, "请输入手机号", R.id.edit_account, "");
         refused(reg, R.id.settings_btnLogin, "请输入正确的手机号", R.id.edit_account, "23911112222");
         refused(reg, R.id.settings_btnLogin, "请输入验证码", R.id.edit_account, "13911112222");
-        refused(reg, R.id.settings_btnLogin, "验证码错误，请重新输入", R.id.regist_editCode, "1");
-        assertEquals("", text(reg, R.id.regist_editCode));
         click(reg, R.id.regist_btnGetCode);
         toasted("获取成功");
-        type(reg, R.id.regist_editCode, (String) StubServer.db().find("sms", "tel", "13911112222").get("code"));
-        refused(reg, R.id.settings_btnLogin, "请输入密码");
+        refused(reg, R.id.settings_btnLogin, "请输入密码", R.id.regist_editCode, "1");
         refused(reg, R.id.settings_btnLogin, "密码长度必须大于6位且小于20位", R.id.edit_password, "abc12");
         refused(reg, R.id.settings_btnLogin, "密码长度必须大于6位且小于20位", R.id.edit_password, "abcdefghij01234567890");
+        type(reg, R.id.edit_password, "abc123");
+        click(reg, R.id.settings_btnLogin);
+        toasted("验证码错误，请重新输入");
         assertNull(StubServer.db().find("users", "tel", "13911112222"));
     }
 

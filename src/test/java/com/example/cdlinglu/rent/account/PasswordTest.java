@@ -53,17 +53,19 @@ public class PasswordTest extends AccountTest {
         click(find, R.id.regist_btnGetCode);
         toasted("该手机号未注册");
         refused(find, R.id.settings_btnLogin, "请输入验证码");
-        refused(find, R.id.settings_btnLogin, "验证码错误，请重新输入", R.id.regist_editCode, "1");
         type(find, R.id.edit_account, "13800000000");
         click(find, R.id.regist_btnGetCode);
         toasted("获取成功");
-        type(find, R.id.regist_editCode, (String) StubServer.db().find("sms", "tel", "13800000000").get("code"));
+        type(find, R.id.regist_editCode, "1");
         refused(find, R.id.settings_btnLogin, "请输入手机号", R.id.edit_account, "");
         refused(find, R.id.settings_btnLogin, "请输入正确的手机号", R.id.edit_account, "1380000");
         refused(find, R.id.settings_btnLogin, "请输入密码", R.id.edit_account, "13800000000");
         refused(find, R.id.settings_btnLogin, "密码长度必须大于6位且小于20位", R.id.edit_password, "abc12");
         refused(find, R.id.settings_btnLogin, "请确认密码", R.id.edit_password, "newpass1");
         refused(find, R.id.settings_btnLogin, "两次输入的密码不一样，请重新输入", R.id.edit_Ensurepassword, "newpass2");
+        type(find, R.id.edit_Ensurepassword, "newpass1");
+        click(find, R.id.settings_btnLogin);
+        toasted("验证码错误，请重新输入");
         assertEquals("secret1", StubServer.db().find("users", "tel", "13800000000").get("password"));
     }
 

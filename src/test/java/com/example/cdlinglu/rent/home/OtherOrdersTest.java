@@ -185,6 +185,10 @@ public class OtherOrdersTest extends HomeCase {
         click(start(MapActivity.class, nextStarted()), R.id.txt_search);
         MapSearchActivity history = start(MapSearchActivity.class, nextStarted());
         ListView kept = history.findViewById(R.id.list);
+        type(history, R.id.edit_search, "站");
+        type(history, R.id.edit_search, "");
+        long late = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > late);
         assertEquals(1, kept.getAdapter().getCount());
         assertEquals("天津市 红桥区 天津西站", ((TextView) kept.getAdapter().getView(0, null, kept).findViewById(R.id.txt_area)).getText().toString());
         click(history, R.id.txt_clean);

@@ -1,6 +1,7 @@
 package com.example.cdlinglu.rent.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
@@ -20,7 +21,10 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,12 +49,22 @@ public class MoneyTest extends MineBase {
     @Test
     public void walletShowsTheBalanceAndTheRecords() {
         signedIn();
+        List<Map<String, Object>> entries = StubServer.db().table("wallet");
+        for (int i = 0; i < 10; i++) entries.add(new LinkedHashMap<>(entries.get(0)));
         MineAccountActitity wallet = wallet("500");
         click(wallet, android.R.id.button3);
         AccountDetailActivity records = follow(AccountDetailActivity.class);
-        waitFor(() -> rows(records) == 1);
+        waitFor(() -> rows(records) == 10);
         assertEquals("订单支付 订单号:2002 -860", text(row(records, 0), R.id.txt_name) + " " + text(row(records, 0), R.id.txt_ordernum)
                 + " " + text(row(records, 0), R.id.txt_money));
+        List<Map<String, Object>> kept = new ArrayList<>(entries);
+        entries.clear();
+        dragUp(records.findViewById(R.id.refresh));
+        toasted("暂无数据");
+        assertEquals(10, rows(records));
+        entries.addAll(kept);
+        dragUp(records.findViewById(R.id.refresh));
+        waitFor(() -> rows(records) == 11);
     }
 
     @Test
@@ -139,6 +153,7 @@ public class MoneyTest extends MineBase {
     @Test
     public void topUpAndWithdrawRefuseMissingOrWrongAmounts() {
         Map<String, Object> me = signedIn();
+        assertTrue(open(RechargeActivity.class, null).isFinishing());
         Bundle bundle = new Bundle();
         bundle.putString("C_FLAG", "500");
         RechargeActivity top = open(RechargeActivity.class, bundle);
@@ -147,16 +162,23 @@ public class MoneyTest extends MineBase {
         toasted("请输入或者选择金额");
 
         FiniaceActivity out = open(FiniaceActivity.class, bundle);
-        String[][] steps = {{"", "请输入提现金额"}, {"30", "提现金额必须大于50"}, {"60", "请选择提现方式"}};
+        String[][] steps = {{"", "请输入提现金额"}, {".", "请输入正确的提现金额"}, {"30", "提现金额必须大于50"}, {"60", "请选择提现方式"}};
         for (String[] step : steps) {
             type(out, R.id.edit_money, step[0]);
             click(out, R.id.btn_commit);
             toasted(step[1]);
         }
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(out, R.id.bankcard);
         toasted("请至个人界面添加支付宝或者微信账号");
         me.put("alipay", "xiaowang@example.com");
-        FiniaceActivity out2 = open(FiniaceActivity.class, bundle);
+        assertTrue(open(FiniaceActivity.class, null).isFinishing());
+        FiniaceActivity out2;
+        synchronized (StubServer.class) {
+            // The user's details come only after the tap on the payout-method selector.
+            out2 = open(FiniaceActivity.class, bundle);
+            click(out2, R.id.bankcard);
+        }
         waitFor(() -> "支付宝".equals(text(out2, R.id.bankcard)));
         String[][] more = {{"60", "", "请输入登录密码"}, {"60", "wrong1", "密码错误"}, {"600", "secret1", "余额不足"}};
         for (String[] step : more) {

@@ -257,6 +257,11 @@ public class QuoteTest extends OrdersTest {
         review("202", "服务好", "3");
         review("203", "还行", "4");
         Bundle b = new Bundle();
+        b.putString("C_FLAG", "9");
+        CardetailActivity gone = open(CardetailActivity.class, b);
+        toasted("商户不存在");
+        click(gone, R.id.text_save);
+        click(gone, R.id.btn_location);
         b.putString("C_FLAG", "1");
         CardetailActivity a = open(CardetailActivity.class, b);
         waitFor(() -> "老李".equals(text(a, R.id.txt_bigname)));
@@ -275,6 +280,8 @@ public class QuoteTest extends OrdersTest {
         b.putParcelable("C_FLAG", new Gson().fromJson("{bid:'宇通',xid:'ZK6122',car_no:'川A12345',age:'3'}", OrderQuationListBean.class));
         CarownerActivity c = open(CarownerActivity.class, b);
         assertEquals(Arrays.asList("宇通ZK6122", "川A12345", "车龄:3"), Arrays.asList(text(c, R.id.car_type), text(c, R.id.car_card), text(c, R.id.car_year)));
+        assertTrue(open(CardetailActivity.class, null).isFinishing());
+        assertTrue(open(CarownerActivity.class, null).isFinishing());
     }
 
     /** An order of the signed-in user that the seeded merchant has grabbed, with its quote of the seeded car. */

@@ -125,8 +125,12 @@ public class CouponActivity  extends BaseActivity implements  OnRefreshListener,
         super.onRequestError(result);
         refreshLayout.finishLoadmore();
         refreshLayout.finishRefresh();
-        // Any failure, a load-more page included, empties the whole list and shows the no-data
-        // view.
+        // A failed load-more keeps the coupons shown and asks for the same page next time; any
+        // other failure empties the list and shows the no-data view.
+        if (PAGE_INDEX > 1) {
+            PAGE_INDEX--;
+            return;
+        }
         datas = new ArrayList<>();
         updateUI();
 

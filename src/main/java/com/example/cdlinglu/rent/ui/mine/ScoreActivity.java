@@ -171,6 +171,11 @@ public class ScoreActivity extends BaseActivity implements IAdapterListener, OnR
         refreshLayout.finishRefresh();
         switch (result.getRequestCode()) {
             case R.string.MYJIFEN:
+                // A failed load-more keeps the rows shown and asks for the same page next time.
+                if (PAGE_INDEX > 1) {
+                    PAGE_INDEX--;
+                    break;
+                }
                 // With no error object, the current list stays on screen.
                 if (result.getObj() != null) {
                     Gson gson = new Gson();

@@ -61,7 +61,8 @@ public class FiniaceActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        requestData();
+        if (money != null)
+            requestData();
     }
 
     @Override
@@ -120,7 +121,12 @@ public class FiniaceActivity extends BaseActivity {
                     }else{
                         moneys=editmoney.getText().toString();
                     }
-                    finiancemoney=Double.valueOf(moneys);
+                    try {
+                        finiancemoney=Double.valueOf(moneys);
+                    } catch (NumberFormatException e) {
+                        MyToast.show(context,"请输入正确的提现金额");
+                        return;
+                    }
                     if(finiancemoney<50){
                         MyToast.show(context,"提现金额必须大于50");
                         return;
@@ -137,7 +143,9 @@ public class FiniaceActivity extends BaseActivity {
                 break;
 
             case R.id.bankcard:  //选择提现方式
-                this.updateUI();
+                // The ways come with the user's details; before they arrive there is nothing to pick.
+                if (info != null)
+                    this.updateUI();
                 break;
             case R.id.btn_finiance:  //全部提现
                 if(HyUtil.isNoEmpty(money)){
@@ -228,7 +236,7 @@ public class FiniaceActivity extends BaseActivity {
             params.put("type", paytype);
             params.put("password", pwd);
             getClient().setShowDialog(true);
-            getClient().get(R.string.APPTIXIAN, params, String.class);
+            getClient().post(R.string.APPTIXIAN, params, String.class);
         }
     }
 }

@@ -70,7 +70,8 @@ public class RechargeActivity extends BaseActivity {
 
     @Override
     public void initData() {
-    change(0);
+    if (money != null)
+        change(0);
 
     }
 

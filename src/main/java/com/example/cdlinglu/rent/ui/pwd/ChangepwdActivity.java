@@ -70,7 +70,7 @@ public class ChangepwdActivity extends BaseActivity {
         params.put("password", newenusrepwd);
         params.put("token", ComUtil.getUserToken(context));
         getClient().setShowDialog(true);
-        getClient().get(R.string.EDITPWD, params, String.class);
+        getClient().post(R.string.EDITPWD, params, String.class);
     }
 
     @Override

@@ -12,12 +12,9 @@ import com.hy.frame.util.MyToast;
 import com.hy.frame.view.TimerButton;
 import com.hy.http.AjaxParams;
 
-import java.security.SecureRandom;
-
 public class FindPwdActivity extends BaseActivity {
     private EditText editphone, editcode, editpwd,editensurepwd;
     private TimerButton timebtn;
-    private String code = "";
     @Override
     public int initLayoutId() {
         return R.layout.act_findpwd;
@@ -44,12 +41,6 @@ public class FindPwdActivity extends BaseActivity {
         String ecode = editcode.getText().toString();
         if (HyUtil.isEmpty(ecode)) {
             MyToast.show(context, "请输入验证码");
-            return;
-        }
-        if(!ecode.equals(code))
-        {
-            MyToast.show(context,"验证码错误，请重新输入");
-            editcode.setText("");
             return;
         }
         String phone = editphone.getText().toString();
@@ -86,7 +77,7 @@ public class FindPwdActivity extends BaseActivity {
         params.put("code", ecode);
         params.put("password", password);
         params.put("token",ComUtil.getUserToken(context));
-        getClient().get(R.string.FINDPWD, params, String.class);
+        getClient().post(R.string.FINDPWD, params, String.class);
     }
 
     @Override
@@ -129,11 +120,7 @@ public class FindPwdActivity extends BaseActivity {
 
 
     private void RequestGetcode() {
-        // Six-digit code made once on the device, sent with the request and checked on submit
-        SecureRandom random = new SecureRandom();
-        while (code.length() < 6) {
-            code += random.nextInt(10);
-        }
+        // The server makes the code, sends it to the phone and checks it on submit
         String phone = editphone.getText().toString();
         if (HyUtil.isEmpty(phone)) {
             MyToast.show(context, "请输入手机号");
@@ -146,7 +133,6 @@ public class FindPwdActivity extends BaseActivity {
         getClient().setShowDialog(true);
         AjaxParams params = new AjaxParams();
         params.put("tel", phone);
-        params.put("code", code);
         params.put("type","1");
         params.put("token", ComUtil.getUserToken(context));
         getClient().setShowDialog(true);

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -155,7 +156,7 @@ public class LoginActivity extends BaseActivity {
 		params.put("tel",phone);
 		params.put("password",password);
 		getClient().setShowDialog(false);
-		getClient().get(R.string.LOGIN, params, UserInfo.class);
+		getClient().post(R.string.LOGIN, params, UserInfo.class);
 
 	}
 
@@ -229,7 +230,7 @@ public class LoginActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		try {
-			unregisterReceiver(receiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 		} catch (Exception e) {
 
 		}
@@ -253,7 +254,7 @@ public class LoginActivity extends BaseActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.cdlinglu.rent.SHARE_SUCCESS");
 		filter.setPriority(-1000);
-		registerReceiver(receiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 	}
 
 

@@ -12,15 +12,12 @@ import com.hy.frame.util.MyToast;
 import com.hy.frame.view.TimerButton;
 import com.hy.http.AjaxParams;
 
-import java.security.SecureRandom;
-
 public class RegisterActivity extends BaseActivity {
 
 	private EditText editphone;
 	private EditText editpwd;
 	private EditText editcode;
 	private TimerButton timebtn;
-	private String code="";
 	private EditText editinvitecode;
 	private String logintype="";
 	private String openid;
@@ -100,11 +97,6 @@ public class RegisterActivity extends BaseActivity {
 			MyToast.show(context, "请输入验证码");
 			return;
 		}
-		if(!(getcode.equals(code))){
-			MyToast.show(context, "验证码错误，请重新输入");
-			editcode.setText("");
-			return;
-		}
 		String password=editpwd.getText().toString();
 		if(HyUtil.isEmpty(password)){
 			MyToast.show(context, "请输入密码");
@@ -115,23 +107,20 @@ public class RegisterActivity extends BaseActivity {
 		}else{
 			AjaxParams params=new AjaxParams();
 			params.put("tel",phone);
+			params.put("code",getcode);
 			params.put("password",password);
 			params.put("openid",openid);
 			params.put("nickname",nickname);
 			params.put("type", logintype);
 			params.put("token",ComUtil.getUserToken(context));
-			getClient().get(R.string.REG,params,String.class);
+			getClient().post(R.string.REG,params,String.class);
 		}
 	}
 
 	/**
-	 * 生成6位验证码并请求发送
+	 * 请求服务器生成验证码并发送
 	 */
 	private void RequestGetcode(){
-		SecureRandom random=new SecureRandom();
-		while(code.length()<6){
-			code=code+random.nextInt(10);
-		}
 		String phone=editphone.getText().toString();
 		if(HyUtil.isEmpty(phone)){
 			MyToast.show(context, "请输入手机号");
@@ -144,7 +133,6 @@ public class RegisterActivity extends BaseActivity {
 		getClient().setShowDialog(true);
 		AjaxParams params=new AjaxParams();
 		params.put("tel", phone);
-		params.put("code",code);
 		getClient().get(R.string.GETCODE, params,String.class);
 	}
 

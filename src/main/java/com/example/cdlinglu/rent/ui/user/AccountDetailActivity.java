@@ -113,6 +113,9 @@ public class AccountDetailActivity extends BaseActivity implements IAdapterListe
     public void onRequestError(ResultInfo result) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
+        // A failed load-more asks for the same page next time.
+        if (PAGE_INDEX > 1)
+            PAGE_INDEX--;
         super.onRequestError(result);
     }
 

@@ -53,6 +53,7 @@ public class CardetailActivity extends BaseActivity implements IAdapterListener 
         hideHeader();
         if (getBundle() == null || getBundle().getString("C_FLAG") == null) {
             finish();
+            return;
         }
         width = getResources().getDisplayMetrics().widthPixels;
         sid = getBundle().getString("C_FLAG");
@@ -82,7 +83,8 @@ public class CardetailActivity extends BaseActivity implements IAdapterListener 
 
     @Override
     public void initData() {
-        requestData();
+        if (sid != null)
+            requestData();
     }
 
     @Override
@@ -186,6 +188,9 @@ public class CardetailActivity extends BaseActivity implements IAdapterListener 
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.text_save:
+                // Save and location wait for the profile.
+                if (persondetailBean == null)
+                    break;
                 // Both the label and the action follow care_status == 1; any other value counts as
                 // not saved.
                 if (persondetailBean.getCare_status() == 1) {
@@ -198,6 +203,8 @@ public class CardetailActivity extends BaseActivity implements IAdapterListener 
                 finish();
                 break;
             case R.id.btn_location:
+                if (persondetailBean == null)
+                    break;
                 // The address is URL-encoded so spaces and non-ASCII text survive as a query
                 // parameter. The map page opens in whichever app handles ACTION_VIEW for http.
                 String address = "address="+Uri.encode(persondetailBean.getAddress());

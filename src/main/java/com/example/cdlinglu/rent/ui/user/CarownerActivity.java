@@ -33,6 +33,7 @@ public class CarownerActivity extends BaseActivity {
         initHeaderBack(R.string.car_detail, 0);
         if (getBundle() == null || getBundle().getParcelable("C_FLAG") == null) {
             finish();
+            return;
         }
         bean = getBundle().getParcelable("C_FLAG");
         car_type = getView(R.id.car_type);
@@ -51,7 +52,8 @@ public class CarownerActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        updateUI();
+        if (bean != null)
+            updateUI();
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.example.cdlinglu.rent.ui.pwd.LoginActivity;
 import com.example.cdlinglu.rent.utils.ComUtil;
 import com.hy.frame.bean.ResultInfo;
 import com.hy.frame.util.MyLog;
+import com.hy.frame.util.MyToast;
 
 /**
  * 版本升级，下载apk
@@ -39,8 +40,8 @@ public class GuideActivity extends BaseActivity implements Runnable {
                     @Override
                     public void ensure() {
                         // Confirming opens the download URL in whatever app handles ACTION_VIEW,
-                        // and NEW_TASK starts it as its own task. If no app can take it, the
-                        // exception is logged and this screen still finishes.
+                        // and NEW_TASK starts it as its own task. If no app can take it, the user
+                        // is told so and goes on to the login, and this screen still finishes.
                         Uri uri = Uri.parse(bean.getUrl());
                         MyLog.e(bean.getUrl());
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -50,6 +51,8 @@ public class GuideActivity extends BaseActivity implements Runnable {
                             startActivity(intent);
                         } catch (Exception e) {
                             MyLog.e("未安装浏览器");
+                            MyToast.show(context, "未安装浏览器");
+                            startAct(LoginActivity.class);
                         }
                         finish();
                     }

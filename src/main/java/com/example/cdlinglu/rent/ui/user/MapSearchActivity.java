@@ -137,6 +137,10 @@ public class MapSearchActivity extends BaseActivity implements OnGetSuggestionRe
 
     @Override
     public void onGetSuggestionResult(SuggestionResult suggestionResult) {
+        // An answer that comes after the box was cleared is dropped, so the history stays alone.
+        if (edit_search.length() == 0) {
+            return;
+        }
         // The list now shows suggestions, not history, so the clear-history button is hidden.
         txt_clean.setVisibility(View.GONE);
         // With no result or no suggestion list, the empty-state text is shown instead of the list.
@@ -147,7 +151,9 @@ public class MapSearchActivity extends BaseActivity implements OnGetSuggestionRe
         }
         txtnodata.setVisibility(View.GONE);
         list.setVisibility(View.VISIBLE);
-        // Suggestions are added to the list created by the latest onTextChanged.
+        // Each answer replaces the rows of the one before, so a late answer to an earlier
+        // keyword is not mixed with the rows of the current one.
+        datas = new ArrayList<>();
         for (int i = 0; i < suggestionResult.getAllSuggestions().size(); i++) {
             String city = suggestionResult.getAllSuggestions().get(i).city;
             String district = suggestionResult.getAllSuggestions().get(i).district;

@@ -155,8 +155,13 @@ public class MessageListActivity extends BaseActivity implements IAdapterListene
         switch (result.getRequestCode())
         {
             case R.string.MYMSG:
-                // An error clears the list, including pages loaded before, so the no-data state is
-                // shown.
+                // A failed load-more keeps the rows and asks for the same page next time; an error
+                // on the first page clears the list, so the no-data state is shown.
+                if(PAGE_INDEX>1)
+                {
+                    PAGE_INDEX--;
+                    break;
+                }
                 datas=new ArrayList<>();
                 updateUI();
                 break;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.cdlinglu.rent.R;
 import com.example.cdlinglu.rent.common.BaseActivity;
+import com.example.cdlinglu.rent.utils.ComUtil;
 import com.example.cdlinglu.rent.view.RatingBar;
 import com.hy.frame.util.HyUtil;
 import com.hy.frame.util.MyToast;
@@ -167,7 +168,7 @@ public class ShunfengcarTakeActivity extends BaseActivity {
             //计算总钱
             String singlenum = txt_price.getText().toString();
             Double singleprice = Double.parseDouble(singlenum);
-            double totalprice = singleprice * peoplenum;
+            double totalprice = ComUtil.DoubleTwo(singleprice * peoplenum);
             txt_totalprice.setText(totalprice + "元");
         }
     };
