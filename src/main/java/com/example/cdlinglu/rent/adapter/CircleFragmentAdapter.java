@@ -86,9 +86,8 @@ public class CircleFragmentAdapter extends BaseRecyclerAdapter<CircleListBean> {
         h.txt_area.setText(HyUtil.isNoEmpty(item.getAddress()) ? item.getAddress() : "未共享地址");
         // The distance is inserted as given. A null value prints as the text "null".
         h.txt_distance.setText(String.format("距离%1$s", item.getDistance()));
-        // "0" means not liked, and any other non-null value shows the liked state. When the value
-        // is null, the like icon and text are left untouched, so a recycled holder keeps the
-        // previous post's state.
+        // "0" means not liked, and any other non-null value shows the liked state. A null value
+        // shows the not-liked state too.
         if (item.getIs_praise() != null) {
             if (item.getIs_praise().equals("0")) {
                 h.img_save.setBackground(getContext().getResources().getDrawable(R.mipmap.circle_save));
@@ -99,6 +98,10 @@ public class CircleFragmentAdapter extends BaseRecyclerAdapter<CircleListBean> {
                 h.txt_save.setTextColor(getContext().getResources().getColor(R.color.red));
                 h.txt_save.setText("已赞");
             }
+        } else {
+            h.img_save.setBackground(getContext().getResources().getDrawable(R.mipmap.circle_save));
+            h.txt_save.setTextColor(getContext().getResources().getColor(R.color.black));
+            h.txt_save.setText("赞");
         }
         // The image list and its adapter are rebuilt on every bind. No image adapter is reused
         // between posts.

@@ -54,12 +54,15 @@ public class CircleTopAdapter extends BaseRecyclerAdapter<CircleTopBean> {
         }
 
         h.txt_name.setText(HyUtil.isNoEmpty(item.getName()) ? item.getName() : "");
-        // With no seller, company text and head image are not set here.
+        // With no seller, the company text is cleared and the head shows the default picture.
         if (item.getSeller() != null) {
             CircleTopSellerBean sellerBean = item.getSeller();
             h.txt_companyname.setText(HyUtil.isNoEmpty(sellerBean.getCompany()) ? sellerBean.getCompany() : "");
             ComUtil.displayHead(getContext(), h.img_head, sellerBean.getHead());
 
+        } else {
+            h.txt_companyname.setText("");
+            ComUtil.displayHead(getContext(), h.img_head, null);
         }
         // An empty score is read as 0. A non-numeric string makes Float.parseFloat throw
         // NumberFormatException.

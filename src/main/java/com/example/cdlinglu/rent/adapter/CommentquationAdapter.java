@@ -54,8 +54,10 @@ public class CommentquationAdapter extends MyBaseAdapter<MainquationCommentBean>
         if (bean.getCarinfo() != null) {
             MainCommentCarinfoBean carinfoBean = bean.getCarinfo();
             // bid and xid are joined with no separator; "A" and "B" give "AB". With no carinfo,
-            // the text is not set here.
+            // the text is cleared.
             h.txt_type.setText(String.format("%1$s%2$s", HyUtil.isNoEmpty(carinfoBean.getBid()) ? carinfoBean.getBid() : "", HyUtil.isNoEmpty(carinfoBean.getXid()) ? carinfoBean.getXid() : ""));
+        } else {
+            h.txt_type.setText("");
         }
 
 
@@ -65,6 +67,10 @@ public class CommentquationAdapter extends MyBaseAdapter<MainquationCommentBean>
             h.txt_drivername.setText(HyUtil.isNoEmpty(sellerBean.getNickname())?sellerBean.getNickname():"");
             h.txt_name.setText(HyUtil.isNoEmpty(sellerBean.getCompany())?sellerBean.getCompany():"--");
 
+        } else {
+            ComUtil.displayImage(getContext(), h.img_driverback, null);
+            h.txt_drivername.setText("");
+            h.txt_name.setText("--");
         }
         // A new image adapter is built on every bind. Ids are the array indexes as strings ("0",
         // "1", ...). A null array hides the grid; an empty array shows it with no cells.

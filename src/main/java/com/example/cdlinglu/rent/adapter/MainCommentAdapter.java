@@ -58,15 +58,20 @@ public class MainCommentAdapter extends MyBaseAdapter<MainCommentBean> {
             // bid then xid with no separator. A missing part becomes empty, so bid "X" with no xid
             // gives "X".
             h.txt_type.setText(String.format("%1$s%2$s", HyUtil.isNoEmpty(carinfoBean.getBid()) ? carinfoBean.getBid() : "", HyUtil.isNoEmpty(carinfoBean.getXid()) ? carinfoBean.getXid() : ""));
+        } else {
+            h.txt_type.setText("");
         }
 
 
-        // With no seller, the driver image and name are not set here.
+        // With no seller, the driver image shows the default picture and the name is cleared.
         if (item.getSeller() != null) {
             OrderdetailSellerBean sellerBean = item.getSeller();
             ComUtil.displayImage(getContext(), h.img_driverback, sellerBean.getHead());
             h.txt_drivername.setText(HyUtil.isNoEmpty(sellerBean.getNickname())?sellerBean.getNickname():"");
 
+        } else {
+            ComUtil.displayImage(getContext(), h.img_driverback, null);
+            h.txt_drivername.setText("");
         }
         // A new image adapter is built on every bind, with ids "0".."n-1". A null array hides the
         // grid; an empty array shows an empty one.

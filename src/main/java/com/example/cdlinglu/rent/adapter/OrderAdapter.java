@@ -103,6 +103,11 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderListBean> {
                     h.btn2.setVisibility(View.VISIBLE);
                     h.btn3.setVisibility(View.GONE);
                 }
+            } else {
+                // Any other agree value offers no action.
+                h.btn1.setVisibility(View.GONE);
+                h.btn2.setVisibility(View.GONE);
+                h.btn3.setVisibility(View.GONE);
             }
         } else if (bean.getOrder_status().equals("35")) {//已完成
             h.txt_status.setText("已完成");
@@ -177,6 +182,8 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderListBean> {
                         h.txt_time.setVisibility(View.VISIBLE);
                     }
                 }
+            } else {
+                h.txt_time.setVisibility(View.INVISIBLE);
             }
         } else {
             h.txt_time.setVisibility(View.INVISIBLE);

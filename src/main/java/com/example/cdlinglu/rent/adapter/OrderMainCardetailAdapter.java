@@ -44,7 +44,7 @@ public class OrderMainCardetailAdapter extends MyBaseAdapter<OrderDetailCarinfoB
             OrderdetailSellerBean seller = bean.getSeller();
             ComUtil.displayImage(getContext(), cache.img_carhead, seller.getHead());
             // An empty score falls back to "0" so parseFloat gets numeric text. Rows without a
-            // seller skip every seller field.
+            // seller clear every seller field.
             cache.rb.setStar(Float.parseFloat(HyUtil.isNoEmpty(seller.getScore()) ? seller.getScore() : "0"));
             cache.rb.setClickable(false);
             cache.txt_carname.setText(String.format("商户:%1$s", HyUtil.isNoEmpty(seller.getCompany()) ? seller.getCompany() : "--"));
@@ -54,6 +54,12 @@ public class OrderMainCardetailAdapter extends MyBaseAdapter<OrderDetailCarinfoB
                 cache.img_renzheng.setVisibility(View.GONE);
             }
             cache.txt_phone.setText(String.format("电话号码:%1$s", HyUtil.isNoEmpty(seller.getTel()) ? seller.getTel() : "--"));
+        } else {
+            ComUtil.displayImage(getContext(), cache.img_carhead, null);
+            cache.rb.setStar(0);
+            cache.txt_carname.setText("商户:--");
+            cache.img_renzheng.setVisibility(View.GONE);
+            cache.txt_phone.setText("电话号码:--");
         }
         // Bid, Xid and Car_no are joined with no separator, and empty parts become ""; e.g. "A",
         // "" and "123" give "A123".

@@ -48,12 +48,19 @@ public class OrderMaindetailAdapter extends MyBaseAdapter<OrderDetailCarinfoBean
             } else {
                 cache.img_renzheng.setVisibility(View.GONE);
             }
+        } else {
+            ComUtil.displayImage(getContext(), cache.img_driverhead, null);
+            cache.rb.setStar(0);
+            cache.img_renzheng.setVisibility(View.GONE);
         }
-        // Driver name and phone are filled only when a driver is present.
+        // Driver name and phone show "--" when no driver is present.
         if (bean.getDriver() != null) {
             OrderdetailDriverBean db = bean.getDriver();
             cache.txt_phone.setText(String.format("电话号码:%1$s", HyUtil.isNoEmpty(db.getTel()) ? db.getTel() : "--"));
             cache.txt_drivername.setText(String.format("司机:%1$s", HyUtil.isNoEmpty(db.getName()) ? db.getName() : "--"));
+        } else {
+            cache.txt_phone.setText("电话号码:--");
+            cache.txt_drivername.setText("司机:--");
         }
         // Bid and Xid are joined with no separator. Car_no is not shown in this row.
         cache.txt_cartype.setText(String.format("%1$s%2$s", HyUtil.isNoEmpty(bean.getBid()) ? bean.getBid() : "", HyUtil.isNoEmpty(bean.getXid()) ? bean.getXid() : ""));

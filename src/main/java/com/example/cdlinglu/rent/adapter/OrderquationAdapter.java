@@ -75,16 +75,16 @@ public class OrderquationAdapter extends BaseRecyclerAdapter<OrderQuationBean> {
             viewholder.img_vip.setVisibility(View.VISIBLE);
         }
         // The head view's tag holds the URL last loaded into it. A recycled view already showing
-        // the same URL is not reloaded, and a null head URL on a tagged view keeps the old image.
+        // the same URL is not reloaded; a null head URL shows the default picture.
         Object tag = viewholder.img_head.getTag();
         //判断是否设置过图片,同时判断头像url,避免重复加载
-        if (tag == null || (tag != null && bean.getHead() != null && !bean.getHead().equals(tag))) {
+        if (tag == null || !tag.equals(bean.getHead())) {
             ImageLoader.getInstance().displayImage(bean.getHead(), viewholder.img_head);
             viewholder.img_head.setTag(bean.getHead());
         }
         viewholder.txt_name.setText(HyUtil.isNoEmpty(bean.getNickname()) ? bean.getNickname() : "");
-        // There is no fallback here, so the score must hold text that parseFloat accepts.
-        viewholder.ratingBar.setStar(Float.parseFloat(bean.getScore()));
+        // An empty score is read as 0.
+        viewholder.ratingBar.setStar(Float.parseFloat(HyUtil.isNoEmpty(bean.getScore()) ? bean.getScore() : "0"));
         if (bean.getCars() != null) {
             List<OrderQuationListBean> listBeen = bean.getCars();
             OrderquationListAdapter adapter = null;
@@ -106,6 +106,8 @@ public class OrderquationAdapter extends BaseRecyclerAdapter<OrderQuationBean> {
             } else {
                 adapter.refresh(listBeen);
             }
+        } else {
+            viewholder.my_list.setAdapter(null);
         }
 
     }

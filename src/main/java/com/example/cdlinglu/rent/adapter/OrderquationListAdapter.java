@@ -136,6 +136,8 @@ public class OrderquationListAdapter extends MyBaseAdapter<OrderQuationListBean>
                 }
 
             }
+        } else {
+            h.txt_daojishi.setText("");
         }
         return v;
     }

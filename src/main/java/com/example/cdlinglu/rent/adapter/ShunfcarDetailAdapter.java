@@ -76,10 +76,11 @@ public class ShunfcarDetailAdapter extends MyBaseAdapter<ShunfcarDetailBean> {
             h.txt_time.setText("2分钟");
         }else{
             h.progressBar.setProgress(100);
+            h.txt_time.setVisibility(View.VISIBLE);
             h.txt_time.setText("10分钟");
         }
 
-        // Area labels exist only for positions 0 to 3.
+        // Area labels exist only for positions 0 to 3; later rows show none.
         if (position==0){
             h.txt_area.setText("四川成都始发站");
         }else if(position==1){
@@ -88,6 +89,8 @@ public class ShunfcarDetailAdapter extends MyBaseAdapter<ShunfcarDetailBean> {
             h.txt_area.setText("天府软件园南站北站西站东站");
         }else if(position==3){
             h.txt_area.setText("站台");
+        }else{
+            h.txt_area.setText("");
         }
         return v;
     }

@@ -36,11 +36,14 @@ public class TicketAdapter extends BaseRecyclerAdapter<TicketBean> {
     protected void bindViewData(RecyclerView.ViewHolder holder, int position) {
         ItemHolder h = (ItemHolder) holder;
         TicketBean item = getItem(position);
-        // Without a seller, the image and name are not set on this bind.
+        // Without a seller, the image shows the default picture and the name is cleared.
         if (item.getSeller() != null) {
             OrderdetailSellerBean sellerBean = item.getSeller();
             ComUtil.displayImage(getContext(), h.img_pic, sellerBean.getHead());
             h.txt_name.setText(HyUtil.isNoEmpty(sellerBean.getNickname()) ? sellerBean.getNickname() : "");
+        } else {
+            ComUtil.displayImage(getContext(), h.img_pic, null);
+            h.txt_name.setText("");
         }
         h.txt_time.setText(HyUtil.isNoEmpty(item.getStrtime()) ? item.getStrtime() : "");
         h.txt_money.setText(HyUtil.isNoEmpty(item.getTotal()) ? item.getTotal() : "");

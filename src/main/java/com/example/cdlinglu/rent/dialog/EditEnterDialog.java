@@ -54,9 +54,9 @@ public class EditEnterDialog extends BaseDialog {
     public boolean onTouchEvent(MotionEvent event) {
         InputMethodManager imm = (InputMethodManager) getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This toggles the keyboard rather than only hiding it, before the default handling (which
-        // may cancel the dialog on an outside touch).
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // This hides the keyboard before the default handling (which may cancel the dialog on an
+        // outside touch).
+        imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);
         return super.onTouchEvent(event);
     }
     @Override

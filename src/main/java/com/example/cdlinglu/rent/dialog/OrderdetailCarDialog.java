@@ -159,8 +159,10 @@ public class OrderdetailCarDialog extends BaseDialog {
                 }
                 break;
             case R.id.img_call://打电话
-                // This assumes getSeller() is non-null, unlike the guarded block in initData.
-                getClick().CallClick(carinfoBean.getSeller().getTel());
+                // A call is placed only when there is a seller, but the dialog closes either way.
+                if (carinfoBean.getSeller() != null) {
+                    getClick().CallClick(carinfoBean.getSeller().getTel());
+                }
                 dismiss();
                 break;
             case R.id.img_map://定位 到车辆位置

@@ -39,6 +39,8 @@ public class RideShareTest extends MiscTest {
         toasted("确认支付");
 
         GridView stops = trip.findViewById(R.id.grid);
+        View first = stops.getAdapter().getView(0, null, stops);
+        assertEquals(View.VISIBLE, stops.getAdapter().getView(2, first, stops).findViewById(R.id.txt_time).getVisibility());
         stops.getAdapter().getView(2, null, stops).findViewById(R.id.txt_takecar).performClick();
         ShunfengcarTakeActivity take = follow(ShunfengcarTakeActivity.class);
         assertEquals("30.0元", text(take, R.id.txt_totalprice));

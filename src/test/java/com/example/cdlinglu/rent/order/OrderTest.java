@@ -174,6 +174,19 @@ public class OrderTest extends OrdersTest {
     }
 
     @Test
+    public void aRecycledRowOffersOnlyItsOrdersActions() {
+        user = signedIn();
+        order("20", "agree", "2");
+        order("20", "agree", "1", "form", "2");
+        openOrders();
+        tab(1);
+        waitFor(() -> count() == 2 && "同意取消".equals(text(row(0), R.id.btn2)));
+        View asked = row(0);
+        rv().getAdapter().onBindViewHolder(rv().getChildViewHolder(asked), 1);
+        for (int id : new int[]{R.id.btn1, R.id.btn2, R.id.btn3}) assertEquals(View.GONE, asked.findViewById(id).getVisibility());
+    }
+
+    @Test
     public void aFailedCancelSaysWhy() {
         user = signedIn();
         Map<String, Object> o = order("20");
