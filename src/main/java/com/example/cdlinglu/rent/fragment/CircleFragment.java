@@ -313,8 +313,13 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
         refreshLayout.finishRefresh();
         switch (result.getRequestCode()) {
             case R.string.POSTPOSTBAR:
-                // A failed load empties the list so the no-data layout is shown.
-                datas = new ArrayList<>();
+                // A failed first page empties the list so the no-data layout is shown. A failed
+                // later page keeps the loaded posts and is asked for again on the next load-more.
+                if (PAGE_INDEX > 1) {
+                    PAGE_INDEX--;
+                } else {
+                    datas = new ArrayList<>();
+                }
                 updateUI1();
                 break;
             case R.string.PRAISE:
@@ -465,16 +470,22 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
                 MyLog.d(str);
                 JsonParser parser = new JsonParser();
                 // The response must be a JSON array. Only the items of its first element are
-                // shown.
-                JsonArray jsonArray = parser.parse(str).getAsJsonArray();
-                Gson gson = new Gson();
-                newsdatas.clear();
-                for (JsonElement user : jsonArray) {
-                    //使用GSON，直接转成Bean对象
-                    NewsBean newbean = gson.fromJson(user, NewsBean.class);
-                    newsdatas.add(newbean);
+                // shown. Any other answer (an error page, an object, an empty array) is a failed
+                // fetch.
+                try {
+                    JsonArray jsonArray = parser.parse(str).getAsJsonArray();
+                    Gson gson = new Gson();
+                    newsdatas.clear();
+                    for (JsonElement user : jsonArray) {
+                        //使用GSON，直接转成Bean对象
+                        NewsBean newbean = gson.fromJson(user, NewsBean.class);
+                        newsdatas.add(newbean);
+                    }
+                    itemdatas = newsdatas.get(0).getItem();
+                } catch (RuntimeException e) {
+                    handler.sendEmptyMessage(1);
+                    return;
                 }
-                itemdatas = newsdatas.get(0).getItem();
                 // OkHttp callbacks run off the main thread. The views are updated through this
                 // handler, which is created with the fragment, so the view work runs on the thread
                 // that created it.
@@ -607,6 +618,13 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
 
         locationClient.setLocOption(option);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The client is made with the view (initView), so it ends with it.
+        locationClient.stop();
     }
 
     private void initPermission() {

@@ -135,12 +135,17 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
 
     private void updateBanner(){
         // Cleared first so a refresh replaces the previous images instead of appending to them.
-        // Entries with an empty image are skipped.
+        // Entries with an empty image are skipped, and dropped from bannerdatas so that a slide's
+        // position still indexes its entry.
         msvpBanner.clear();
+        List<MainBannerBean> shown = new ArrayList<>();
         for (MainBannerBean str : bannerdatas) {
-            if (HyUtil.isNoEmpty(str.getImage()))
+            if (HyUtil.isNoEmpty(str.getImage())) {
                 msvpBanner.addImage(str.getImage());
+                shown.add(str);
+            }
         }
+        bannerdatas = shown;
         msvpBanner.show();
         msvpBanner.startAuto();
     }
@@ -234,6 +239,9 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
      * 更新位置
      */
     private void requestUserLAT() {
+        // Nothing is sent before a fix: a zero coordinate is no position.
+        if (latitude == 0 || longtitude == 0)
+            return;
         AjaxParams params = new AjaxParams();
         params.put("token", ComUtil.getUserToken(context));
         params.put("form", 1);
@@ -339,13 +347,22 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The client is made with the view (initView), so it ends with it.
+        locationClient.stop();
+    }
+
     /**
      * 初始化定位
      */
     private void initLocation() {
-        // Each call creates a new client, registers the listener and starts it. The dialog stays
-        // up until the next location callback.
+        // Each call stops the previous client, creates a new one, registers the listener and
+        // starts it. The dialog stays up until the next location callback.
         locationDialog.show();
+        if (locationClient != null)
+            locationClient.stop();
         // 定位初始化
         locationClient = new LocationClient(getActivity().getApplicationContext());
         locationClient.registerLocationListener(locationListener);

@@ -165,7 +165,9 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, OnL
                 startActForResult(UserdataActivity.class, bundle , 999);
                 break;
             case R.id.settings_kvMineCircle:
-                bundle.putString("C_FLAG" ,info.getId());
+                // The signed-in user's id is stored at login, so this works before the profile has
+                // come.
+                bundle.putString("C_FLAG" ,ComUtil.getUserID(context));
                 startAct(MyCircleActivity.class, bundle);
                 break;
             case R.id.settings_kvMineSave:
@@ -178,9 +180,9 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, OnL
                 startAct(CouponActivity.class);
                 break;
             case R.id.settings_kvMybag:
-                // money is added only when present, so the account page may receive no "money"
-                // key.
-                if (info.getMoney() != null) {
+                // money is added only when the profile has come and holds it, so the account page
+                // may receive no "money" key.
+                if (info != null && info.getMoney() != null) {
                     bundle.putString("money", info.getMoney());
                 }
                 startAct(MineAccountActitity.class, bundle);

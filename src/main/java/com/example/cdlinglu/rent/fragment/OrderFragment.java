@@ -195,9 +195,14 @@ public class OrderFragment extends BaseFragment implements NavGroup.OnCheckedCha
                 break;
             case R.string.ORDERMYORDERS:
             case R.string.USERMYORDERS:
-                // A failed list request clears the list so the no-data view shows instead of stale
-                // rows.
-                datas = new ArrayList<>();
+                // A failed first page clears the list so the no-data view shows instead of stale
+                // rows. A failed later page keeps the loaded rows and is asked for again on the
+                // next load-more.
+                if (PAGE_INDEX > 1) {
+                    PAGE_INDEX--;
+                } else {
+                    datas = new ArrayList<>();
+                }
                 updateUI();
                 break;
         }

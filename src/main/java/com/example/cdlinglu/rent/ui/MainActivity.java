@@ -50,8 +50,8 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
 
     /**
      * Retries only on 6002 (after 30000 ms) and 6012 (after 6000 ms). Each retry goes back through
-     * mHandlers, so repeated timeouts keep retrying with no limit. Other non-zero codes are only
-     * logged.
+     * mHandlers, so repeated timeouts keep retrying with no limit until the screen is destroyed.
+     * Other non-zero codes are only logged.
      */
     private final TagAliasCallback mAliasCallback = new TagAliasCallback() {
 
@@ -147,10 +147,12 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
             fragments.add(new MineFragment());//我的
         }
         // pager must be set before the footer is checked. If that check fires onCheckedChanged,
-        // changePager then sees position == pager and adds nothing twice.
+        // changePager then sees position == pager and adds nothing twice. Replacing at once also
+        // drops the tabs that the fragment manager restores when the screen is recreated, before
+        // they build their views.
         pager = flag;
         groupFooter.setCheckedChildByPosition(flag);
-        getSupportFragmentManager().beginTransaction().add(R.id.main_flyContainer, fragments.get(flag)).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_flyContainer, fragments.get(flag)).commitNow();
 
         if (getIntent().hasExtra("C_FLAG") && getIntent().getIntExtra("C_FLAG", 0) == CHANGE_PAGER) {
             //切换选项卡，跳转到订单
@@ -276,7 +278,7 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
     protected void onRestart() {
         super.onRestart();
         // Returning from another activity refreshes only the visible tab. Exceptions are
-        // swallowed.
+        // logged.
         if (HyUtil.isNoEmpty(fragments)) {
             try {
                 BaseFragment bf = fragments.get(pager);
@@ -285,6 +287,7 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
                     bf.onStartData();
                 }
             } catch (Exception e) {
+                MyLog.e("onRestart | onStartData failed: " + e);
             }
         }
     }
@@ -320,6 +323,7 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandlers.removeMessages(MSG_SET_ALIAS);
     }
 
     @Override
@@ -330,6 +334,7 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (getIntent().hasExtra("C_FLAG") && getIntent().getIntExtra("C_FLAG", 0) == CHANGE_PAGER) {
             //切换选项卡，跳转到订单
             int position = getIntent().getIntExtra("C_FLAG2", 0);//1、跳转到订单

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.example.cdlinglu.rent.R;
 import com.example.cdlinglu.rent.common.BaseFragment;
@@ -27,6 +28,8 @@ import com.example.cdlinglu.rent.wxapi.WXPayEntryActivity;
 import com.hy.frame.bean.ResultInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -61,6 +64,23 @@ public class MainScreenTest extends AccountTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aNewIntentTurnsToItsTabAndARecreatedScreenShowsOneTab() {
+        signedIn();
+        Bundle circle = new Bundle();
+        circle.putInt("C_FLAG2", 2);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("TAG_BUNDLE", circle)).setup();
+        waitTab(c.get(), CircleFragment.class);
+        c.newIntent(new Intent(app, MainActivity.class).putExtra("C_FLAG", MainActivity.CHANGE_PAGER).putExtra("C_FLAG2", 1));
+        waitTab(c.get(), OrderFragment.class);
+
+        c.recreate();
+        waitTab(c.get(), CircleFragment.class);
+        int shown = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) if (!f.isHidden()) shown++;
+        assertEquals(1, shown);
     }
 
     @Test

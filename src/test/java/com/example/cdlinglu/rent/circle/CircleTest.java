@@ -79,6 +79,9 @@ public class CircleTest extends AppTest {
         tab(circle, R.id.circle_tab, 1);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("#路况#二环高架今天特别堵，绕行吧", text(row(rv, 0), R.id.txt_comment));
+        offline(() -> rv.scrollBy(0, 100000));
+        assertEquals(10, rv.getAdapter().getItemCount());
+        row(rv, 0);
         rv.scrollBy(0, 100000);
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals("帖子10", text(row(rv, 11), R.id.txt_comment));
@@ -116,6 +119,13 @@ public class CircleTest extends AppTest {
     public void carNewsReloadAndOpen() {
         View circle = circle().getView();
         RecyclerView rv = circle.findViewById(R.id.recycle_refresh);
+        Map<String, Object> broken = new LinkedHashMap<>();
+        broken.put("thumbnail", 1);
+        StubServer.db().table("news").add(broken);
+        tab(circle, R.id.circle_tab, 2);
+        // The feed cannot render the row and answers an error page: the tab says it has no news.
+        waitFor(() -> circle.findViewById(R.id.lly_nodata).getVisibility() == View.VISIBLE);
+        StubServer.db().table("news").remove(broken);
         tab(circle, R.id.circle_tab, 2);
         waitFor(() -> rv.getAdapter() instanceof NewsAdapter);
         assertEquals(2, rv.getAdapter().getItemCount());

@@ -23,6 +23,7 @@ import com.hy.frame.util.MyShare;
 import com.hy.frame.view.MyScrollView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Map;
 
@@ -64,6 +65,17 @@ public class HomeTabTest extends HomeCase {
         waitFor(() -> user.get("lat") != null);
         assertEquals("3", text(main, R.id.txt_carnum));
         assertEquals(2, notices.getChildCount());
+    }
+
+    @Test
+    public void noPositionIsSentBeforeAFix() {
+        unlocate();
+        user = signedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "2".equals(text(main, R.id.txt_carnum)));
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(user.get("lat"));
     }
 
     @Test

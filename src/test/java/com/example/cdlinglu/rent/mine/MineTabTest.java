@@ -33,6 +33,15 @@ public class MineTabTest extends MineBase {
     @Test
     public void mineTabShowsProfileAndOrdersToReviewRefreshesAndOpensEachRow() {
         Map<String, Object> me = signedIn();
+        // No profile kept yet, and the server's answer still on its way: my posts and the wallet open all the same.
+        app.getSharedPreferences("user_save", 0).edit().clear().commit();
+        synchronized (StubServer.class) {
+            View early = mineTab(mine());
+            early.findViewById(R.id.settings_kvMineCircle).performClick();
+            assertEquals(me.get("id"), nextStarted().getBundleExtra("TAG_BUNDLE").getString("C_FLAG"));
+            early.findViewById(R.id.settings_kvMybag).performClick();
+            assertEquals(MineAccountActitity.class.getName(), nextStarted().getComponent().getClassName());
+        }
         for (String status : new String[]{"30", "30", "40"}) {
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("uid", me.get("id"));
