@@ -24,7 +24,8 @@ import java.util.Map;
  * <li>a cancel request while running: agree "0" none, "1" asked, "2" agreed (the order is then "11"),
  * "3" refused; form: who asked, "1" the user, "2" the merchant;</li>
  * <li>paytype ("1" full online, "2" offline, "3" deposit, "0" not chosen), total (the offered or agreed price);</li>
- * <li>the trip as placed: address, endress, strtime, days, order_type ("0" one way, "1" return), contact, tel,
+ * <li>the trip as placed: address, endress, strtime, endtime, days, order_type ("0" one way, "1" return), the
+ * return leg's backress, back_lat and back_lng, contact, tel,
  * num (seats), cars (number of cars), car_status ("1" within 3 years, "2" within 5, "0" any), ticket and borad
  * ("1" yes, "0" no), desc (text remark), file (voice remark URL), img (picture URLs, comma-separated), add_time,
  * paytime.</li>

@@ -91,6 +91,24 @@ public abstract class AppTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Runs the load while a broken row in the server's table makes it fail ("HTTP 500"), then mends the table. */
+    protected static void failing(String table, Runnable load) {
+        StubServer.db().table(table).add(null);
+        load.run();
+        toasted("HTTP 500");
+        StubServer.db().table(table).remove(null);
+    }
+
+    /** Scrolls the list to its end while the server fails the next page, which keeps the rows listed, then again. */
+    protected static void loadMoreAfterAFailure(RecyclerView rv, String table) {
+        int shown = rv.getAdapter().getItemCount();
+        row(rv, 0);
+        failing(table, () -> rv.scrollBy(0, 100000));
+        assertEquals(shown, rv.getAdapter().getItemCount());
+        row(rv, 0);
+        rv.scrollBy(0, 100000);
+    }
+
     /** Waits until this text has been toasted last. */
     protected static void toasted(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -205,6 +205,12 @@ public class CircleTest extends AppTest {
         type(send, R.id.edit_content, new String(new char[201]).replace('\0', '车'));
         click(send, R.id.txt_commit);
         toasted("您输入的字符长度过长哦，最多只能输入200字");
+        // Without groups to post to, the server refuses the post.
+        StubServer.db().table("groups").clear();
+        SendCircleActivity none = open(SendCircleActivity.class, new Bundle());
+        type(none, R.id.edit_content, "周末自驾");
+        click(none, R.id.txt_commit);
+        toasted("请选择分类");
         assertTrue(StubServer.db().where("posts", "uid", me.get("id")).isEmpty());
     }
 
@@ -234,15 +240,22 @@ public class CircleTest extends AppTest {
     }
 
     @Test
-    public void anEmptyCommentIsRefused() {
+    public void aLikeAndACommentBeforeThePostHasLoadedAndAnEmptyCommentRefused() {
         Bundle post = new Bundle();
         post.putString("C_FLAG", "1");
-        CircleDtailActivity detail = open(CircleDtailActivity.class, post);
-        waitFor(() -> ((ListView) detail.findViewById(R.id.my_list)).getAdapter() != null);
-        click(detail, R.id.pop_edit);
-        enter("  ");
+        CircleDtailActivity detail;
+        // The server answers once the taps are made, before the post has loaded.
+        synchronized (StubServer.class) {
+            detail = open(CircleDtailActivity.class, post);
+            click(detail, R.id.lly_save);
+            click(detail, R.id.pop_edit);
+            enter("  ");
+            enter("好路线");
+        }
         toasted("请输入评论内容");
-        assertEquals(2, StubServer.db().table("floors").size());
+        ListView comments = detail.findViewById(R.id.my_list);
+        waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 3 && "已赞".equals(text(detail, R.id.txt_save)));
+        assertEquals(3, StubServer.db().table("floors").size());
     }
 
     @Test
@@ -254,8 +267,7 @@ public class CircleTest extends AppTest {
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
         assertEquals("共发送12条", text(my, R.id.txt_title));
         assertEquals("小王", text(my, R.id.txt_name));
-        row(rv, 0);
-        rv.scrollBy(0, 100000);
+        loadMoreAfterAFailure(rv, "posts");
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals("帖子12", text(row(rv, 11), R.id.txt_comment));
 

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Map;
@@ -92,6 +93,10 @@ public class OrderNowTest extends HomeCase {
         pickPlace(form, R.id.kv_to, "机场");
         click(form, R.id.kv_timestart);
         pickTime(1);
+        click(form, R.id.kv_timeend);
+        pickTime(2);
+        click(form, R.id.kv_fanchengarea);
+        inDialog(R.id.txt_ensure);
         click(form, R.id.kv_seatnum);
         tapCell(R.id.grid_seatnum, 2);
         tapCell(R.id.grid_carnum, 1);
@@ -145,6 +150,7 @@ public class OrderNowTest extends HomeCase {
         assertEquals("天津市河北区天津站", order.get("address"));
         assertEquals("天津市东丽区天津滨海国际机场", order.get("endress"));
         assertEquals("39.13", order.get("point_lat"));
+        assertEquals(Arrays.asList("天津市河北区天津站", "39.13", kv(form, R.id.kv_timeend)), Arrays.asList(order.get("backress"), order.get("back_lat"), order.get("endtime")));
         assertEquals(null, order.get("file"));
         assertEquals("15 2 2 1 0 1 2 1 1800 带两个行李箱 car1.jpg,car2.jpg 5 4", String.join(" ", new String[]{(String) order.get("num"), (String) order.get("cars"),
                 (String) order.get("car_status"), (String) order.get("ticket"), (String) order.get("borad"), (String) order.get("order_type"), (String) order.get("days"),

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +25,16 @@ import com.example.cdlinglu.rent.ui.user.TousuActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
@@ -110,6 +119,46 @@ public class OrderTest extends OrdersTest {
         dialogClick(R.id.txt_ensure);
         waitFor(d::isFinishing);
         assertEquals("11", o.get("order_status"));
+    }
+
+    /** The voice remark is released when it ends or the screen closes, and tapped again after it failed to load; a detail opened without C_FLAG2 closes. */
+    @Test
+    public void aVoiceRemarkIsReleasedWhenItEndsOrTheScreenCloses() throws Exception {
+        user = signedIn();
+        String voice = "http://localhost:18631/upload/remark.amr";
+        Map<String, Object> o = order("20", "file", voice);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        // A call in a state that the device refuses throws, as on the device.
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            players.add(p);
+        });
+        Bundle b = new Bundle();
+        b.putString("C_FLAG", (String) o.get("order_id"));
+        assertTrue(open(OrderMainDetailActivity.class, b).isFinishing());
+        b.putString("C_FLAG2", "order_id");
+        ActivityController<OrderMainDetailActivity> screen = Robolectric.buildActivity(OrderMainDetailActivity.class,
+                new Intent(app, OrderMainDetailActivity.class).putExtra("TAG_BUNDLE", b)).setup();
+        OrderMainDetailActivity d = screen.get();
+        waitFor(() -> "语音备注，点击播放".equals(kv(d, R.id.kv_remark)));
+        click(d, R.id.kv_remark);
+        waitFor(() -> shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.STARTED);
+        pass(1500);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        click(d, R.id.kv_remark);
+        waitFor(() -> shadowOf(players.get(1)).getState() == ShadowMediaPlayer.State.STARTED);
+        screen.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        String broken = "http://localhost:18631/upload/broken.amr";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken), new IOException("unreachable"));
+        b.putString("C_FLAG", (String) order("20", "file", broken).get("order_id"));
+        OrderMainDetailActivity failed = open(OrderMainDetailActivity.class, b);
+        waitFor(() -> "语音备注，点击播放".equals(kv(failed, R.id.kv_remark)));
+        click(failed, R.id.kv_remark);
+        click(failed, R.id.kv_remark);
     }
 
     @Test

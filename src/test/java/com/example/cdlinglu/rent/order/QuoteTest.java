@@ -2,6 +2,7 @@ package com.example.cdlinglu.rent.order;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,8 @@ public class QuoteTest extends OrdersTest {
         assertTrue(text(car, R.id.txt_daojishi).startsWith("有效期:"));
 
         ((ScrollView) page.getParent()).scrollTo(0, 100000);
+        // A failed page is asked again.
+        failing("comments", () -> drag(q.findViewById(R.id.refresh), 600, 100));
         drag(q.findViewById(R.id.refresh), 600, 100);
         waitFor(() -> reviews.getAdapter().getCount() == 12);
         quote(o, "1", "200", null);
@@ -159,6 +162,21 @@ public class QuoteTest extends OrdersTest {
     }
 
     @Test
+    public void anOrderWithoutQuotesHasNoReviewsToLoadNorQuoteToPay() {
+        user = signedIn();
+        Bundle b = new Bundle();
+        b.putString("C_FLAG", (String) order("0").get("id"));
+        b.putString("C_FLAG2", "0");
+        OrderquationActivity q = open(OrderquationActivity.class, b);
+        toasted("暂无报价");
+        drag(q.findViewById(R.id.refresh), 600, 100);
+        click(q, android.R.id.button3);
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BaojiaDialog);
+    }
+
+    @Test
     public void insureTheOrdersTravellers() {
         user = signedIn();
         Map<String, Object> o = order("20", "num", "2", "sid", "1", "car", "1");
@@ -201,6 +219,7 @@ public class QuoteTest extends OrdersTest {
     @Test
     public void reviewAnOrder() throws Exception {
         user = signedIn();
+        for (int i = 0; i < 11; i++) order("30", "sid", "1", "car", "1");
         Map<String, Object> o = order("30", "sid", "1", "car", "1");
         Bundle b = new Bundle();
         b.putInt("C_FLAG2", 3);
@@ -208,8 +227,10 @@ public class QuoteTest extends OrdersTest {
         click(main, R.id.settings_kvMineComment);
         OrderCommentActivity list = follow(OrderCommentActivity.class);
         RecyclerView rv = list.findViewById(R.id.recycle_refresh);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
-        layout(rv, 0).findViewById(R.id.btn3).performClick();
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+        loadMoreAfterAFailure(rv, "orders");
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        row(rv, 0).findViewById(R.id.btn3).performClick();
         Intent asked = nextStarted();
         CommentActivity c = Robolectric.buildActivity(CommentActivity.class, asked).setup().get();
         waitFor(() -> "顺达租车".equals(text(c, R.id.txt_cartype)));
@@ -228,7 +249,7 @@ public class QuoteTest extends OrdersTest {
         assertTrue(((String) comment.get("images")).endsWith(new File(pics.get(1)).getName()));
 
         shadowOf(list).receiveResult(asked, shadowOf(c).getResultCode(), null);
-        waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
         ((ViewGroup) ((ViewGroup) list.findViewById(R.id.tab)).getChildAt(0)).getChildAt(1).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         layout(rv, 0).findViewById(R.id.btn3).performClick();

@@ -446,15 +446,15 @@ public class CircleDtailActivity extends BaseActivity implements IAdapterListene
                 praiseRequest();
                 break;
             case R.id.pop_edit:
-                // Replies to the post itself. pid is read from listBean when the text is sent, so
-                // a POSTDETAIL load must have finished; the refreshed list comes from the reload
-                // after ADDFLOOR succeeds.
+                // Replies to the post itself, named by the screen's pid, so it also works before
+                // the POSTDETAIL load has finished; the refreshed list comes from the reload after
+                // ADDFLOOR succeeds.
                 EditEnterDialog dialog=new EditEnterDialog(context, new EditEnterDialog.SetoneditSendClicklistener() {
                     @Override
                     public void oneditSendClicklistener(String s) {
                         AjaxParams params=new AjaxParams();
                         params.put("token",ComUtil.getUserToken(context));
-                        params.put("pid",listBean.getId());
+                        params.put("pid",pid);
                         params.put("content",s);
                         params.put("form", 1);
                         getClient().setShowDialog(false);
@@ -468,14 +468,14 @@ public class CircleDtailActivity extends BaseActivity implements IAdapterListene
     }
 
     /**
-     * pid comes from the loaded post, so this needs a finished POSTDETAIL load. The new like state
-     * is not set here; it shows after the PRAISE success triggers a reload.
+     * pid is the screen's post id, so this works before the POSTDETAIL load has finished. The new
+     * like state is not set here; it shows after the PRAISE success triggers a reload.
      */
     private void praiseRequest() {
         AjaxParams params=new AjaxParams();
         params.put("token",ComUtil.getUserToken(context));
         params.put("form",1);
-        params.put("pid",listBean.getId());
+        params.put("pid",pid);
         getClient().setShowDialog(false);
         getClient().post(R.string.PRAISE,params,String.class);
 

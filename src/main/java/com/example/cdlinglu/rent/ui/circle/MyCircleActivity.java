@@ -157,8 +157,13 @@ public class MyCircleActivity extends BaseActivity implements IAdapterListener, 
         super.onRequestError(result);
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
-        // Any failed request, including a like, clears the list so that the no-data view is shown.
-        datas = new ArrayList<>();
+        // A failed first page or like clears the list so that the no-data view is shown. A failed
+        // load-more keeps the pages already loaded and steps back, so it is asked again.
+        if (PAGE_INDEX > 1) {
+            PAGE_INDEX--;
+        } else {
+            datas = new ArrayList<>();
+        }
         updateUI();
 
     }

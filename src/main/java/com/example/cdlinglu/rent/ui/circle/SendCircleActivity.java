@@ -329,8 +329,10 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
        }
 
         // The group id comes from the bar list entry at the selected tab index, as in requsetLable.
-        // This call needs bardatas to hold an entry at that index.
-        params.put("gid",bardatas.get(tabpostion).getId());
+        // With no bar list (its request failed or was empty) no gid is sent and the server refuses.
+        if (HyUtil.isNoEmpty(bardatas)){
+            params.put("gid",bardatas.get(tabpostion).getId());
+        }
          //定位可以选择，没有定位话，就是is_point，0，
           String area=txt_location.getText().toString();
         //非空说明开了定位，开了定位就上传latitude，和longtitude
@@ -410,7 +412,9 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
     //请求标签
     private void requsetLable(){
         AjaxParams params=new AjaxParams();
-        params.put("gid",bardatas.get(tabpostion).getId());
+        if (HyUtil.isNoEmpty(bardatas)){
+            params.put("gid",bardatas.get(tabpostion).getId());
+        }
         // Label loads run without the progress dialog, while bar loads and commits show it.
         getClient().setShowDialog(false);
         getClient().post(R.string.POSTLABLE,params, CircleLableBean.class, true);
@@ -1285,18 +1289,25 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
         @Override
         public void onReceiveLocation(BDLocation location) {
             // A fix counts as usable only when it carries an address. In that case the text,
-            // coordinates and address are updated together. The client is stopped only on failure.
+            // coordinates and address are updated together. The client is stopped either way.
             if(location.getAddrStr()!=null){
                 txt_location.setText(location.getAddrStr());
                 latitude=location.getLatitude();
                 longtitude=location.getLongitude();
                 address=location.getAddrStr();
+                locationClient.stop();
             }else {
                 MyToast.show(context, "定位失败，请重新定位");
                 locationClient.stop();
             }
         }
     }
+    @Override
+    protected void onDestroy() {
+        locationClient.stop();
+        super.onDestroy();
+    }
+
     /**
      * Asks for external storage write access, using request code 1.
      */

@@ -367,6 +367,15 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // The client exists only when initView started locating.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Accepts a fix only when its latitude is in plain notation, is non-zero and comes with an
      * address. It then caches the fix for later visits and updates the fields.

@@ -214,6 +214,11 @@ public class DabaActivity extends BaseActivity implements NumListener {
                                             MyToast.show(context, "请选择出发时间");
                                         } else {
                                             params.put("strtime", starttime);
+                                            // The return time, as the other order forms send it.
+                                            String endtime = kv_timeend.getTxtValue().getText().toString();
+                                            if (HyUtil.isNoEmpty(endtime)) {
+                                                params.put("endtime", endtime);
+                                            }
                                             // sttime is set only by the start-time picker, and
                                             // nowtime was taken when this method began. A start
                                             // time equal to or earlier than the moment the payment
@@ -233,6 +238,14 @@ public class DabaActivity extends BaseActivity implements NumListener {
                                                         return;
                                                     }
                                                     params.put("days", days);
+                                                    // The return address and its point, named like
+                                                    // endress, end_lat and end_lng.
+                                                    String backarea = kv_fanchengarea.getTxtValue().getText().toString();
+                                                    if (HyUtil.isNoEmpty(backarea)) {
+                                                        params.put("backress", backarea);
+                                                        params.put("back_lat", backlatitude + "");
+                                                        params.put("back_lng", backlontitude + "");
+                                                    }
                                                 }
                                                 // is_up tells the server whether pic fields follow.
                                                 // Up to three photos are sent as pic1 to pic3 in
@@ -356,8 +369,8 @@ public class DabaActivity extends BaseActivity implements NumListener {
             case R.id.kv_fanchengarea:
 
                 WarnDialog warnDialog = new WarnDialog(context, "返程地址是否同出发地址", new WarnDialog.EnsureListener() {
-                    // Copies only the from-address text; the return coordinates are left as they
-                    // were. Cancelling instead opens the map with request code 103.
+                    // Copies the from-address text and its coordinates. Cancelling instead opens
+                    // the map with request code 103.
                     @Override
                     public void ensure() {
                         String chufaarea = kv_from.getTxtValue().getText().toString();
@@ -365,6 +378,8 @@ public class DabaActivity extends BaseActivity implements NumListener {
                             MyToast.show(context, "请选择上车地点");
                         } else {
                             kv_fanchengarea.getTxtValue().setText(chufaarea);
+                            backlatitude = startlatitude;
+                            backlontitude = startlongtitude;
                         }
                     }
                 });

@@ -151,9 +151,13 @@ public class OrderCommentActivity extends BaseActivity implements IAdapterListen
         refreshLayout.finishLoadmore();
         switch (result.getRequestCode()) {
             case R.string.USERMYORDERS:
-                // Any failure empties the list so the no-data view shows. This includes a failed
-                // load-more, which also drops the pages already loaded.
-                datas = new ArrayList<>();
+                // A failed first page empties the list so the no-data view shows. A failed
+                // load-more keeps the pages already loaded and steps back, so it is asked again.
+                if (PAGE_INDEX > 1) {
+                    PAGE_INDEX--;
+                } else {
+                    datas = new ArrayList<>();
+                }
                 updateUI();
                 break;
         }
@@ -240,8 +244,9 @@ public class OrderCommentActivity extends BaseActivity implements IAdapterListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After a comment is saved, the list reloads with the current page and type unchanged.
+        // After a comment is saved, the list reloads from page 1 with the type unchanged.
         if (requestCode == 999 && resultCode == RESULT_OK) {
+            PAGE_INDEX = 1;
             requestData();
         }
     }

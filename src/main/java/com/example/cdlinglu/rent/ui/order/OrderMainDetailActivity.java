@@ -77,9 +77,11 @@ public class OrderMainDetailActivity extends BaseActivity implements IAdapterLis
         if (getBundle() != null) {
             if (getBundle().getString("C_FLAG") == null || getBundle().getString("C_FLAG2") == null) {
                 finish();
+                return;
             }
         } else {
             finish();
+            return;
         }
 
         // Screen width in pixels; the photo thumbnails are sized from it below.
@@ -124,8 +126,12 @@ public class OrderMainDetailActivity extends BaseActivity implements IAdapterLis
 
     @Override
     public void initData() {
-        // The list starts empty so that onViewClick can index it before any response arrives.
+        // The list starts empty so that onViewClick can index it before any response arrives. A
+        // screen that initView closed asks for nothing.
         infodatas = new ArrayList<OrderDetailCarinfoBean>();
+        if (isFinishing()) {
+            return;
+        }
         requestData();
     }
 
@@ -428,7 +434,7 @@ public class OrderMainDetailActivity extends BaseActivity implements IAdapterLis
 
     /**
      * A new MediaPlayer is made for every play, because a released player cannot be reused.
-     * Playback starts from the prepared listener.
+     * Playback starts from the prepared listener, and the player is released when it completes.
      */
     private void playVoice(String file) {
         mediaPlayer = new MediaPlayer();
@@ -439,23 +445,31 @@ public class OrderMainDetailActivity extends BaseActivity implements IAdapterLis
                 mediaplayer.start();
             }
         });
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mediaplayer) {
+                stop(mediaplayer);
+                mediaPlayer = null;
+            }
+        });
         playUrl(file, mediaPlayer);
     }
 
     /**
      * After this call the player is released and must not be used again. The field still refers to
-     * it until playVoice replaces it.
+     * it until playVoice replaces it, or is cleared when playback completes. Only a playing player
+     * is stopped, since stop() throws in a state such as that of a player whose setup failed.
      */
     public void stop(MediaPlayer mediaPlayer) {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying())
+                mediaPlayer.stop();
             mediaPlayer.release();
         }
     }
 
     /**
-     * prepare() runs synchronously. If setup throws, the error is only printed, the player stays
-     * unprepared and nothing plays.
+     * prepare() runs synchronously. If setup throws, the user is told, the player stays unprepared
+     * and nothing plays.
      */
     public void playUrl(String videoUrl, MediaPlayer mediaPlayer) {
         try {
@@ -464,10 +478,13 @@ public class OrderMainDetailActivity extends BaseActivity implements IAdapterLis
             mediaPlayer.prepare();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            MyToast.show(context, "语音播放失败");
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            MyToast.show(context, "语音播放失败");
         } catch (IOException e) {
             e.printStackTrace();
+            MyToast.show(context, "语音播放失败");
         }
     }
 
@@ -603,5 +620,12 @@ public class OrderMainDetailActivity extends BaseActivity implements IAdapterLis
         if (requestCode == 999 && resultCode == RESULT_OK) {
             requestData();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A voice note still playing stops with the screen.
+        stop(mediaPlayer);
+        super.onDestroy();
     }
 }

@@ -356,10 +356,12 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
                 break;
             case R.string.USERCOMMENT:
                 // Only a first-page failure swaps in the no-data text. Later pages keep what is
-                // already listed.
+                // already listed and step back, so the page is asked again.
                 if (PAGE_INDEX == 1) {
                     txt_nodatas.setVisibility(View.VISIBLE);
                     my_list.setVisibility(View.GONE);
+                } else {
+                    PAGE_INDEX--;
                 }
                 break;
         }
@@ -395,6 +397,10 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
     public void onRightClick() {
         super.onRightClick();
         // The right header button starts the payment flow by first loading the user's balance.
+        // With no quote listed there is nothing to pay for.
+        if (HyUtil.isEmpty(datas)) {
+            return;
+        }
         requestUser();
     }
 
@@ -412,6 +418,11 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
+        // Comments belong to the first quote's merchant, so without a quote there are none to load.
+        if (HyUtil.isEmpty(datas)) {
+            this.refreshLayout.finishLoadmore();
+            return;
+        }
         PAGE_INDEX++;
         requestComment(datas.get(0).getSid());
     }
