@@ -80,16 +80,6 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the step while the server answers nothing, until the app's request has timed out and it says so. */
-    protected static void offline(Runnable step) {
-        synchronized (StubServer.class) {
-            step.run();
-            long end = System.currentTimeMillis() + 9000;
-            waitFor(() -> System.currentTimeMillis() > end);
-            toasted("网络连接失败");
-        }
-    }
-
     /** Waits until the screen has started another activity, and returns its intent. */
     protected Intent nextStarted() {
         Intent[] next = new Intent[1];

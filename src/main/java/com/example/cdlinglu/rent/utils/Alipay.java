@@ -2,6 +2,7 @@ package com.example.cdlinglu.rent.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alipay.sdk.app.PayTask;
 import com.example.cdlinglu.rent.wxapi.WXPayEntryActivity;
@@ -11,7 +12,7 @@ import java.util.Map;
 
 /**
  * Alipay payment of an order string the server has already signed. A payment sends the same
- * broadcast as a WeChat payment (WXPayEntryActivity.ACTION_PUSH_PAY_SUCCESS, "C_FLAG" "支付成功");
+ * in-app (local) broadcast as a WeChat payment (WXPayEntryActivity.ACTION_PUSH_PAY_SUCCESS, "C_FLAG" "支付成功");
  * a failure or a cancel is only toasted.
  */
 public class Alipay {
@@ -41,7 +42,7 @@ public class Alipay {
                             if ("9000".equals(status)) {
                                 Intent intent = new Intent(WXPayEntryActivity.ACTION_PUSH_PAY_SUCCESS);
                                 intent.putExtra("C_FLAG", "支付成功");
-                                activity.sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                             } else if ("6001".equals(status)) {
                                 MyToast.show(activity, "取消支付");
                             } else {

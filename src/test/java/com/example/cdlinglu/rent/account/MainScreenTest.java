@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.example.cdlinglu.rent.R;
 import com.example.cdlinglu.rent.common.BaseFragment;
@@ -138,7 +139,7 @@ public class MainScreenTest extends AccountTest {
         order.putString("C_FLAG", "1");
         order.putString("C_FLAG2", "1");
         open(OrderquationActivity.class, order);
-        app.sendBroadcast(new Intent(WXPayEntryActivity.ACTION_PUSH_PAY_SUCCESS).putExtra("C_FLAG", "支付成功"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(WXPayEntryActivity.ACTION_PUSH_PAY_SUCCESS).putExtra("C_FLAG", "支付成功"));
         waitTab(main(nextStarted()), OrderFragment.class);
     }
 }

@@ -79,10 +79,7 @@ public class CircleTest extends AppTest {
         tab(circle, R.id.circle_tab, 1);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("#路况#二环高架今天特别堵，绕行吧", text(row(rv, 0), R.id.txt_comment));
-        offline(() -> rv.scrollBy(0, 100000));
-        assertEquals(10, rv.getAdapter().getItemCount());
-        row(rv, 0);
-        rv.scrollBy(0, 100000);
+        loadMoreAfterAFailure(rv, "posts");
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals("帖子10", text(row(rv, 11), R.id.txt_comment));
         tap(row(rv, 0), R.id.lly_clicks);

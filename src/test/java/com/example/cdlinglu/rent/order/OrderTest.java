@@ -54,7 +54,7 @@ public class OrderTest extends OrdersTest {
         assertEquals(10, count());
         assertEquals("站12", text(row(0), R.id.txt_carnum));
         assertEquals("等待商户抢单", text(row(0), R.id.txt_status));
-        offline(this::loadMore);
+        failing("orders", this::loadMore);
         assertEquals(10, count());
         loadMore();
         waitFor(() -> count() == 12);

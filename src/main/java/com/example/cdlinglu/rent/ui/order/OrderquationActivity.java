@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -463,7 +464,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
         filter.addAction(WXPayEntryActivity.ACTION_PUSH_PAY_SUCCESS);
         // Low priority among receivers of the pay-success broadcast.
         filter.setPriority(IntentFilter.SYSTEM_LOW_PRIORITY);
-        registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -502,7 +503,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
         // Unregistering a receiver that was never registered throws, which happens when initView
         // finished early.
         try {
-            unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         } catch (Exception e) {
 
         }
