@@ -372,7 +372,10 @@ public class QuoteTest extends OrdersTest {
         ListView cars = follow(OrderMainDetailActivity.class).findViewById(R.id.list_driver);
         waitFor(() -> cars.getAdapter() != null);
         card(cars.getAdapter().getView(0, null, cars)).findViewById(R.id.btn_safe).performClick();
-        return follow(OrderSafeActivity.class);
+        OrderSafeActivity a = follow(OrderSafeActivity.class);
+        // The list's loading dialog is gone before the form is opened.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return a;
     }
 
     private static void addSafe(OrderSafeActivity a, String name, String idcard) {
