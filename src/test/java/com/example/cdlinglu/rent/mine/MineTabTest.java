@@ -22,9 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
@@ -98,12 +96,8 @@ public class MineTabTest extends MineBase {
         assertEquals("-30", text(row(score, 0), R.id.txt_score));
         assertEquals("订单减少", text(row(score, 0), R.id.txt_status));
         assertEquals("订单增加", text(row(score, 1), R.id.txt_status));
-        List<Map<String, Object>> scores = new ArrayList<>(StubServer.db().table("scores"));
-        StubServer.db().table("scores").clear();
-        dragUp(score.findViewById(R.id.refresh));
-        toasted("暂无数据");
+        failing("scores", () -> dragUp(score.findViewById(R.id.refresh)));
         assertEquals(10, rows(score));
-        StubServer.db().table("scores").addAll(scores);
         dragUp(score.findViewById(R.id.refresh));
         waitFor(() -> rows(score) == 11);
         tab(score, R.id.tab, 1);

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,12 +56,8 @@ public class MoneyTest extends MineBase {
         waitFor(() -> rows(records) == 10);
         assertEquals("订单支付 订单号:2002 -860", text(row(records, 0), R.id.txt_name) + " " + text(row(records, 0), R.id.txt_ordernum)
                 + " " + text(row(records, 0), R.id.txt_money));
-        List<Map<String, Object>> kept = new ArrayList<>(entries);
-        entries.clear();
-        dragUp(records.findViewById(R.id.refresh));
-        toasted("暂无数据");
+        failing("wallet", () -> dragUp(records.findViewById(R.id.refresh)));
         assertEquals(10, rows(records));
-        entries.addAll(kept);
         dragUp(records.findViewById(R.id.refresh));
         waitFor(() -> rows(records) == 11);
     }
