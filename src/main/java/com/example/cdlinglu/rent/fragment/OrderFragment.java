@@ -76,18 +76,18 @@ public class OrderFragment extends BaseFragment implements NavGroup.OnCheckedCha
     @Override
     public void initView() {
         setTitle(getString(R.string.tab_order));
-        groupFooter = (NavGroup) getView(R.id.main_groupFooter);
+        groupFooter = getView(R.id.main_groupFooter);
         groupFooter.setOnCheckedChangeListener(this);
         groupFooter.setCheckedChildByPosition(0);
 
-        recyclerView = (RecyclerView) getView(R.id.recycle_refresh);
+        recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
-        tabLayout = (TabLayout) getView(R.id.order_tab);
+        tabLayout = getView(R.id.order_tab);
 
 
-        refreshLayout = (SmartRefreshLayout) getView(R.id.refresh);
+        refreshLayout = getView(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadmoreListener(this);
         updateTab();
@@ -96,7 +96,7 @@ public class OrderFragment extends BaseFragment implements NavGroup.OnCheckedCha
     private void updateTab() {
         // MODE_FIXED lays the four titles out across the full width with no scrolling.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        recyclerView = (RecyclerView) getView(R.id.recycle_refresh);
+        recyclerView = getView(R.id.recycle_refresh);
         for (int i = 0; i < title.length; i++) {
             tabLayout.addTab(tabLayout.newTab().setText(title[i]));
 

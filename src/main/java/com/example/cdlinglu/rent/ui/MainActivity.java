@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
         if (getBundle() != null)
             flag = getBundle().getInt("C_FLAG2");
         hideHeader();
-        groupFooter = (NavGroup) getView(R.id.main_groupFooter);
+        groupFooter = getView(R.id.main_groupFooter);
         groupFooter.setOnCheckedChangeListener(this);
     }
 
