@@ -105,7 +105,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
     private List<NewsBean> newsdatas = new ArrayList<>();
 
     //获取gps
-    private double latitude, longtitude;
+    private double latitude, longitude;
     private LocationClient locationClient;
     private boolean locate;
     private BDLocationListener locationListener = new MyLocationListener();
@@ -141,12 +141,12 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
             latitude = Double.parseDouble(myshare.getString("LATITUDE"));
         }
         if (myshare.getString("LONGITUDE") != null) {
-            longtitude = Double.parseDouble(myshare.getString("LONGITUDE"));
+            longitude = Double.parseDouble(myshare.getString("LONGITUDE"));
         }
         initLocation();
         // A zero in either coordinate counts as "no saved position", so a location request is
         // started. Otherwise the saved point is sent with requests.
-        if (latitude == 0 || longtitude == 0) {
+        if (latitude == 0 || longitude == 0) {
             locationClient.start();
         }
         updateTab();
@@ -193,7 +193,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
                         // adapter from page 1.
                         PAGE_INDEX = 1;
                         if (tabposition == 3) {
-                            reqeustTop();
+                            requestTop();
                             // Ranking and news are single lists, so load-more is off. For posts it
                             // is turned back on, and the result then decides it again from
                             // totalpage.
@@ -214,7 +214,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
         }
     }
 
-    private void reqeustTop() {
+    private void requestTop() {
         getClient().setShowDialog(true);
         getClient().post(R.string.TOP, null, CircleTopBean.class, true);
     }
@@ -241,7 +241,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
             } else if (tabposition == 2) {
                 requestNews();
             } else {
-                reqeustTop();
+                requestTop();
             }
         }
     }
@@ -255,7 +255,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
         params.put("gid", tabposition + 1);
         // Coordinates go as strings and are "0.0" while no location is known.
         params.put("point_lat", latitude + "");
-        params.put("point_lng", longtitude + "");
+        params.put("point_lng", longitude + "");
         params.put("p", PAGE_INDEX);
         getClient().setShowDialog(true);
         getClient().get(R.string.POSTPOSTBAR, params, CircleBean.class);
@@ -437,7 +437,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
         // Pull-to-refresh clears the posts and restarts at page 1 with a new adapter.
         datas = new ArrayList<>();
         if (tabposition == 3) {
-            reqeustTop();
+            requestTop();
         } else if (tabposition == 2) {
             requestNews();
         } else {
@@ -549,7 +549,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
                     // is restarted to try again.
                     if (location.getAddress().city != null) {
                         latitude = location.getLatitude();
-                        longtitude = location.getLongitude();
+                        longitude = location.getLongitude();
                         // The coordinates are stored as strings and parsed back in initView on the
                         // next start.
                         myshare.putString("LATITUDE", location.getLatitude() + "");

@@ -64,7 +64,7 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
     private LocationDialog locationDialog;
     private MyShare myShare;
     private SmartRefreshLayout refreshLayout;
-    private double latitude , longtitude;
+    private double latitude , longitude;
     private MyShare myshare;
     private ViewFlipper viewFlipper;
     private List<MainNewBean> datas = new ArrayList<>();
@@ -115,11 +115,11 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
         }
 
         if (myshare.getString("LONGITUDE") != null) {
-            longtitude = Double.parseDouble(myshare.getString("LONGITUDE"));
+            longitude = Double.parseDouble(myshare.getString("LONGITUDE"));
         }
         // Only a pair with both values nonzero counts as a saved fix. Otherwise the client is
         // started so a fresh fix can arrive.
-        if (latitude != 0 && longtitude != 0) {
+        if (latitude != 0 && longitude != 0) {
             requestData();
         }else{
             locationClient.start();
@@ -240,13 +240,13 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
      */
     private void requestUserLAT() {
         // Nothing is sent before a fix: a zero coordinate is no position.
-        if (latitude == 0 || longtitude == 0)
+        if (latitude == 0 || longitude == 0)
             return;
         AjaxParams params = new AjaxParams();
         params.put("token", ComUtil.getUserToken(context));
         params.put("form", 1);
         params.put("lat", latitude + "");
-        params.put("lng", longtitude + "");
+        params.put("lng", longitude + "");
         getClient().setShowDialog(false);
         getClient().post(R.string.UPPPOINTS,params, String.class);
     }
@@ -408,7 +408,7 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
             // from 1e7 up, so near-zero values such as 1.0E-4 are rejected.
             if(!(location.getLatitude() + "").contains("E") && location.getLatitude() != 0 && location.getAddrStr() != null){
                 latitude = location.getLatitude();
-                longtitude = location.getLongitude();
+                longitude = location.getLongitude();
                 myShare.putString("LATITUDE", location.getLatitude() + "");
                 myShare.putString("LONGITUDE", location.getLongitude() + "");
                 // Stored as the city immediately followed by the district, with no separator.
