@@ -2,5 +2,5 @@ package com.example.cdlinglu.rent.Interface;
 
 public interface BaojiaDetailListener {
 
-    void DeailClick(int postion, int Carpostion);
+    void DeailClick(int position, int carPosition);
 }

@@ -2,5 +2,5 @@ package com.example.cdlinglu.rent.Interface;
 
 public interface YijiaClickListener {
 
-    void YijiaClick(int listposiiton, int position);
+    void YijiaClick(int listPosition, int position);
 }
