@@ -59,10 +59,10 @@ public class MyHttpClient extends com.hy.http.MyHttpClient {
                     int flag = 0;
 
                     if (obj.has("status")) {
-                        String str = obj.getString("status");
+                        String status = obj.getString("status");
                         // Only the exact text "error" maps to 300; any other status value counts
                         // as success (200).
-                        if (str.equals("error")) {
+                        if (status.equals("error")) {
                             flag = 300;
                         } else {
                             flag = 200;

@@ -476,9 +476,9 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
                     JsonArray jsonArray = parser.parse(str).getAsJsonArray();
                     Gson gson = new Gson();
                     newsdatas.clear();
-                    for (JsonElement user : jsonArray) {
+                    for (JsonElement element : jsonArray) {
                         //使用GSON，直接转成Bean对象
-                        NewsBean newbean = gson.fromJson(user, NewsBean.class);
+                        NewsBean newbean = gson.fromJson(element, NewsBean.class);
                         newsdatas.add(newbean);
                     }
                     itemdatas = newsdatas.get(0).getItem();

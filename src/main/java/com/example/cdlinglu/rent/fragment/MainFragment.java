@@ -139,10 +139,10 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
         // position still indexes its entry.
         msvpBanner.clear();
         List<MainBannerBean> shown = new ArrayList<>();
-        for (MainBannerBean str : bannerdatas) {
-            if (HyUtil.isNoEmpty(str.getImage())) {
-                msvpBanner.addImage(str.getImage());
-                shown.add(str);
+        for (MainBannerBean banner : bannerdatas) {
+            if (HyUtil.isNoEmpty(banner.getImage())) {
+                msvpBanner.addImage(banner.getImage());
+                shown.add(banner);
             }
         }
         bannerdatas = shown;

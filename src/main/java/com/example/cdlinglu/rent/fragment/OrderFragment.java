@@ -106,7 +106,7 @@ public class OrderFragment extends BaseFragment implements NavGroup.OnCheckedCha
         tabclick();
     }
 
-    private int txtposition;
+    private int tabposition;
 
     //设置tab点击事件
     private void tabclick() {
@@ -133,20 +133,20 @@ public class OrderFragment extends BaseFragment implements NavGroup.OnCheckedCha
                     @Override
                     public void onClick(View v) {
                         // The tag holds the tab index set above. The tab index decides both
-                        // order_status and, through txtposition, which list endpoint requestData
+                        // order_status and, through tabposition, which list endpoint requestData
                         // calls.
-                        txtposition = (int) view.getTag();
+                        tabposition = (int) view.getTag();
                         tabClick = true;
                         // A tab change starts again from page 1 so the reply replaces the list
                         // instead of appending to it.
                         PAGE_INDEX = 1;
-                        if (txtposition == 0) {
+                        if (tabposition == 0) {
                             order_status = "0";
-                        } else if (txtposition == 1) {
+                        } else if (tabposition == 1) {
                             order_status = "20";
-                        } else if (txtposition == 2) {
+                        } else if (tabposition == 2) {
                             order_status = "40";
-                        } else if (txtposition == 3) {
+                        } else if (tabposition == 3) {
                             order_status = "50";
                         }
                         requestData();
@@ -176,7 +176,7 @@ public class OrderFragment extends BaseFragment implements NavGroup.OnCheckedCha
         getClient().setShowDialog(tabClick);
         // Tab 0 uses ORDERMYORDERS and every other tab uses USERMYORDERS. onViewClick relies on
         // the same split to choose between getId() and getOrder_id().
-        if (txtposition == 0) {
+        if (tabposition == 0) {
             getClient().get(R.string.ORDERMYORDERS, params, OrderBean.class);
         } else {
             getClient().get(R.string.USERMYORDERS, params, OrderBean.class);
@@ -304,7 +304,7 @@ public class OrderFragment extends BaseFragment implements NavGroup.OnCheckedCha
         final OrderListBean bean = (OrderListBean) obj;
         switch (id) {
             case R.id.lly_click:
-                if (txtposition == 0) {
+                if (tabposition == 0) {
                     // Tab 0 rows are opened by getId() as "orderinfo_id". Other tabs use
                     // getOrder_id() as "order_id".
                     bundle.putString("C_FLAG", datas.get(position).getId());
@@ -483,13 +483,13 @@ public class OrderFragment extends BaseFragment implements NavGroup.OnCheckedCha
     }
 
     //处理取消订单申请 同意or拒绝
-    private void cancleOrder(int position, String s) {
+    private void cancleOrder(int position, String agree) {
         // The agree value "1" accepts and "2" refuses, as sent from the two confirmation dialogs
         // above.
         AjaxParams params = new AjaxParams();
         params.put("order_id", datas.get(position).getOrder_id());
         params.put("token", ComUtil.getUserToken(context));
-        params.put("agree", s);
+        params.put("agree", agree);
         getClient().setShowDialog(false);
         getClient().post(R.string.AGREE, params, String.class);
     }
@@ -512,10 +512,10 @@ public class OrderFragment extends BaseFragment implements NavGroup.OnCheckedCha
     }
 
     //取消订单
-    private void canclecar(int position, String s) {
+    private void canclecar(int position, String type) {
         AjaxParams params = new AjaxParams();
         params.put("token", ComUtil.getUserToken(context));
-        params.put("type", s);
+        params.put("type", type);
         params.put("order_id", datas.get(position).getOrder_id());
         getClient().setShowDialog(false);
         getClient().post(R.string.CANCLEORDER, params, String.class);

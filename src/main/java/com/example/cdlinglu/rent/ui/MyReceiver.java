@@ -43,12 +43,12 @@ public class MyReceiver extends BroadcastReceiver {
             Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
             // The extras come as a JSON string. A null or empty value leads to the fallback branch
             // below.
-            String s = (String) bundle.get("cn.jpush.android.EXTRA");
+            String extra = (String) bundle.get("cn.jpush.android.EXTRA");
             //查询推送数据
-            Log.e(TAG, "EXTRA_EXTRA "+s);
+            Log.e(TAG, "EXTRA_EXTRA "+extra);
             // status is only logged and does not affect navigation.
-            String status = jsonStatus(s);
-            String type = jsonType(s);
+            String status = jsonStatus(extra);
+            String type = jsonType(extra);
             Log.e(TAG, "status "+status);
             Log.e(TAG, "type "+type);
             Bundle bundle1 = new Bundle();
@@ -110,11 +110,11 @@ public class MyReceiver extends BroadcastReceiver {
     /**
      * 解析推送消息中数据
      */
-    public String jsonStatus(String s){
+    public String jsonStatus(String extra){
         String status = null;
-        if(HyUtil.isNoEmpty(s)){
+        if(HyUtil.isNoEmpty(extra)){
             try {
-                JSONObject re = new JSONObject(s);
+                JSONObject re = new JSONObject(extra);
                 String data = null;
                 if(HyUtil.isNoEmpty(re.optString("data"))){
                     // data may be a nested object or a string holding JSON. A data value that is
@@ -142,11 +142,11 @@ public class MyReceiver extends BroadcastReceiver {
      * Returns null for empty or invalid input and "" when "type" is absent. A numeric type such as
      * {"type":20} also yields "20".
      */
-    public String jsonType(String s){
+    public String jsonType(String extra){
         String type = null;
-        if(HyUtil.isNoEmpty(s)){
+        if(HyUtil.isNoEmpty(extra)){
             try {
-                JSONObject re = new JSONObject(s);
+                JSONObject re = new JSONObject(extra);
                 if(HyUtil.isNoEmpty(re.optString("type"))){
                     type = re.optString("type");
                 }else{
