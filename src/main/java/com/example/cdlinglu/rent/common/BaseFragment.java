@@ -43,8 +43,7 @@ public abstract class BaseFragment extends com.hy.frame.common.BaseFragment impl
     public boolean isLogin() {
 
         // Logged in means only that a USER_TOKEN entry is stored; the token is not checked here.
-        String obj = new MyShare(context).getString("USER_TOKEN");
-        return obj != null;
+        return new MyShare(context).getString("USER_TOKEN") != null;
     }
 
 

@@ -70,8 +70,7 @@ public class MyHttpClient extends com.hy.http.MyHttpClient {
                         result.setErrorCode(flag);
                     }
                     if (obj.has("msg")) {
-                        String  msg = obj.getString("msg");
-                        result.setMsg(msg);
+                        result.setMsg(obj.getString("msg"));
                     }
                     String data = null;
                         if (obj.has(TAG_DATA)) {

@@ -171,10 +171,9 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
             if (tab == null) {
                 break;
             }
-            Class c = tab.getClass();
             try {
                 // the tab's view is private, so it is fetched by reflection to attach a click listener
-                Field field = c.getDeclaredField("mView");
+                Field field = tab.getClass().getDeclaredField("mView");
                 field.setAccessible(true);
                 final View view = (View) field.get(tab);
                 if (view == null) {
@@ -478,8 +477,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
                     newsdatas.clear();
                     for (JsonElement element : jsonArray) {
                         //使用GSON，直接转成Bean对象
-                        NewsBean newbean = gson.fromJson(element, NewsBean.class);
-                        newsdatas.add(newbean);
+                        newsdatas.add(gson.fromJson(element, NewsBean.class));
                     }
                     itemdatas = newsdatas.get(0).getItem();
                 } catch (RuntimeException e) {

@@ -210,8 +210,7 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
             case CHANGE_PAGER:
                 if (obj != null) {
                     // obj must be an Integer tab position from 0 to 3.
-                    int pager = (int) obj;
-                    changePager(pager);
+                    changePager((int) obj);
                 }
                 break;
         }
@@ -253,8 +252,7 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
                 transaction.hide(from).show(to).commit(); // 隐藏当前的fragment,显示下一个
                 // Any exception from the cast or from onStartData is logged and not rethrown.
                 try {
-                    BaseFragment bf = (BaseFragment) to;
-                    bf.onStartData();
+                    ((BaseFragment) to).onStartData();
                 } catch (Exception e) {
                     MyLog.e("Fragment not extends BaseFragment!");
                 }
