@@ -274,7 +274,7 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
     public void onViewClick(View v) {
         Bundle bundle = new Bundle();
         switch (v.getId()) {
-            case -1 :
+            case View.NO_ID :
                 if (HyUtil.isNoEmpty(bannerdatas.get(msvpBanner.getPostion()).getUrl()) && bannerdatas.get(msvpBanner.getPostion()).getUrl().startsWith("http")) {
                     bundle.putString("C_FLAG_TITLE", "详情");
                     bundle.putString("C_FLAG", bannerdatas.get(msvpBanner.getPostion()).getUrl());

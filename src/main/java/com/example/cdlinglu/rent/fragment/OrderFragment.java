@@ -82,7 +82,7 @@ public class OrderFragment extends BaseFragment implements NavGroup.OnCheckedCha
 
         recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
         tabLayout = getView(R.id.order_tab);
 
