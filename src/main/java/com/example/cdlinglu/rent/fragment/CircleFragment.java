@@ -92,7 +92,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
     private int totalpage = 1;
     private int tabposition = 0;
     /**
-     * praise and refresh together pick the path in updateUI1: when both are false a new adapter is
+     * praise and refresh together pick the path in updatePosts: when both are false a new adapter is
      * built, otherwise the existing one is refreshed in place.
      */
     private boolean praise = false;
@@ -287,11 +287,11 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
                     } else {
                         refreshLayout.setEnableLoadmore(false);
                     }
-                    updateUI1();
+                    updatePosts();
                 }
                 break;
             case R.string.PRAISE:
-                // Setting praise makes updateUI1 refresh the existing adapter instead of replacing
+                // Setting praise makes updatePosts refresh the existing adapter instead of replacing
                 // it. The posts are reloaded from page 1 (praiseRequest resets the page).
                 praise = true;
                 requestData();
@@ -319,7 +319,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
                 } else {
                     datas = new ArrayList<>();
                 }
-                updateUI1();
+                updatePosts();
                 break;
             case R.string.PRAISE:
                 MyToast.show(context, "点赞失败");
@@ -341,7 +341,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
         recyclerView.setAdapter(topAdapter);
     }
 
-    public void updateUI1() {
+    public void updatePosts() {
         if (recyclerView != null)
             NodataUtil.nodata(datas, recyclerView, lly_nodata);
         // adapter.refresh needs an adapter already built by an earlier page-1 load on this tab.
