@@ -92,7 +92,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
     private int totalpage = 1;
     private int tabposition = 0;
     /**
-     * praise and refresh together pick the path in updateUI1: when both are false a new adapter is
+     * praise and refresh together pick the path in updatePosts: when both are false a new adapter is
      * built, otherwise the existing one is refreshed in place.
      */
     private boolean praise = false;
@@ -105,7 +105,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
     private List<NewsBean> newsdatas = new ArrayList<>();
 
     //获取gps
-    private double latitude, longtitude;
+    private double latitude, longitude;
     private LocationClient locationClient;
     private boolean locate;
     private BDLocationListener locationListener = new MyLocationListener();
@@ -134,19 +134,19 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
         refreshLayout.autoRefresh();
         recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         myshare = MyShare.get(context);
         initPermission();
         if (myshare.getString("LATITUDE") != null) {
             latitude = Double.parseDouble(myshare.getString("LATITUDE"));
         }
         if (myshare.getString("LONGITUDE") != null) {
-            longtitude = Double.parseDouble(myshare.getString("LONGITUDE"));
+            longitude = Double.parseDouble(myshare.getString("LONGITUDE"));
         }
         initLocation();
         // A zero in either coordinate counts as "no saved position", so a location request is
         // started. Otherwise the saved point is sent with requests.
-        if (latitude == 0 || longtitude == 0) {
+        if (latitude == 0 || longitude == 0) {
             locationClient.start();
         }
         updateTab();
@@ -171,10 +171,9 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
             if (tab == null) {
                 break;
             }
-            Class c = tab.getClass();
             try {
                 // the tab's view is private, so it is fetched by reflection to attach a click listener
-                Field field = c.getDeclaredField("mView");
+                Field field = tab.getClass().getDeclaredField("mView");
                 field.setAccessible(true);
                 final View view = (View) field.get(tab);
                 if (view == null) {
@@ -193,7 +192,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
                         // adapter from page 1.
                         PAGE_INDEX = 1;
                         if (tabposition == 3) {
-                            reqeustTop();
+                            requestTop();
                             // Ranking and news are single lists, so load-more is off. For posts it
                             // is turned back on, and the result then decides it again from
                             // totalpage.
@@ -214,7 +213,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
         }
     }
 
-    private void reqeustTop() {
+    private void requestTop() {
         getClient().setShowDialog(true);
         getClient().post(R.string.TOP, null, CircleTopBean.class, true);
     }
@@ -241,7 +240,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
             } else if (tabposition == 2) {
                 requestNews();
             } else {
-                reqeustTop();
+                requestTop();
             }
         }
     }
@@ -255,7 +254,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
         params.put("gid", tabposition + 1);
         // Coordinates go as strings and are "0.0" while no location is known.
         params.put("point_lat", latitude + "");
-        params.put("point_lng", longtitude + "");
+        params.put("point_lng", longitude + "");
         params.put("p", PAGE_INDEX);
         getClient().setShowDialog(true);
         getClient().get(R.string.POSTPOSTBAR, params, CircleBean.class);
@@ -288,11 +287,11 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
                     } else {
                         refreshLayout.setEnableLoadmore(false);
                     }
-                    updateUI1();
+                    updatePosts();
                 }
                 break;
             case R.string.PRAISE:
-                // Setting praise makes updateUI1 refresh the existing adapter instead of replacing
+                // Setting praise makes updatePosts refresh the existing adapter instead of replacing
                 // it. The posts are reloaded from page 1 (praiseRequest resets the page).
                 praise = true;
                 requestData();
@@ -320,7 +319,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
                 } else {
                     datas = new ArrayList<>();
                 }
-                updateUI1();
+                updatePosts();
                 break;
             case R.string.PRAISE:
                 MyToast.show(context, "点赞失败");
@@ -342,7 +341,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
         recyclerView.setAdapter(topAdapter);
     }
 
-    public void updateUI1() {
+    public void updatePosts() {
         if (recyclerView != null)
             NodataUtil.nodata(datas, recyclerView, lly_nodata);
         // adapter.refresh needs an adapter already built by an earlier page-1 load on this tab.
@@ -437,7 +436,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
         // Pull-to-refresh clears the posts and restarts at page 1 with a new adapter.
         datas = new ArrayList<>();
         if (tabposition == 3) {
-            reqeustTop();
+            requestTop();
         } else if (tabposition == 2) {
             requestNews();
         } else {
@@ -476,10 +475,9 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
                     JsonArray jsonArray = parser.parse(str).getAsJsonArray();
                     Gson gson = new Gson();
                     newsdatas.clear();
-                    for (JsonElement user : jsonArray) {
+                    for (JsonElement element : jsonArray) {
                         //使用GSON，直接转成Bean对象
-                        NewsBean newbean = gson.fromJson(user, NewsBean.class);
-                        newsdatas.add(newbean);
+                        newsdatas.add(gson.fromJson(element, NewsBean.class));
                     }
                     itemdatas = newsdatas.get(0).getItem();
                 } catch (RuntimeException e) {
@@ -549,7 +547,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
                     // is restarted to try again.
                     if (location.getAddress().city != null) {
                         latitude = location.getLatitude();
-                        longtitude = location.getLongitude();
+                        longitude = location.getLongitude();
                         // The coordinates are stored as strings and parsed back in initView on the
                         // next start.
                         myshare.putString("LATITUDE", location.getLatitude() + "");

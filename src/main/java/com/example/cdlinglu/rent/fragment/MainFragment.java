@@ -64,7 +64,7 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
     private LocationDialog locationDialog;
     private MyShare myShare;
     private SmartRefreshLayout refreshLayout;
-    private double latitude , longtitude;
+    private double latitude , longitude;
     private MyShare myshare;
     private ViewFlipper viewFlipper;
     private List<MainNewBean> datas = new ArrayList<>();
@@ -115,11 +115,11 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
         }
 
         if (myshare.getString("LONGITUDE") != null) {
-            longtitude = Double.parseDouble(myshare.getString("LONGITUDE"));
+            longitude = Double.parseDouble(myshare.getString("LONGITUDE"));
         }
         // Only a pair with both values nonzero counts as a saved fix. Otherwise the client is
         // started so a fresh fix can arrive.
-        if (latitude != 0 && longtitude != 0) {
+        if (latitude != 0 && longitude != 0) {
             requestData();
         }else{
             locationClient.start();
@@ -139,10 +139,10 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
         // position still indexes its entry.
         msvpBanner.clear();
         List<MainBannerBean> shown = new ArrayList<>();
-        for (MainBannerBean str : bannerdatas) {
-            if (HyUtil.isNoEmpty(str.getImage())) {
-                msvpBanner.addImage(str.getImage());
-                shown.add(str);
+        for (MainBannerBean banner : bannerdatas) {
+            if (HyUtil.isNoEmpty(banner.getImage())) {
+                msvpBanner.addImage(banner.getImage());
+                shown.add(banner);
             }
         }
         bannerdatas = shown;
@@ -240,13 +240,13 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
      */
     private void requestUserLAT() {
         // Nothing is sent before a fix: a zero coordinate is no position.
-        if (latitude == 0 || longtitude == 0)
+        if (latitude == 0 || longitude == 0)
             return;
         AjaxParams params = new AjaxParams();
         params.put("token", ComUtil.getUserToken(context));
         params.put("form", 1);
         params.put("lat", latitude + "");
-        params.put("lng", longtitude + "");
+        params.put("lng", longitude + "");
         getClient().setShowDialog(false);
         getClient().post(R.string.UPPPOINTS,params, String.class);
     }
@@ -274,7 +274,7 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
     public void onViewClick(View v) {
         Bundle bundle = new Bundle();
         switch (v.getId()) {
-            case -1 :
+            case View.NO_ID :
                 if (HyUtil.isNoEmpty(bannerdatas.get(msvpBanner.getPostion()).getUrl()) && bannerdatas.get(msvpBanner.getPostion()).getUrl().startsWith("http")) {
                     bundle.putString("C_FLAG_TITLE", "详情");
                     bundle.putString("C_FLAG", bannerdatas.get(msvpBanner.getPostion()).getUrl());
@@ -408,7 +408,7 @@ public class MainFragment extends BaseFragment implements IAdapterListener, OnRe
             // from 1e7 up, so near-zero values such as 1.0E-4 are rejected.
             if(!(location.getLatitude() + "").contains("E") && location.getLatitude() != 0 && location.getAddrStr() != null){
                 latitude = location.getLatitude();
-                longtitude = location.getLongitude();
+                longitude = location.getLongitude();
                 myShare.putString("LATITUDE", location.getLatitude() + "");
                 myShare.putString("LONGITUDE", location.getLongitude() + "");
                 // Stored as the city immediately followed by the district, with no separator.
