@@ -86,13 +86,13 @@ public class CircleTopAdapter extends BaseRecyclerAdapter<CircleTopBean> {
 
         public ItemHolder(View v) {
             super(v);
-            txt_number = (TextView) getView(v, R.id.txt_number);
-            txt_name = (TextView) getView(v, R.id.txt_name);
+            txt_number = getView(v, R.id.txt_number);
+            txt_name = getView(v, R.id.txt_name);
 
-            txt_companyname = (TextView) getView(v, R.id.txt_companyname);
-            img_head = (ImageView) getView(v, R.id.img_head);
-            ratingBar = (RatingBar) getView(v, R.id.rb);
-            lly_click = (LinearLayout) getView(v, R.id.lly_click);
+            txt_companyname = getView(v, R.id.txt_companyname);
+            img_head = getView(v, R.id.img_head);
+            ratingBar = getView(v, R.id.rb);
+            lly_click = getView(v, R.id.lly_click);
             lly_click.setOnClickListener(this);
         }
 

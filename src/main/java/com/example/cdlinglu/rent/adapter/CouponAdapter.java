@@ -73,11 +73,11 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponListBean> {
 
         public ItemHolder(View v) {
             super(v);
-            txt_money = (TextView) getView(v, R.id.txt_money);
-            txt_fanwei = (TextView) getView(v, R.id.txt_fanwei);
-            txt_time = (TextView) getView(v, R.id.txt_time);
-            img_back = (ImageView) getView(v, R.id.img_back);
-            txt_status = (TextView) getView(v, R.id.txt_status);
+            txt_money = getView(v, R.id.txt_money);
+            txt_fanwei = getView(v, R.id.txt_fanwei);
+            txt_time = getView(v, R.id.txt_time);
+            img_back = getView(v, R.id.img_back);
+            txt_status = getView(v, R.id.txt_status);
             // Only the status text takes clicks. The listener gets its view id, the item and the
             // current position.
             txt_status.setOnClickListener(this);

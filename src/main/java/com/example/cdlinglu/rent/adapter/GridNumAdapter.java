@@ -62,7 +62,7 @@ public class GridNumAdapter extends MyBaseAdapter<String> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            txtLable = (TextView) getView(v, R.id.circles_gdv_i_txtLabel);
+            txtLable = getView(v, R.id.circles_gdv_i_txtLabel);
         }
     }
 }

@@ -106,14 +106,14 @@ public class MainCommentAdapter extends MyBaseAdapter<MainCommentBean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            img_head = (ImageView) getView(v, R.id.img_head);
-            img_driverback = (ImageView) getView(v, R.id.img_driverback);
-            txt_name = (TextView) getView(v, R.id.txt_name);
-            txt_time = (TextView) getView(v, R.id.txt_time);
-            txt_drivername = (TextView) getView(v,R.id.txt_drivername);
-            txt_type = (TextView) getView(v, R.id.txt_type);
-            txt_content = (TextView) getView(v, R.id.txt_content);
-            my_grid = (GridView) getView(v, R.id.my_grid);
+            img_head = getView(v, R.id.img_head);
+            img_driverback = getView(v, R.id.img_driverback);
+            txt_name = getView(v, R.id.txt_name);
+            txt_time = getView(v, R.id.txt_time);
+            txt_drivername = getView(v,R.id.txt_drivername);
+            txt_type = getView(v, R.id.txt_type);
+            txt_content = getView(v, R.id.txt_content);
+            my_grid = getView(v, R.id.my_grid);
 
         }
     }

@@ -64,11 +64,11 @@ public class MainOrderAdapter extends MyBaseAdapter<MainorderBean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            txt_status = (TextView) getView(v, R.id.txt_status);
-            txt_time = (TextView) getView(v, R.id.txt_time);
-            txt_money = (TextView) getView(v, R.id.txt_money);
-            txt_payway = (TextView) getView(v, R.id.txt_payway);
-            lly_clicks = (LinearLayout) getView(v, R.id.lly_clicks);
+            txt_status = getView(v, R.id.txt_status);
+            txt_time = getView(v, R.id.txt_time);
+            txt_money = getView(v, R.id.txt_money);
+            txt_payway = getView(v, R.id.txt_payway);
+            lly_clicks = getView(v, R.id.lly_clicks);
 
         }
     }

@@ -40,7 +40,7 @@ public class MapLocationAreaAdapter extends MyBaseAdapter<String> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            txt_area = (TextView) getView(v, R.id.txt_area);
+            txt_area = getView(v, R.id.txt_area);
 
         }
     }

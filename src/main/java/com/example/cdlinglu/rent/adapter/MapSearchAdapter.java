@@ -43,7 +43,7 @@ public class MapSearchAdapter extends MyBaseAdapter<MapSearchBean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            txt_area = (TextView) getView(v, R.id.txt_area);
+            txt_area = getView(v, R.id.txt_area);
 
         }
     }
