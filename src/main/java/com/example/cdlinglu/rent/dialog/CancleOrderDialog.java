@@ -2,7 +2,9 @@ package com.example.cdlinglu.rent.dialog;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.cdlinglu.rent.R;
 import com.hy.frame.common.BaseDialog;
@@ -36,7 +38,7 @@ public class CancleOrderDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1,-2,0);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,Gravity.NO_GRAVITY);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.cdlinglu.rent.R;
@@ -28,7 +29,7 @@ public class ContentDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1,-2, Gravity.CENTER);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -43,7 +44,7 @@ public class EditEnterDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1,-2, Gravity.BOTTOM);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         // ADJUST_RESIZE shrinks the window when the keyboard opens, so the bottom-anchored input

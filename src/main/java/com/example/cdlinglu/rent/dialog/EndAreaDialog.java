@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.cdlinglu.rent.R;
 import com.hy.frame.common.BaseDialog;
@@ -33,7 +34,7 @@ public class EndAreaDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1,-2,Gravity.BOTTOM);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,Gravity.BOTTOM);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }

@@ -4,7 +4,9 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,7 +51,7 @@ public class LoadDialog extends BaseDialog{
     protected void initWindow() {
         // Cancelable and outside-touch settings are left at their defaults here, unlike the other
         // dialogs.
-        windowDeploy(-1,-1,0);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,Gravity.NO_GRAVITY);
     }
 
     @Override

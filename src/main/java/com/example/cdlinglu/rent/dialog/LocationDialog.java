@@ -2,7 +2,9 @@ package com.example.cdlinglu.rent.dialog;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -27,7 +29,7 @@ public class LocationDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-2,-2,0);
+        windowDeploy(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,Gravity.NO_GRAVITY);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.cdlinglu.rent.R;
 import com.hy.frame.common.BaseDialog;
@@ -22,7 +23,7 @@ public class LoginDialog extends BaseDialog {
     }
     @Override
     protected void initWindow() {
-        windowDeploy(-1,-1,Gravity.CENTER);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,Gravity.CENTER);
         // Dims whatever is behind the window to 0.8.
         getWindow().setDimAmount(0.8f);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -29,7 +30,7 @@ public class LoginsDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1,-1, Gravity.CENTER);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     }
     private ImageView img_load;
     @Override

@@ -3,6 +3,7 @@ package com.example.cdlinglu.rent.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.cdlinglu.rent.R;
 import com.hy.frame.common.BaseDialog;
@@ -33,7 +34,7 @@ public class PicSelecterDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1.0F, -2.0F, Gravity.BOTTOM);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }

@@ -3,6 +3,7 @@ package com.example.cdlinglu.rent.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.cdlinglu.rent.R;
@@ -31,7 +32,7 @@ public class RemindDialog extends BaseDialog {
     protected void initWindow() {
         // Unlike the other dialogs, this one sets no cancel-on-touch-outside behaviour here, and
         // only txt_ensure closes it.
-        windowDeploy(-1.0F, -2.0F, Gravity.NO_GRAVITY);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.NO_GRAVITY);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.example.cdlinglu.rent.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.cdlinglu.rent.R;
@@ -36,7 +37,7 @@ public class SelectPayDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1.0F, -2.0F, Gravity.CENTER);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }

@@ -3,6 +3,7 @@ package com.example.cdlinglu.rent.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.cdlinglu.rent.R;
@@ -37,7 +38,7 @@ public class VersionDIalog extends BaseDialog {
     protected void initWindow() {
         // Cancelability is left to BaseDialog. If back or an outside tap closes the dialog,
         // cancle() is not called.
-        windowDeploy(-1.0F, -2.0F, Gravity.CENTER);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.example.cdlinglu.rent.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.cdlinglu.rent.Interface.CancleListener;
@@ -47,7 +48,7 @@ public class WarnDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1.0F, -2.0F, Gravity.NO_GRAVITY);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.NO_GRAVITY);
         // Back and outside taps close the dialog without calling either listener.
         setCancelable(true);
         setCanceledOnTouchOutside(true);
