@@ -62,7 +62,7 @@ public class CircleFragmentAdapter extends BaseRecyclerAdapter<CircleListBean> {
      * setBackground on the like icon needs API 16, which is why this method carries these API
      * annotations.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     protected void bindViewData(RecyclerView.ViewHolder holder, final int position) {

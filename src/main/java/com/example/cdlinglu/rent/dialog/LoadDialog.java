@@ -104,7 +104,7 @@ public class LoadDialog extends BaseDialog{
         imgleft.setBackground(getContext().getResources().getDrawable(Resid));
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void initHeaderBack(int textMid) {
         txttitle.setVisibility(View.VISIBLE);
         txttitle.setText(getContext().getString(textMid));

@@ -1,6 +1,7 @@
 package com.example.cdlinglu.rent.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -103,7 +104,7 @@ public class NumCarAndSeatDialog extends BaseDialog {
         grid_seatnum.setAdapter(seatnumadapter);
         // A transparent selector suppresses the grid's own press highlight. The chosen cell is
         // drawn by the adapter via setSeclection instead.
-        grid_seatnum.setSelector(new ColorDrawable(0));
+        grid_seatnum.setSelector(new ColorDrawable(Color.TRANSPARENT));
         grid_seatnum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -123,7 +124,7 @@ public class NumCarAndSeatDialog extends BaseDialog {
             carnumadapter.refresh(carlist);
         }
         grid_carnum.setAdapter(carnumadapter);
-        grid_carnum.setSelector(new ColorDrawable(0));
+        grid_carnum.setSelector(new ColorDrawable(Color.TRANSPARENT));
         grid_carnum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -1,6 +1,7 @@
 package com.example.cdlinglu.rent.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -86,7 +87,7 @@ public class SeatDialog extends BaseDialog {
             seatnumadapter.refresh(seatlist);
         }
         grid_seatnum.setAdapter(seatnumadapter);
-        grid_seatnum.setSelector(new ColorDrawable(0));//去除半透明背景色
+        grid_seatnum.setSelector(new ColorDrawable(Color.TRANSPARENT));//去除半透明背景色
         grid_seatnum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
