@@ -33,8 +33,7 @@ public class MapSearchAdapter extends MyBaseAdapter<MapSearchBean> {
         MapSearchBean item = getItem(position);
         // City, district and key are joined by single spaces. Missing parts become empty but the
         // spaces stay: city "A", no district, key "B" gives "A  B".
-        String s = String.format("%1$s %2$s %3$s", HyUtil.isNoEmpty(item.getCity()) ? item.getCity() : "", HyUtil.isNoEmpty(item.getDistrict()) ? item.getDistrict() : "", HyUtil.isNoEmpty(item.getKey()) ? item.getKey() : "");
-        h.txt_area.setText(s);
+        h.txt_area.setText(String.format("%1$s %2$s %3$s", HyUtil.isNoEmpty(item.getCity()) ? item.getCity() : "", HyUtil.isNoEmpty(item.getDistrict()) ? item.getDistrict() : "", HyUtil.isNoEmpty(item.getKey()) ? item.getKey() : ""));
         return v;
     }
 

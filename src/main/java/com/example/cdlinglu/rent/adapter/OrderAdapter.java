@@ -155,8 +155,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderListBean> {
         if (HyUtil.isNoEmpty(bean.getOrder_status()) && bean.getOrder_status().equals("0")
                 && HyUtil.isNoEmpty(bean.getStatus()) && bean.getStatus().equals("1")) {
             if (HyUtil.isNoEmpty(bean.getBjtime())) {
-                String dateStr = bean.getBjtime();
-                long getTimebj = dateToStamp(dateStr);
+                long getTimebj = dateToStamp(bean.getBjtime());
                 // The deadline is bjtime plus 24 h, that is 24*60*60*1000 = 86,400,000 ms. An
                 // unparsable bjtime becomes 0, so its deadline lies long before now and the
                 // countdown is hidden.
@@ -177,8 +176,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderListBean> {
                         long longtime = timebj - timebjnow;
                         longtime = longtime - 1000;
                         TimeUtils timeUtils = new TimeUtils();
-                        String str = timeUtils.stringForTime(longtime);
-                        h.txt_time.setText(String.format("还有%1$s失效", str));
+                        h.txt_time.setText(String.format("还有%1$s失效", timeUtils.stringForTime(longtime)));
                         h.txt_time.setVisibility(View.VISIBLE);
                     }
                 }
@@ -210,9 +208,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderListBean> {
         if (date == null) {
             return 0;
         }
-        long ts = date.getTime();
-        String res = String.valueOf(ts);
-        return Long.parseLong(res);//转换为毫秒数
+        return date.getTime();//转换为毫秒数
     }
 
     /**
@@ -222,8 +218,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderListBean> {
         // The current time, truncated to whole seconds, in the "yyyy-MM-dd HH:mm:ss" form that
         // dateToStamp reads.
         Date date = new Date(System.currentTimeMillis());
-        String type = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat formatter = new SimpleDateFormat(type, Locale.CHINA);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         return formatter.format(date);
     }
 

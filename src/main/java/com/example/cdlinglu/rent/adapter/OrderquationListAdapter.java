@@ -131,8 +131,7 @@ public class OrderquationListAdapter extends MyBaseAdapter<OrderQuationListBean>
                     //开始了
                     long times = shixiaotime - nowtime - 1000;
                     TimeUtils utils = new TimeUtils();
-                    String str = utils.stringForTime(times);
-                    h.txt_daojishi.setText(String.format("有效期:%1$s", str));
+                    h.txt_daojishi.setText(String.format("有效期:%1$s", utils.stringForTime(times)));
                 }
 
             }
@@ -155,9 +154,7 @@ public class OrderquationListAdapter extends MyBaseAdapter<OrderQuationListBean>
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long ts = date.getTime();
-        String res = String.valueOf(ts);
-        return Long.parseLong(res);
+        return date.getTime();
     }
 
     /**
@@ -165,8 +162,7 @@ public class OrderquationListAdapter extends MyBaseAdapter<OrderQuationListBean>
      */
     public static String getNowTime() {
         Date d = new Date(System.currentTimeMillis());
-        String type = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat formatter = new SimpleDateFormat(type, Locale.CHINA);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         return formatter.format(d);
     }
 

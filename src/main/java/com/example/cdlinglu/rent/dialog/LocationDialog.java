@@ -39,8 +39,7 @@ public class LocationDialog extends BaseDialog {
         img_load= (ImageView) getView(R.id.img_load);
         Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.lcoation_image_rotate);
         // A linear interpolator keeps the rotation speed constant instead of easing in and out.
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);   //本申请为其图片设置了动画效果
+        operatingAnim.setInterpolator(new LinearInterpolator());   //本申请为其图片设置了动画效果
         if (operatingAnim != null) {
             // The animation is started once, during view setup.
             img_load.startAnimation(operatingAnim);  //开始动画

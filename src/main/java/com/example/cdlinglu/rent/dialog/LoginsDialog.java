@@ -38,8 +38,7 @@ public class LoginsDialog extends BaseDialog {
         img_load= (ImageView) getView(R.id.img_load);
         Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.lcoation_image_rotate);
         // Constant-speed rotation instead of the default eased timing.
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);   //本申请为其图片设置了动画效果
+        operatingAnim.setInterpolator(new LinearInterpolator());   //本申请为其图片设置了动画效果
         if (operatingAnim != null) {
             img_load.startAnimation(operatingAnim);  //开始动画
         }
