@@ -79,10 +79,10 @@ public class CommentquationAdapter extends MyBaseAdapter<MainquationCommentBean>
             h.my_grid.setVisibility(View.VISIBLE);
             String[] images = bean.getImages();
             for (int i = 0; i < images.length; i++) {
-                CircleImageBean beans = new CircleImageBean();
-                beans.setId("" + i);
-                beans.setImage(images[i]);
-                datas.add(beans);
+                CircleImageBean imageBean = new CircleImageBean();
+                imageBean.setId("" + i);
+                imageBean.setImage(images[i]);
+                datas.add(imageBean);
             }
             CircleMainImageAdapter adapter = new CircleMainImageAdapter(getContext(), datas);
             h.my_grid.setAdapter(adapter);

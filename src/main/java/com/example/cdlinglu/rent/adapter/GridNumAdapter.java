@@ -17,7 +17,7 @@ public class GridNumAdapter extends MyBaseAdapter<String> {
     /**
      * Index of the highlighted cell. It starts at 0, so the first item is selected by default.
      */
-    private int clickStatus = 0;
+    private int selectedPosition = 0;
 
     public GridNumAdapter(Context context, List<String> datas) {
         super(context, datas);
@@ -27,7 +27,7 @@ public class GridNumAdapter extends MyBaseAdapter<String> {
      * This only stores the index. The grid shows the change only after the next getView pass.
      */
     public void setSeclection(int position) {
-        this.clickStatus = position;
+        this.selectedPosition = position;
     }
 
     @Override
@@ -44,9 +44,9 @@ public class GridNumAdapter extends MyBaseAdapter<String> {
         // The listener is bound again with the current position, since a cached view may now show
         // another item.
         setOnClickListener(c.txtLable, position);
-        // Only the cell equal to clickStatus gets the filled theme background with white text.
+        // Only the cell equal to selectedPosition gets the filled theme background with white text.
         // Every other cell is reset to white with black text.
-        if (clickStatus == position) {
+        if (selectedPosition == position) {
             c.txtLable.setBackground(getContext().getDrawable(R.drawable.shape_fulltheme));
             c.txtLable.setTextColor(getContext().getResources().getColor(R.color.white));
         } else {

@@ -155,28 +155,28 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderListBean> {
         if (HyUtil.isNoEmpty(bean.getOrder_status()) && bean.getOrder_status().equals("0")
                 && HyUtil.isNoEmpty(bean.getStatus()) && bean.getStatus().equals("1")) {
             if (HyUtil.isNoEmpty(bean.getBjtime())) {
-                long getTimebj = dateToStamp(bean.getBjtime());
+                long bjStamp = dateToStamp(bean.getBjtime());
                 // The deadline is bjtime plus 24 h, that is 24*60*60*1000 = 86,400,000 ms. An
                 // unparsable bjtime becomes 0, so its deadline lies long before now and the
                 // countdown is hidden.
-                long timebj = getTimebj + 24 * 60 * 60 * 1000;
+                long deadline = bjStamp + 24 * 60 * 60 * 1000;
                 // Now is formatted and then parsed back, so both stamps share the same second
                 // precision and time zone.
-                long timebjnow = dateToStamp(getNowTime());
+                long nowStamp = dateToStamp(getNowTime());
 
-                if (timebj <= timebjnow) {
+                if (deadline <= nowStamp) {
                     h.txt_time.setVisibility(View.INVISIBLE);
                 } else {
                     // A bjtime later than now also hides the countdown.
-                    if (getTimebj > timebjnow) {
+                    if (bjStamp > nowStamp) {
                         h.txt_time.setVisibility(View.INVISIBLE);
                     } else {
                         // Remaining time minus one second. For example, with bjtime six hours ago:
                         // 86,400,000 − 21,600,000 − 1,000 = 64,799,000 ms.
-                        long longtime = timebj - timebjnow;
-                        longtime = longtime - 1000;
+                        long remaining = deadline - nowStamp;
+                        remaining = remaining - 1000;
                         TimeUtils timeUtils = new TimeUtils();
-                        h.txt_time.setText(String.format("还有%1$s失效", timeUtils.stringForTime(longtime)));
+                        h.txt_time.setText(String.format("还有%1$s失效", timeUtils.stringForTime(remaining)));
                         h.txt_time.setVisibility(View.VISIBLE);
                     }
                 }

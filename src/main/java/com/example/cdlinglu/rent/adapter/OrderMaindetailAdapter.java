@@ -55,9 +55,9 @@ public class OrderMaindetailAdapter extends MyBaseAdapter<OrderDetailCarinfoBean
         }
         // Driver name and phone show "--" when no driver is present.
         if (bean.getDriver() != null) {
-            OrderdetailDriverBean db = bean.getDriver();
-            cache.txt_phone.setText(String.format("电话号码:%1$s", HyUtil.isNoEmpty(db.getTel()) ? db.getTel() : "--"));
-            cache.txt_drivername.setText(String.format("司机:%1$s", HyUtil.isNoEmpty(db.getName()) ? db.getName() : "--"));
+            OrderdetailDriverBean driver = bean.getDriver();
+            cache.txt_phone.setText(String.format("电话号码:%1$s", HyUtil.isNoEmpty(driver.getTel()) ? driver.getTel() : "--"));
+            cache.txt_drivername.setText(String.format("司机:%1$s", HyUtil.isNoEmpty(driver.getName()) ? driver.getName() : "--"));
         } else {
             cache.txt_phone.setText("电话号码:--");
             cache.txt_drivername.setText("司机:--");

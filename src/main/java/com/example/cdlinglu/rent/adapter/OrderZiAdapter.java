@@ -45,15 +45,15 @@ public class OrderZiAdapter extends BaseRecyclerAdapter<OrderListBean> {
         // Status "30" shows awaiting review and "40" shows reviewed. Both hide btn1 and btn2 and
         // leave only btn3, labelled to write or to view a review.
         if (bean.getOrder_status().equals("30")) {
-            viewHolder.txt_stauts.setText("待评价");
-            viewHolder.txt_stauts.setTextColor(getContext().getResources().getColor(R.color.gray_pressed));
+            viewHolder.txt_status.setText("待评价");
+            viewHolder.txt_status.setTextColor(getContext().getResources().getColor(R.color.gray_pressed));
             viewHolder.btn1.setVisibility(View.GONE);
             viewHolder.btn2.setVisibility(View.GONE);
             viewHolder.btn3.setVisibility(View.VISIBLE);
             viewHolder.btn3.setText("去评价");
         } else if (bean.getOrder_status().equals("40")) {
-            viewHolder.txt_stauts.setText("已评价");
-            viewHolder.txt_stauts.setTextColor(getContext().getResources().getColor(R.color.gray_pressed));
+            viewHolder.txt_status.setText("已评价");
+            viewHolder.txt_status.setTextColor(getContext().getResources().getColor(R.color.gray_pressed));
             viewHolder.btn2.setVisibility(View.GONE);
             viewHolder.btn1.setVisibility(View.GONE);
             viewHolder.btn3.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class OrderZiAdapter extends BaseRecyclerAdapter<OrderListBean> {
         private TextView btn1;
         private TextView btn2;
         private TextView btn3;
-        private TextView txt_stauts;
+        private TextView txt_status;
         private TextView txt_carname;
 
         public ItemHolder(View itemView) {
@@ -98,7 +98,7 @@ public class OrderZiAdapter extends BaseRecyclerAdapter<OrderListBean> {
             btn1 = getView(itemView, R.id.btn1);
             btn2 = getView(itemView, R.id.btn2);
             btn3 = getView(itemView, R.id.btn3);
-            txt_stauts = getView(itemView, R.id.txt_status);
+            txt_status = getView(itemView, R.id.txt_status);
             txt_carname = getView(itemView, R.id.txt_carname);
             // onClick passes the clicked view's id, so the listener can tell lly_click, btn1,
             // btn2, btn3 and the item itself apart.

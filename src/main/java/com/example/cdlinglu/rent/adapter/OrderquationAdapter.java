@@ -95,12 +95,12 @@ public class OrderquationAdapter extends BaseRecyclerAdapter<OrderQuationBean> {
                 adapter.setType(bean.getType());
                 adapter.setListposition(position);
                 viewholder.my_list.setAdapter(adapter);
-                // position is the outer row, captured at bind time. position1 is the car's index
+                // position is the outer row, captured at bind time. carPosition is the car's index
                 // in the nested list, so DeailClick receives both.
                 viewholder.my_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
-                        getDetailListener().DeailClick(position, position1);
+                    public void onItemClick(AdapterView<?> parent, View view, int carPosition, long id) {
+                        getDetailListener().DeailClick(position, carPosition);
                     }
                 });
             } else {

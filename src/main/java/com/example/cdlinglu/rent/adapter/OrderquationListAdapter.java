@@ -129,9 +129,9 @@ public class OrderquationListAdapter extends MyBaseAdapter<OrderQuationListBean>
                     h.txt_daojishi.setText("订单未开始");
                 } else {
                     //开始了
-                    long times = shixiaotime - nowtime - 1000;
+                    long remaining = shixiaotime - nowtime - 1000;
                     TimeUtils utils = new TimeUtils();
-                    h.txt_daojishi.setText(String.format("有效期:%1$s", utils.stringForTime(times)));
+                    h.txt_daojishi.setText(String.format("有效期:%1$s", utils.stringForTime(remaining)));
                 }
 
             }
@@ -146,11 +146,11 @@ public class OrderquationListAdapter extends MyBaseAdapter<OrderQuationListBean>
      * Callers must pass text exactly in yyyy-MM-dd HH:mm:ss form. It is parsed in the device's
      * default time zone.
      */
-    public static long dateToStamp(String s) {
+    public static long dateToStamp(String dateStr) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
-            date = simpleDateFormat.parse(s);
+            date = simpleDateFormat.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -22,11 +22,11 @@ import java.util.List;
 
 public class ShunfcarDetailAdapter extends MyBaseAdapter<ShunfcarDetailBean> {
 
-    private GridView gird;
+    private GridView grid;
 
-    public ShunfcarDetailAdapter(Context context, List<ShunfcarDetailBean> datas,GridView gird) {
+    public ShunfcarDetailAdapter(Context context, List<ShunfcarDetailBean> datas,GridView grid) {
         super(context, datas);
-        this.gird=gird;
+        this.grid=grid;
     }
 
     /**

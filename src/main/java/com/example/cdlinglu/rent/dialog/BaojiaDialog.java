@@ -29,7 +29,7 @@ public class BaojiaDialog extends BaseDialog {
     private Double paymoney;
 
     private TextView txt_money;
-    private TextView txt_usemoeny;
+    private TextView txt_usemoney;
     private ImageView img_wxpay;
     private ImageView img_alipay;
     private ImageView img_yuepay;
@@ -66,12 +66,12 @@ public class BaojiaDialog extends BaseDialog {
         img_alipay= (ImageView) getView(R.id.img_alipay);
         img_yuepay= (ImageView) getView(R.id.img_yuepay);
         txt_money= (TextView) getView(R.id.txt_money);
-        txt_usemoeny= (TextView) getView(R.id.txt_usemoeny);
+        txt_usemoney= (TextView) getView(R.id.txt_usemoeny);
         // String concatenation of the Double. For example, 12.5 shows as "12.5", and a null
         // becomes "null".
         txt_money.setText(""+paymoney);
         // With totalmoney 30.0 this renders "30.0可用".
-        txt_usemoeny.setText(String.format("%1$s可用",totalmoney));
+        txt_usemoney.setText(String.format("%1$s可用",totalmoney));
     }
 
     @Override

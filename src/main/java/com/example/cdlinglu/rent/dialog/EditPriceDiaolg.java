@@ -27,7 +27,7 @@ public class EditPriceDiaolg extends BaseDialog {
     }
 
     public interface GerPriceListener{
-        void Price(String message);
+        void Price(String price);
     }
     public EditPriceDiaolg(@NonNull Context context) {
         super(context);

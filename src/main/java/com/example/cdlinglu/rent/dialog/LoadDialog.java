@@ -88,7 +88,7 @@ public class LoadDialog extends BaseDialog{
      * Context.getDrawable(int) needs API 21, which is why this helper carries the annotation.
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private void initHeadrBeackTxt(int textMid, String  textRight) {
+    private void initHeaderBackTxt(int textMid, String  textRight) {
         txttitle.setVisibility(View.VISIBLE);
         txttitle.setText(getContext().getString(textMid));
         imgleft.setVisibility(View.VISIBLE);

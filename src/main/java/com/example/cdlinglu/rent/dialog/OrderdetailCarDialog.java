@@ -41,10 +41,10 @@ public class OrderdetailCarDialog extends BaseDialog {
     private OrderdetailClick click;
 
     //是否关注
-    public void setSave(boolean bool) {
+    public void setSave(boolean saved) {
         // img_save only exists after initView runs. The dialog never toggles the icon itself, so
         // the caller updates it here after a follow or unfollow completes.
-        img_save.setSelected(bool);
+        img_save.setSelected(saved);
     }
     public OrderdetailDialogBean getCarinfoBean() {
         return carinfoBean;

@@ -75,6 +75,6 @@ public class PaytypeDialog extends BaseDialog {
      * type is 1, 2 or 3, tied to the view that was tapped.
      */
     public interface ClickListener {
-        void ensure(int type, String string);
+        void ensure(int type, String text);
     }
 }

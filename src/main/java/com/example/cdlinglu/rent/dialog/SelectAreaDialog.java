@@ -23,7 +23,7 @@ import java.util.List;
 public class SelectAreaDialog extends BaseDialog implements AdapterView.OnItemClickListener {
 
    private List<MapSearchIntentBean> list;
-   private Arealistner listner;
+   private Arealistner listener;
    private ListView listView;
    private TextView txt_currentlocation,txt_locationname;
    private LinearLayout lly_area;
@@ -31,10 +31,10 @@ public class SelectAreaDialog extends BaseDialog implements AdapterView.OnItemCl
      * The same list reference is handed to the adapter. The listener must be non-null, because a
      * row tap calls it unchecked.
      */
-    public SelectAreaDialog(Context context, List<MapSearchIntentBean> list,Arealistner listner) {
+    public SelectAreaDialog(Context context, List<MapSearchIntentBean> list,Arealistner listener) {
         super(context);
         this.list=list;
-        this.listner=listner;
+        this.listener=listener;
     }
 
     @Override
@@ -65,8 +65,8 @@ public class SelectAreaDialog extends BaseDialog implements AdapterView.OnItemCl
 
     @Override
     protected void initData() {
-         MapSearchIntentAdapter makeOrderDateadapter = new MapSearchIntentAdapter(getContext(), list);
-         listView.setAdapter(makeOrderDateadapter);
+         MapSearchIntentAdapter adapter = new MapSearchIntentAdapter(getContext(), list);
+         listView.setAdapter(adapter);
     }
 
     /**
@@ -84,7 +84,7 @@ public class SelectAreaDialog extends BaseDialog implements AdapterView.OnItemCl
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-           listner.getarea(position);
+           listener.getarea(position);
         dismiss();
     }
 
