@@ -72,19 +72,19 @@ public class SelectPayDialog extends BaseDialog {
     protected void onViewClick(View v) {
         switch (v.getId()){
             case R.id.txt1:  //支付宝转账
-                listener.click1();
+                listener.alipay();
                 dismiss();
                 break;
             case R.id.txt2:  //微信转账
-                listener.click2();
+                listener.wxpay();
                 dismiss();
                 break;
         }
     }
 
     public interface ClickitemListener {
-        void click1();
-        void click2();
+        void alipay();
+        void wxpay();
 
     }
 }

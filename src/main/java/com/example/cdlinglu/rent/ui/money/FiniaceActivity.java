@@ -89,14 +89,14 @@ public class FiniaceActivity extends BaseActivity {
 
             SelectPayDialog dialog=new SelectPayDialog(context, new SelectPayDialog.ClickitemListener() {
                 @Override
-                public void click1() {
+                public void alipay() {
                     bankcard.setText("支付宝");
                     bankaccount.setText(info.getAlipay());
                     paytype="1";
                 }
 
                 @Override
-                public void click2() {
+                public void wxpay() {
                     bankcard.setText("微信");
                     bankaccount.setText(info.getWeixin());
                     paytype="2";
