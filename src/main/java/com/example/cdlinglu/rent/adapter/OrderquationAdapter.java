@@ -86,12 +86,12 @@ public class OrderquationAdapter extends BaseRecyclerAdapter<OrderQuationBean> {
         // An empty score is read as 0.
         viewholder.ratingBar.setStar(Float.parseFloat(HyUtil.isNoEmpty(bean.getScore()) ? bean.getScore() : "0"));
         if (bean.getCars() != null) {
-            List<OrderQuationListBean> listBeen = bean.getCars();
+            List<OrderQuationListBean> cars = bean.getCars();
             OrderquationListAdapter adapter = null;
             if (adapter == null) {
                 // A new nested adapter is built on each bind, carrying this quote's type and this
                 // row's position.
-                adapter = new OrderquationListAdapter(getContext(), listBeen);
+                adapter = new OrderquationListAdapter(getContext(), cars);
                 adapter.setType(bean.getType());
                 adapter.setListposition(position);
                 viewholder.my_list.setAdapter(adapter);
@@ -104,7 +104,7 @@ public class OrderquationAdapter extends BaseRecyclerAdapter<OrderQuationBean> {
                     }
                 });
             } else {
-                adapter.refresh(listBeen);
+                adapter.refresh(cars);
             }
         } else {
             viewholder.my_list.setAdapter(null);
