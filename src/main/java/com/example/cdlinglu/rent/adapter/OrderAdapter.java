@@ -155,30 +155,28 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderListBean> {
         if (HyUtil.isNoEmpty(bean.getOrder_status()) && bean.getOrder_status().equals("0")
                 && HyUtil.isNoEmpty(bean.getStatus()) && bean.getStatus().equals("1")) {
             if (HyUtil.isNoEmpty(bean.getBjtime())) {
-                String dateStr = bean.getBjtime();
-                long getTimebj = dateToStamp(dateStr);
+                long bjStamp = dateToStamp(bean.getBjtime());
                 // The deadline is bjtime plus 24 h, that is 24*60*60*1000 = 86,400,000 ms. An
                 // unparsable bjtime becomes 0, so its deadline lies long before now and the
                 // countdown is hidden.
-                long timebj = getTimebj + 24 * 60 * 60 * 1000;
+                long deadline = bjStamp + 24 * 60 * 60 * 1000;
                 // Now is formatted and then parsed back, so both stamps share the same second
                 // precision and time zone.
-                long timebjnow = dateToStamp(getNowTime());
+                long nowStamp = dateToStamp(getNowTime());
 
-                if (timebj <= timebjnow) {
+                if (deadline <= nowStamp) {
                     h.txt_time.setVisibility(View.INVISIBLE);
                 } else {
                     // A bjtime later than now also hides the countdown.
-                    if (getTimebj > timebjnow) {
+                    if (bjStamp > nowStamp) {
                         h.txt_time.setVisibility(View.INVISIBLE);
                     } else {
                         // Remaining time minus one second. For example, with bjtime six hours ago:
                         // 86,400,000 − 21,600,000 − 1,000 = 64,799,000 ms.
-                        long longtime = timebj - timebjnow;
-                        longtime = longtime - 1000;
+                        long remaining = deadline - nowStamp;
+                        remaining = remaining - 1000;
                         TimeUtils timeUtils = new TimeUtils();
-                        String str = timeUtils.stringForTime(longtime);
-                        h.txt_time.setText(String.format("还有%1$s失效", str));
+                        h.txt_time.setText(String.format("还有%1$s失效", timeUtils.stringForTime(remaining)));
                         h.txt_time.setVisibility(View.VISIBLE);
                     }
                 }
@@ -210,9 +208,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderListBean> {
         if (date == null) {
             return 0;
         }
-        long ts = date.getTime();
-        String res = String.valueOf(ts);
-        return Long.parseLong(res);//转换为毫秒数
+        return date.getTime();//转换为毫秒数
     }
 
     /**
@@ -222,8 +218,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderListBean> {
         // The current time, truncated to whole seconds, in the "yyyy-MM-dd HH:mm:ss" form that
         // dateToStamp reads.
         Date date = new Date(System.currentTimeMillis());
-        String type = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat formatter = new SimpleDateFormat(type, Locale.CHINA);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         return formatter.format(date);
     }
 

@@ -86,25 +86,25 @@ public class OrderquationAdapter extends BaseRecyclerAdapter<OrderQuationBean> {
         // An empty score is read as 0.
         viewholder.ratingBar.setStar(Float.parseFloat(HyUtil.isNoEmpty(bean.getScore()) ? bean.getScore() : "0"));
         if (bean.getCars() != null) {
-            List<OrderQuationListBean> listBeen = bean.getCars();
+            List<OrderQuationListBean> cars = bean.getCars();
             OrderquationListAdapter adapter = null;
             if (adapter == null) {
                 // A new nested adapter is built on each bind, carrying this quote's type and this
                 // row's position.
-                adapter = new OrderquationListAdapter(getContext(), listBeen);
+                adapter = new OrderquationListAdapter(getContext(), cars);
                 adapter.setType(bean.getType());
                 adapter.setListposition(position);
                 viewholder.my_list.setAdapter(adapter);
-                // position is the outer row, captured at bind time. position1 is the car's index
+                // position is the outer row, captured at bind time. carPosition is the car's index
                 // in the nested list, so DeailClick receives both.
                 viewholder.my_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
-                        getDetailListener().DeailClick(position, position1);
+                    public void onItemClick(AdapterView<?> parent, View view, int carPosition, long id) {
+                        getDetailListener().DeailClick(position, carPosition);
                     }
                 });
             } else {
-                adapter.refresh(listBeen);
+                adapter.refresh(cars);
             }
         } else {
             viewholder.my_list.setAdapter(null);

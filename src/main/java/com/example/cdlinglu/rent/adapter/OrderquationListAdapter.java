@@ -129,10 +129,9 @@ public class OrderquationListAdapter extends MyBaseAdapter<OrderQuationListBean>
                     h.txt_daojishi.setText("订单未开始");
                 } else {
                     //开始了
-                    long times = shixiaotime - nowtime - 1000;
+                    long remaining = shixiaotime - nowtime - 1000;
                     TimeUtils utils = new TimeUtils();
-                    String str = utils.stringForTime(times);
-                    h.txt_daojishi.setText(String.format("有效期:%1$s", str));
+                    h.txt_daojishi.setText(String.format("有效期:%1$s", utils.stringForTime(remaining)));
                 }
 
             }
@@ -147,17 +146,15 @@ public class OrderquationListAdapter extends MyBaseAdapter<OrderQuationListBean>
      * Callers must pass text exactly in yyyy-MM-dd HH:mm:ss form. It is parsed in the device's
      * default time zone.
      */
-    public static long dateToStamp(String s) {
+    public static long dateToStamp(String dateStr) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
-            date = simpleDateFormat.parse(s);
+            date = simpleDateFormat.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long ts = date.getTime();
-        String res = String.valueOf(ts);
-        return Long.parseLong(res);
+        return date.getTime();
     }
 
     /**
@@ -165,8 +162,7 @@ public class OrderquationListAdapter extends MyBaseAdapter<OrderQuationListBean>
      */
     public static String getNowTime() {
         Date d = new Date(System.currentTimeMillis());
-        String type = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat formatter = new SimpleDateFormat(type, Locale.CHINA);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         return formatter.format(d);
     }
 

@@ -2,7 +2,9 @@ package com.example.cdlinglu.rent.dialog;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -27,7 +29,7 @@ public class LocationDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-2,-2,0);
+        windowDeploy(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,Gravity.NO_GRAVITY);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }
@@ -37,8 +39,7 @@ public class LocationDialog extends BaseDialog {
         img_load= (ImageView) getView(R.id.img_load);
         Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.lcoation_image_rotate);
         // A linear interpolator keeps the rotation speed constant instead of easing in and out.
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);   //本申请为其图片设置了动画效果
+        operatingAnim.setInterpolator(new LinearInterpolator());   //本申请为其图片设置了动画效果
         if (operatingAnim != null) {
             // The animation is started once, during view setup.
             img_load.startAnimation(operatingAnim);  //开始动画

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -29,7 +30,7 @@ public class LoginsDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1,-1, Gravity.CENTER);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     }
     private ImageView img_load;
     @Override
@@ -37,8 +38,7 @@ public class LoginsDialog extends BaseDialog {
         img_load= (ImageView) getView(R.id.img_load);
         Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.lcoation_image_rotate);
         // Constant-speed rotation instead of the default eased timing.
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);   //本申请为其图片设置了动画效果
+        operatingAnim.setInterpolator(new LinearInterpolator());   //本申请为其图片设置了动画效果
         if (operatingAnim != null) {
             img_load.startAnimation(operatingAnim);  //开始动画
         }

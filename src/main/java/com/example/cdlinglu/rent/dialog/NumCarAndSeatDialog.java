@@ -1,9 +1,11 @@
 package com.example.cdlinglu.rent.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -64,7 +66,7 @@ public class NumCarAndSeatDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1.0F, -2.0F, Gravity.BOTTOM);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }
@@ -102,7 +104,7 @@ public class NumCarAndSeatDialog extends BaseDialog {
         grid_seatnum.setAdapter(seatnumadapter);
         // A transparent selector suppresses the grid's own press highlight. The chosen cell is
         // drawn by the adapter via setSeclection instead.
-        grid_seatnum.setSelector(new ColorDrawable(0));
+        grid_seatnum.setSelector(new ColorDrawable(Color.TRANSPARENT));
         grid_seatnum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -122,7 +124,7 @@ public class NumCarAndSeatDialog extends BaseDialog {
             carnumadapter.refresh(carlist);
         }
         grid_carnum.setAdapter(carnumadapter);
-        grid_carnum.setSelector(new ColorDrawable(0));
+        grid_carnum.setSelector(new ColorDrawable(Color.TRANSPARENT));
         grid_carnum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

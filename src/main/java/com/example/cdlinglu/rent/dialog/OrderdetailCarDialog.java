@@ -3,6 +3,7 @@ package com.example.cdlinglu.rent.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,10 +41,10 @@ public class OrderdetailCarDialog extends BaseDialog {
     private OrderdetailClick click;
 
     //是否关注
-    public void setSave(boolean bool) {
+    public void setSave(boolean saved) {
         // img_save only exists after initView runs. The dialog never toggles the icon itself, so
         // the caller updates it here after a follow or unfollow completes.
-        img_save.setSelected(bool);
+        img_save.setSelected(saved);
     }
     public OrderdetailDialogBean getCarinfoBean() {
         return carinfoBean;
@@ -76,7 +77,7 @@ public class OrderdetailCarDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1.0F, -1.0F, Gravity.CENTER);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }

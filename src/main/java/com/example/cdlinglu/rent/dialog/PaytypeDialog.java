@@ -3,6 +3,7 @@ package com.example.cdlinglu.rent.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.cdlinglu.rent.R;
@@ -31,7 +32,7 @@ public class PaytypeDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1.0F, -2.0F, Gravity.BOTTOM);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }
@@ -74,6 +75,6 @@ public class PaytypeDialog extends BaseDialog {
      * type is 1, 2 or 3, tied to the view that was tapped.
      */
     public interface ClickListener {
-        void ensure(int type, String string);
+        void ensure(int type, String text);
     }
 }

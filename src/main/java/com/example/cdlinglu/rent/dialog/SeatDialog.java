@@ -1,9 +1,11 @@
 package com.example.cdlinglu.rent.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -59,7 +61,7 @@ public class SeatDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1.0F, -2.0F, Gravity.BOTTOM);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }
@@ -85,7 +87,7 @@ public class SeatDialog extends BaseDialog {
             seatnumadapter.refresh(seatlist);
         }
         grid_seatnum.setAdapter(seatnumadapter);
-        grid_seatnum.setSelector(new ColorDrawable(0));//去除半透明背景色
+        grid_seatnum.setSelector(new ColorDrawable(Color.TRANSPARENT));//去除半透明背景色
         grid_seatnum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -3,6 +3,7 @@ package com.example.cdlinglu.rent.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,7 +23,7 @@ import java.util.List;
 public class SelectAreaDialog extends BaseDialog implements AdapterView.OnItemClickListener {
 
    private List<MapSearchIntentBean> list;
-   private Arealistner listner;
+   private Arealistner listener;
    private ListView listView;
    private TextView txt_currentlocation,txt_locationname;
    private LinearLayout lly_area;
@@ -30,10 +31,10 @@ public class SelectAreaDialog extends BaseDialog implements AdapterView.OnItemCl
      * The same list reference is handed to the adapter. The listener must be non-null, because a
      * row tap calls it unchecked.
      */
-    public SelectAreaDialog(Context context, List<MapSearchIntentBean> list,Arealistner listner) {
+    public SelectAreaDialog(Context context, List<MapSearchIntentBean> list,Arealistner listener) {
         super(context);
         this.list=list;
-        this.listner=listner;
+        this.listener=listener;
     }
 
     @Override
@@ -43,7 +44,7 @@ public class SelectAreaDialog extends BaseDialog implements AdapterView.OnItemCl
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1.0F, -2.0F, Gravity.BOTTOM);
+        windowDeploy(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }
@@ -64,8 +65,8 @@ public class SelectAreaDialog extends BaseDialog implements AdapterView.OnItemCl
 
     @Override
     protected void initData() {
-         MapSearchIntentAdapter makeOrderDateadapter = new MapSearchIntentAdapter(getContext(), list);
-         listView.setAdapter(makeOrderDateadapter);
+         MapSearchIntentAdapter adapter = new MapSearchIntentAdapter(getContext(), list);
+         listView.setAdapter(adapter);
     }
 
     /**
@@ -83,7 +84,7 @@ public class SelectAreaDialog extends BaseDialog implements AdapterView.OnItemCl
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-           listner.getarea(position);
+           listener.getarea(position);
         dismiss();
     }
 
