@@ -42,14 +42,14 @@ public class AddTicketActivity extends BaseActivity {
         }
         setOnClickListener(R.id.btn_commit);
         // Tapping the title opens the address list, and its result fills the form.
-        txt_title = (TextView) getViewAndClick(R.id.txt_title);
-        txt_content = (TextView) getViewAndClick(R.id.txt_content);
-        txt_money = (TextView) getViewAndClick(R.id.txt_money);
-        edit_contact = (EditText) getViewAndClick(R.id.edit_contact);
-        edit_tel = (EditText) getViewAndClick(R.id.edit_tel);
-        edit_address = (EditText) getViewAndClick(R.id.edit_address);
-        edit_shuinum = (EditText) getViewAndClick(R.id.edit_shuinum);
-        edit_beizhu = (EditText) getViewAndClick(R.id.edit_beizhu);
+        txt_title = getViewAndClick(R.id.txt_title);
+        txt_content = getViewAndClick(R.id.txt_content);
+        txt_money = getViewAndClick(R.id.txt_money);
+        edit_contact = getViewAndClick(R.id.edit_contact);
+        edit_tel = getViewAndClick(R.id.edit_tel);
+        edit_address = getViewAndClick(R.id.edit_address);
+        edit_shuinum = getViewAndClick(R.id.edit_shuinum);
+        edit_beizhu = getViewAndClick(R.id.edit_beizhu);
         txt_money.setText(price);
         txt_content.setText("租赁费");
 

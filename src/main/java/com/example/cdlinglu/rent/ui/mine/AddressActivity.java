@@ -51,12 +51,12 @@ public class AddressActivity extends BaseActivity {
             type = getBundle().getString("C_FLAG2");
         }
         setOnClickListener(R.id.btn_add);
-        txt_address = (TextView) getViewAndClick(R.id.txt_address);
-        edit_title = (EditText) getView(R.id.edit_title);
-        edit_contact = (EditText) getView(R.id.edit_contact);
-        edit_shuinum = (EditText) getView(R.id.edit_shuinum);
-        edit_contactway = (EditText) getView(R.id.edit_contactway);
-        txt_addressdetail = (EditText) getView(R.id.txt_addressdetail);
+        txt_address = getViewAndClick(R.id.txt_address);
+        edit_title = getView(R.id.edit_title);
+        edit_contact = getView(R.id.edit_contact);
+        edit_shuinum = getView(R.id.edit_shuinum);
+        edit_contactway = getView(R.id.edit_contactway);
+        txt_addressdetail = getView(R.id.txt_addressdetail);
         if (type.equals("add")) {
             initHeaderBack(R.string.tab_addaddress, 0);
         } else {

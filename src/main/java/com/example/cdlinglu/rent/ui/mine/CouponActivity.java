@@ -52,11 +52,11 @@ public class CouponActivity  extends BaseActivity implements  OnRefreshListener,
     @Override
     public void initView() {
         initHeaderBack(R.string.tab_mycoupon,0);
-        recyclerView = (RecyclerView) getView(R.id.recycle_refresh);
+        recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
-        tabLayout = (TabLayout) getView(R.id.tab);
-        refreshLayout = (SmartRefreshLayout) getView(R.id.refresh);
+        tabLayout = getView(R.id.tab);
+        refreshLayout = getView(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadmoreListener(this);
         for (int i = 0; i < title.length; i++) {

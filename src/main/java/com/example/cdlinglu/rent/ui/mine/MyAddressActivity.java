@@ -38,8 +38,8 @@ public class MyAddressActivity extends BaseActivity implements IAdapterListener,
     @Override
     public void initView() {
         initHeaderBackTxt(R.string.tab_myaddress, R.string.tab_addaddress);
-        txt_nodata = (TextView) getView(R.id.txt_nodata);
-        recyclerView = (RefreshRecyclerView) getView(R.id.recycle_refresh);
+        txt_nodata = getView(R.id.txt_nodata);
+        recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setOnRefreshListener(this);
     }
 

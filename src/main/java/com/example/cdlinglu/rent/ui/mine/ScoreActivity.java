@@ -59,14 +59,14 @@ public class ScoreActivity extends BaseActivity implements IAdapterListener, OnR
     @Override
     public void initView() {
         initHeaderBack(R.string.tab_myscore, 0);
-        txt_score = (TextView) getView(R.id.txt_score);
-        recyclerView = (RecyclerView) getView(R.id.recycle_refresh);
+        txt_score = getView(R.id.txt_score);
+        recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
-        refreshLayout = (SmartRefreshLayout) getView(R.id.refresh);
+        refreshLayout = getView(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadmoreListener(this);
-        tabLayout = (TabLayout) getView(R.id.tab);
+        tabLayout = getView(R.id.tab);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         for (int i = 0; i < title.length; i++) {
             tabLayout.addTab(tabLayout.newTab().setText(title[i]));

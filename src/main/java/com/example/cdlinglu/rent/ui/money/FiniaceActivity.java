@@ -47,16 +47,16 @@ public class FiniaceActivity extends BaseActivity {
 
         money=getBundle().getString("C_FLAG");
         initHeaderBack(R.string.finiance, 0);
-        textmonmey= (TextView) getView(R.id.txt_money);
-        txttotal= (TextView) getView(R.id.txttotal);
+        textmonmey= getView(R.id.txt_money);
+        txttotal= getView(R.id.txttotal);
         textmonmey.setText(money);
         txttotal.setText(money);
-        bankcard= (TextView) getViewAndClick(R.id.bankcard);
-        bankaccount= (TextView) getView(R.id.bankaccount);
-        editmoney= (EditText) getView(R.id.edit_money);
+        bankcard= getViewAndClick(R.id.bankcard);
+        bankaccount= getView(R.id.bankaccount);
+        editmoney= getView(R.id.edit_money);
         setOnClickListener(R.id.btn_finiance);
         setOnClickListener(R.id.btn_commit);
-        edit_pwd= (EditText) getView(R.id.edit_pwd);
+        edit_pwd= getView(R.id.edit_pwd);
     }
 
     @Override

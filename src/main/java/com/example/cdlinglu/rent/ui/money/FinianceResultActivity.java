@@ -51,8 +51,8 @@ public class FinianceResultActivity extends BaseActivity {
         }
         finiancemoney=getBundle().getDouble("C_FLAG");
         total=getBundle().getString("C_FLAG2");
-        txtfiniance_money= (TextView) getView(R.id.txtfiniance_money);
-        txttotal_money= (TextView) getView(R.id.txttotal_money);
+        txtfiniance_money= getView(R.id.txtfiniance_money);
+        txttotal_money= getView(R.id.txttotal_money);
         txtfiniance_money.setText(finiancemoney+"");
         txttotal_money.setText(total);
         setOnClickListener(R.id.settings_btnShare);

@@ -53,15 +53,15 @@ public class RechargeActivity extends BaseActivity {
             return;
         }
 
-       recharge_txtMoney= (TextView) getView(R.id.recharge_txtMoney);
+       recharge_txtMoney= getView(R.id.recharge_txtMoney);
         money= getBundle().getString("C_FLAG");
         recharge_txtMoney.setText(HyUtil.isNoEmpty(money)?money:"0");
-       txt50= (TextView) getViewAndClick(R.id.recharge_txtMoneyFifty);  //50
-       txt100= (TextView) getViewAndClick(R.id.recharge_txtMoneyoneh);  //100
-       txt200= (TextView) getViewAndClick(R.id.recharge_txtMoneytwoh);  //200
-       txt500= (TextView) getViewAndClick(R.id.recharge_txtMoneyfiveh);  //500
-       txt1000= (TextView) getViewAndClick(R.id.recharge_txtMoneyonet);  //1000
-        editenter= (EditText) getViewAndClick(R.id.recharge_editMoneyenter);  //输入框
+       txt50= getViewAndClick(R.id.recharge_txtMoneyFifty);  //50
+       txt100= getViewAndClick(R.id.recharge_txtMoneyoneh);  //100
+       txt200= getViewAndClick(R.id.recharge_txtMoneytwoh);  //200
+       txt500= getViewAndClick(R.id.recharge_txtMoneyfiveh);  //500
+       txt1000= getViewAndClick(R.id.recharge_txtMoneyonet);  //1000
+        editenter= getViewAndClick(R.id.recharge_editMoneyenter);  //输入框
 
         setOnClickListener(R.id.pay_way_btnConfirm); //确定充值
         this.initLogin();

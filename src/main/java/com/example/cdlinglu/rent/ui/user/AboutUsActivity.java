@@ -27,10 +27,10 @@ public class AboutUsActivity extends BaseActivity {
     public void initView() {
         initHeaderBack(R.string.about_us, 0);
         //版本号
-        txtversioncode = (TextView) getView(R.id.txt_versioncode);
-        kvphone = (KeyValueView) getView(R.id.user_data_kvphone);
+        txtversioncode = getView(R.id.txt_versioncode);
+        kvphone = getView(R.id.user_data_kvphone);
         // Only the contact row is clickable; the phone row is display-only.
-        kvtel = (KeyValueView) getViewAndClick(R.id.user_data_kcontactus);
+        kvtel = getViewAndClick(R.id.user_data_kcontactus);
 
     }
 

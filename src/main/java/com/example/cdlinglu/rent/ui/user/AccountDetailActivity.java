@@ -45,10 +45,10 @@ public class AccountDetailActivity extends BaseActivity implements IAdapterListe
     @Override
     public void initView() {
         initHeaderBack(R.string.minedetail, 0);
-        recyclerView = (RecyclerView) getView(R.id.recycle_refresh);
+        recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
-        refreshLayout = (SmartRefreshLayout)getView(R.id.refresh);//刷新的绑定view
+        refreshLayout = getView(R.id.refresh);//刷新的绑定view
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadmoreListener(this);
     }

@@ -33,7 +33,7 @@ public class AddFeedActivity extends BaseActivity {
         // never bound.
         if (getBundle() != null && getBundle().getString("C_FLAG") != null) {
             order_id = getBundle().getString("C_FLAG");
-            edit=(EditText)getView(R.id.edit_feed);
+            edit=getView(R.id.edit_feed);
             setOnClickListener(R.id.btn_commit);
         }else{
             finish();

@@ -33,18 +33,18 @@ public class BaojiaCarDetailActivity  extends BaseActivity{
             finish();
             return;
         }
-        orderQuationListBean = ((OrderQuationListBean) getBundle().getParcelable("C_FLAG"));
-        txt_carbrand=(TextView) getView(R.id.txt_carbrand);
-        txt_cartype=(TextView) getView(R.id.txt_cartype);
-        txt_seatnum=(TextView) getView(R.id.txt_seatnum);
-        txt_carno=(TextView) getView(R.id.txt_carno);
-        myScrollView = (MyScrollView) getView(R.id.myscroll);
+        orderQuationListBean = getBundle().getParcelable("C_FLAG");
+        txt_carbrand=getView(R.id.txt_carbrand);
+        txt_cartype=getView(R.id.txt_cartype);
+        txt_seatnum=getView(R.id.txt_seatnum);
+        txt_carno=getView(R.id.txt_carno);
+        myScrollView = getView(R.id.myscroll);
         width=context.getResources().getDisplayMetrics().widthPixels;
         // The image carousel spans the screen width at a 2:1 ratio, e.g. 1080 px wide gives 540 px
         // high.
         myScrollView.getLayoutParams().width = width;
         myScrollView.getLayoutParams().height = width / 2;
-        txt_carage=(TextView) getView(R.id.txt_carage);
+        txt_carage=getView(R.id.txt_carage);
         updateUI();
     }
 

@@ -24,7 +24,7 @@ public class BigImageActivity extends BaseActivity {
         setTitle("图片详情");
         setHeaderLeft(R.mipmap.app_ico_back);
 
-        img = (ImageView) getView(R.id.img);
+        img = getView(R.id.img);
 
         // A missing extra closes the screen; an empty url shows the default picture instead of
         // loading anything.

@@ -73,10 +73,10 @@ public class BugActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.tab_bug, 0);
-        img1 = (ImageView) getViewAndClick(R.id.img1);
-        img2 = (ImageView) getViewAndClick(R.id.img2);
-        img3 = (ImageView) getViewAndClick(R.id.img3);
-        img4 = (ImageView) getViewAndClick(R.id.img4);
+        img1 = getViewAndClick(R.id.img1);
+        img2 = getViewAndClick(R.id.img2);
+        img3 = getViewAndClick(R.id.img3);
+        img4 = getViewAndClick(R.id.img4);
 
         // Each slot is a square of half the screen width minus 5 px; e.g. 1080 px wide gives 535
         // px.
@@ -93,8 +93,8 @@ public class BugActivity extends BaseActivity {
         img4.getLayoutParams().width = width / 2 - 5;
         img4.getLayoutParams().height = width / 2 - 5;
 
-        edit_enter = (EditText) getView(R.id.edit_enter);
-        edit_contactway = (EditText) getView(R.id.edit_contactway);
+        edit_enter = getView(R.id.edit_enter);
+        edit_contactway = getView(R.id.edit_contactway);
         setOnClickListener(R.id.settings_commit);
 
         initPermission();

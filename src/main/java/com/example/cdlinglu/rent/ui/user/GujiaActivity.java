@@ -59,27 +59,27 @@ public class GujiaActivity extends BaseActivity {
         seatDialog = new SeatDialog(context);
         seatbaocheDialog = new SeatDialog(context);
         shineibaochedialog = new SeatDialog(context);
-        txt_money = (TextView) getView(R.id.txt_money);
-        txt_jijie = (TextView) getView(R.id.txt_jijie);
-        kv_useway = (KeyValueView) getViewAndClick(R.id.kv_useway);
-        lly_jiesongzhan = (LinearLayout) getView(R.id.lly_jiesongzhan);
-        kv_startarea = (KeyValueView) getViewAndClick(R.id.kv_startarea);
-        kv_endarea = (KeyValueView) getViewAndClick(R.id.kv_endarea);
-        kv_seatnum_jesongzhan = (KeyValueView) getViewAndClick(R.id.kv_seatnum_jesongzhan);
+        txt_money = getView(R.id.txt_money);
+        txt_jijie = getView(R.id.txt_jijie);
+        kv_useway = getViewAndClick(R.id.kv_useway);
+        lly_jiesongzhan = getView(R.id.lly_jiesongzhan);
+        kv_startarea = getViewAndClick(R.id.kv_startarea);
+        kv_endarea = getViewAndClick(R.id.kv_endarea);
+        kv_seatnum_jesongzhan = getViewAndClick(R.id.kv_seatnum_jesongzhan);
 
-        lly_baoche = (LinearLayout) getView(R.id.lly_baoche);
-        kv_seatnum_baoche = (KeyValueView) getViewAndClick(R.id.kv_seatnum_baoche);
+        lly_baoche = getView(R.id.lly_baoche);
+        kv_seatnum_baoche = getViewAndClick(R.id.kv_seatnum_baoche);
 
-        edit_distance = (EditText) getView(R.id.edit_distance);
+        edit_distance = getView(R.id.edit_distance);
         edit_distance.addTextChangedListener(totalwaterdis);
-        edit_daynum = (EditText) getView(R.id.edit_daynum);
+        edit_daynum = getView(R.id.edit_daynum);
         edit_daynum.addTextChangedListener(totalwaterday);
 
-        edit_shineidistance = (EditText) getView(R.id.edit_shineidistance);
-        edit_shineidaynum = (EditText) getView(R.id.edit_shineidaynum);
+        edit_shineidistance = getView(R.id.edit_shineidistance);
+        edit_shineidaynum = getView(R.id.edit_shineidaynum);
         edit_shineidaynum.addTextChangedListener(shineitotalday);
-        lly_shineibaoche = (LinearLayout) getViewAndClick(R.id.lly_shineibaoche);
-        kv_shineiseatnum_baoche = (KeyValueView) getViewAndClick(R.id.kv_shineiseatnum_baoche);
+        lly_shineibaoche = getViewAndClick(R.id.lly_shineibaoche);
+        kv_shineiseatnum_baoche = getViewAndClick(R.id.kv_shineiseatnum_baoche);
 
         // Calendar.MONTH is zero-based, so adding 1 gives 1-12, and months 4 to 10 inclusive are
         // peak season. The season is fixed when the view is built and does not change while the

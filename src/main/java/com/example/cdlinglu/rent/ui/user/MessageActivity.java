@@ -29,15 +29,15 @@ public class MessageActivity extends FragmentActivity implements View.OnClickLis
     }
 
     private void initView() {
-        img_back = (ImageView) findViewById(R.id.img_back);
+        img_back = findViewById(R.id.img_back);
         img_back.setOnClickListener(this);
-        lly_1 = (LinearLayout) findViewById(R.id.lly_1);
+        lly_1 = findViewById(R.id.lly_1);
         lly_1.setOnClickListener(this);
-        lly_2 = (LinearLayout) findViewById(R.id.lly_2);
+        lly_2 = findViewById(R.id.lly_2);
         lly_2.setOnClickListener(this);
-        lly_3 = (LinearLayout) findViewById(R.id.lly_3);
+        lly_3 = findViewById(R.id.lly_3);
         lly_3.setOnClickListener(this);
-        txt_searchchat = (TextView) findViewById(R.id.txt_searchchat);
+        txt_searchchat = findViewById(R.id.txt_searchchat);
         txt_searchchat.setOnClickListener(this);
     }
 

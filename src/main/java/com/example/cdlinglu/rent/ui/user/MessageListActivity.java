@@ -50,10 +50,10 @@ public class MessageListActivity extends BaseActivity implements IAdapterListene
 
     @Override
     public void initView() {
-        refreshLayout= (SmartRefreshLayout) getView(R.id.refresh);
+        refreshLayout= getView(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadmoreListener(this);
-        recyclerView= (RecyclerView) getView(R.id.recycle_refresh);
+        recyclerView= getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         if(getBundle()!=null&&getBundle().getString("C_FLAG2")!=null)

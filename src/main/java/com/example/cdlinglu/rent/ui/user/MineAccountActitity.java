@@ -31,7 +31,7 @@ public class MineAccountActitity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBackTxt(R.string.mineaccount,R.string.minedetail);
-        txtmoney=(TextView)getView(R.id.txt_money);
+        txtmoney=getView(R.id.txt_money);
         setOnClickListener(R.id.btnrechage);
         setOnClickListener(R.id.btnfiniance);
     }

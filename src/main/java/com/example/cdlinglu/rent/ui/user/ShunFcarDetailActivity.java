@@ -63,25 +63,25 @@ public class ShunFcarDetailActivity extends BaseActivity implements IAdapterList
         commentBeen = new ArrayList<>();
 
         // textarea and txt_area are both bound to R.id.txt_area, so they refer to the same view.
-        textarea = (TextView) getView(R.id.txt_area);
-        gridView = (GridView) getView(R.id.grid);
-        mylist = (ListView) getView(R.id.mylist);
+        textarea = getView(R.id.txt_area);
+        gridView = getView(R.id.grid);
+        mylist = getView(R.id.mylist);
 
-        img_head = (ImageView) getView(R.id.img_head);
-        txt_name = (TextView) getView(R.id.txt_name);
-        rb_driver = (RatingBar) getView(R.id.rb_driver);
-        txt_card = (TextView) getView(R.id.txt_card);
-        txt_colorsize = (TextView) getView(R.id.txt_colorsize);
-        txt_save = (TextView) getView(R.id.txt_save);
-        img_save = (ImageView) getView(R.id.img_save);
+        img_head = getView(R.id.img_head);
+        txt_name = getView(R.id.txt_name);
+        rb_driver = getView(R.id.rb_driver);
+        txt_card = getView(R.id.txt_card);
+        txt_colorsize = getView(R.id.txt_colorsize);
+        txt_save = getView(R.id.txt_save);
+        img_save = getView(R.id.img_save);
 
-        txt_area = (TextView) getView(R.id.txt_area);
-        txt_gotime = (TextView) getView(R.id.txt_gotime);
-        txt_distance = (TextView) getView(R.id.txt_distance);
-        txt_time = (TextView) getView(R.id.txt_time);
-        txt_num = (TextView) getView(R.id.txt_num);
-        txt_money = (TextView) getView(R.id.txt_money);
-        txt_comment = (TextView) getView(R.id.txt_comment);
+        txt_area = getView(R.id.txt_area);
+        txt_gotime = getView(R.id.txt_gotime);
+        txt_distance = getView(R.id.txt_distance);
+        txt_time = getView(R.id.txt_time);
+        txt_num = getView(R.id.txt_num);
+        txt_money = getView(R.id.txt_money);
+        txt_comment = getView(R.id.txt_comment);
 
         setOnClickListener(R.id.lly_comment);
         setOnClickListener(R.id.lly_save);

@@ -34,8 +34,8 @@ public class ShunFengCarActivity extends BaseActivity implements IAdapterListene
     @Override
     public void initView() {
         initHeaderBack(R.string.tab_shunfeng,0);
-        edit_go = (EditText) getView(R.id.edit_go);
-        my_list = (ListView) getView(R.id.my_list);
+        edit_go = getView(R.id.edit_go);
+        my_list = getView(R.id.my_list);
     }
 
     @Override

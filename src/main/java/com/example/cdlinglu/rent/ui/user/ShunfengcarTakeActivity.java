@@ -62,23 +62,23 @@ public class ShunfengcarTakeActivity extends BaseActivity {
         setOnClickListener(R.id.lly_save);
         setOnClickListener(R.id.txt_ensure);
 
-        imghead = (ImageView) getView(R.id.img_head);
-        txt_name = (TextView) getView(R.id.txt_name);
-        ratingbar = (RatingBar) getView(R.id.rb_driver);
-        txt_card = (TextView) getView(R.id.txt_card);
-        txt_colorsize = (TextView) getView(R.id.txt_colorsize);
-        img_save = (ImageView) getView(R.id.img_save);
-        txt_save = (TextView) getView(R.id.txt_save);
-        txt_area = (TextView) getView(R.id.txt_area);
-        txt_time = (TextView) getView(R.id.txt_time);
-        txt_num = (TextView) getView(R.id.txt_num);
-        txt_distance = (TextView) getView(R.id.txt_distance);
-        txt_price = (TextView) getView(R.id.txt_price);
-        txt_number = (TextView) getView(R.id.txt_number);
-        txt_localfrom = (TextView)getViewAndClick(R.id.txt_localfrom);
-        txt_localgo = (TextView) getViewAndClick(R.id.txt_localgo);
-        txt_peoplenum=(TextView) getView(R.id.txt_peoplenum);
-        txt_totalprice=(TextView) getView(R.id.txt_totalprice);
+        imghead = getView(R.id.img_head);
+        txt_name = getView(R.id.txt_name);
+        ratingbar = getView(R.id.rb_driver);
+        txt_card = getView(R.id.txt_card);
+        txt_colorsize = getView(R.id.txt_colorsize);
+        img_save = getView(R.id.img_save);
+        txt_save = getView(R.id.txt_save);
+        txt_area = getView(R.id.txt_area);
+        txt_time = getView(R.id.txt_time);
+        txt_num = getView(R.id.txt_num);
+        txt_distance = getView(R.id.txt_distance);
+        txt_price = getView(R.id.txt_price);
+        txt_number = getView(R.id.txt_number);
+        txt_localfrom = getViewAndClick(R.id.txt_localfrom);
+        txt_localgo = getViewAndClick(R.id.txt_localgo);
+        txt_peoplenum=getView(R.id.txt_peoplenum);
+        txt_totalprice=getView(R.id.txt_totalprice);
     }
 
     @Override

@@ -52,12 +52,12 @@ import java.util.List;
         @Override
         public void initView() {
             initHeaderBackTxt(R.string.tab_myfapiao,R.string.tab_ticket);
-            tabLayout = (TabLayout) getView(R.id.tab_bar);
-            recyclerView = (RecyclerView) getView(R.id.recycle_refresh);
+            tabLayout = getView(R.id.tab_bar);
+            recyclerView = getView(R.id.recycle_refresh);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.addItemDecoration(new DividerItemDecoration(this,1));
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
-            refreshLayout = (SmartRefreshLayout) getView(R.id.refresh);
+            refreshLayout = getView(R.id.refresh);
             refreshLayout.setOnRefreshListener(this);
             // Load-more is off and onLoadmore is empty, so every response replaces the whole list.
             refreshLayout.setEnableLoadmore(false);

@@ -39,19 +39,19 @@ public class TicketDetailActivity extends BaseActivity {
         if (getBundle() != null && getBundle().getString("C_FLAG") != null) {
             order_id = getBundle().getString("C_FLAG");
         }
-        txt_name = (TextView) getView(R.id.txt_name);
-        txt_price = (TextView) getView(R.id.txt_price);
-        txt_contact = (TextView) getView(R.id.txt_contact);
-        txt_tel = (TextView) getView(R.id.txt_tel);
-        txt_address = (TextView) getView(R.id.txt_address);
-        txt_beizhu = (TextView) getView(R.id.txt_beizhu);
-        txt_dutynum = (TextView) getView(R.id.txt_dutynum);
-        txt_kuaidiname = (TextView) getView(R.id.txt_kuaidiname);
-        txt_ordernum = (TextView) getView(R.id.txt_ordernum);
-        img_pic = (ImageView) getView(R.id.img_pic);
-        lly_pic = (LinearLayout) getView(R.id.lly_pic);
-        lly_name = (LinearLayout) getView(R.id.lly_name);
-        txt_kaipiaopeople = (TextView) getView(R.id.txt_kaipiaopeople);
+        txt_name = getView(R.id.txt_name);
+        txt_price = getView(R.id.txt_price);
+        txt_contact = getView(R.id.txt_contact);
+        txt_tel = getView(R.id.txt_tel);
+        txt_address = getView(R.id.txt_address);
+        txt_beizhu = getView(R.id.txt_beizhu);
+        txt_dutynum = getView(R.id.txt_dutynum);
+        txt_kuaidiname = getView(R.id.txt_kuaidiname);
+        txt_ordernum = getView(R.id.txt_ordernum);
+        img_pic = getView(R.id.img_pic);
+        lly_pic = getView(R.id.lly_pic);
+        lly_name = getView(R.id.lly_name);
+        txt_kaipiaopeople = getView(R.id.txt_kaipiaopeople);
     }
 
     @Override

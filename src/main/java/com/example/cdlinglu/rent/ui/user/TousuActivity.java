@@ -30,7 +30,7 @@ public class TousuActivity extends BaseActivity{
         if (getBundle() != null && getBundle().getString("C_FLAG") != null) {
             order_id = getBundle().getString("C_FLAG");
         }
-        editcontent = (EditText) getView(R.id.edit_enter);
+        editcontent = getView(R.id.edit_enter);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class XieyiActivity extends BaseActivity{
      */
     @Override
     public void initData() {
-        web_function = (WebView) findViewById(R.id.web_function);
+        web_function = findViewById(R.id.web_function);
         web_function.getSettings().setJavaScriptEnabled(true);
         web_function.loadUrl("file:///android_asset/xieyi.html");
     }
