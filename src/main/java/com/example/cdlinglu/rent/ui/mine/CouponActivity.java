@@ -54,7 +54,7 @@ public class CouponActivity  extends BaseActivity implements  OnRefreshListener,
         initHeaderBack(R.string.tab_mycoupon,0);
         recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         tabLayout = getView(R.id.tab);
         refreshLayout = getView(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);

@@ -222,7 +222,7 @@ public class RechargeActivity extends BaseActivity {
     private void initLogin() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WXPayEntryActivity.ACTION_PUSH_PAY_SUCCESS); //微信支付状态
-        intentFilter.setPriority(-1000);
+        intentFilter.setPriority(IntentFilter.SYSTEM_LOW_PRIORITY);
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
     }
 

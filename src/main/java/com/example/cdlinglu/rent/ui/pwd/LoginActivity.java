@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity {
 	private void initLogin() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.cdlinglu.rent.SHARE_SUCCESS");
-		filter.setPriority(-1000);
+		filter.setPriority(IntentFilter.SYSTEM_LOW_PRIORITY);
 		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 	}
 

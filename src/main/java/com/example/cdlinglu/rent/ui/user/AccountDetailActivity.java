@@ -47,7 +47,7 @@ public class AccountDetailActivity extends BaseActivity implements IAdapterListe
         initHeaderBack(R.string.minedetail, 0);
         recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         refreshLayout = getView(R.id.refresh);//刷新的绑定view
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadmoreListener(this);

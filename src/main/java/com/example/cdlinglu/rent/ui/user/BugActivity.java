@@ -231,7 +231,7 @@ public class BugActivity extends BaseActivity {
                 File file = new File(path, camera_photo_name);
 
                 Uri fileUri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     fileUri = FileProvider.getUriForFile(context, "com.example.cdlinglu.rent.fileProvider", file);
                 } else {
                     fileUri = Uri.fromFile(file);
@@ -292,7 +292,7 @@ public class BugActivity extends BaseActivity {
                 try {
                     // Cursors from managedQuery belong to the activity; from API 14 a hand-closed
                     // managed cursor breaks its later requery, so it is closed only below 14.
-                    if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+                    if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         cursor.close();
                     }
                 } catch (Exception e) {

@@ -77,7 +77,7 @@ public class GuideActivity extends BaseActivity implements Runnable {
         hideHeader();
         // setStatusBarColor exists from API 21. The two layout flags let content draw under the
         // now transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {//在Android 5.0开始是通过android:statusBarColor来设置状态栏颜色的
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//在Android 5.0开始是通过android:statusBarColor来设置状态栏颜色的
             getWindow().
                     getDecorView()
                     .setSystemUiVisibility(

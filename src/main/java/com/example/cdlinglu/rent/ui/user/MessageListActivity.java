@@ -55,7 +55,7 @@ public class MessageListActivity extends BaseActivity implements IAdapterListene
         refreshLayout.setOnLoadmoreListener(this);
         recyclerView= getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-       recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+       recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         if(getBundle()!=null&&getBundle().getString("C_FLAG2")!=null)
         {
             setTitle(getBundle().getString("C_FLAG2"));

@@ -43,7 +43,7 @@ public class MySaveActivity extends BaseActivity implements IAdapterListener, On
         initHeaderBackTxt(R.string.tab_mysave, R.string.edit);
         recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         refreshLayout = getView(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setEnableLoadmore(false);

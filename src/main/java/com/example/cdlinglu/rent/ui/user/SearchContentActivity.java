@@ -45,7 +45,7 @@ public class SearchContentActivity extends BaseActivity implements IAdapterListe
         edit_search = getView(R.id.edit_search);
         recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         setOnClickListener(R.id.btn_search);
     }
 

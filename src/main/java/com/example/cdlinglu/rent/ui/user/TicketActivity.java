@@ -55,7 +55,7 @@ import java.util.List;
             tabLayout = getView(R.id.tab_bar);
             recyclerView = getView(R.id.recycle_refresh);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            recyclerView.addItemDecoration(new DividerItemDecoration(this,1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this,LinearLayoutManager.VERTICAL));
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
             refreshLayout = getView(R.id.refresh);
             refreshLayout.setOnRefreshListener(this);
