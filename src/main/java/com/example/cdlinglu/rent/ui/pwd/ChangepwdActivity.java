@@ -54,20 +54,20 @@ public class ChangepwdActivity extends BaseActivity {
             return;
         }
 
-        String newenusrepwd=editensurepwd.getText().toString();
-        if (HyUtil.isEmpty(newenusrepwd)) {
+        String newensurepwd=editensurepwd.getText().toString();
+        if (HyUtil.isEmpty(newensurepwd)) {
             MyToast.show(context, "请确认新密码");
             return;
         }
 
-        if(!newenusrepwd.equals(newpwd))
+        if(!newensurepwd.equals(newpwd))
         {
             MyToast.show(context,"两次输入的密码不一样");
             return;
         }
         AjaxParams params = new AjaxParams();
         params.put("ypwd", pwd);
-        params.put("password", newenusrepwd);
+        params.put("password", newensurepwd);
         params.put("token", ComUtil.getUserToken(context));
         getClient().setShowDialog(true);
         getClient().post(R.string.EDITPWD, params, String.class);

@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
 
 
 	private LinearLayout llywx,llyqq;
-	private BaseUiListener iuilisten;
+	private BaseUiListener qqLoginListener;
 	private ResultInfo result;
 	private String wxchatnickname;
 	private String wxchatopenid;
@@ -222,8 +222,8 @@ public class LoginActivity extends BaseActivity {
 	//qq登陆
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Tencent.onActivityResultData(requestCode,resultCode,data,iuilisten);
-		Tencent.handleResultData(data,iuilisten);
+		Tencent.onActivityResultData(requestCode,resultCode,data,qqLoginListener);
+		Tencent.handleResultData(data,qqLoginListener);
 	}
 
 	@Override
@@ -414,7 +414,7 @@ public class LoginActivity extends BaseActivity {
 	}
 	private void loginqqRequest() {
 		mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
-		iuilisten = new BaseUiListener() {
+		qqLoginListener = new BaseUiListener() {
 			@Override
 			public void onCancel() {
 				loginsDialog.dismiss();
@@ -439,7 +439,7 @@ public class LoginActivity extends BaseActivity {
 							com.tencent.connect.UserInfo qqinfo = new com.tencent.connect.UserInfo(getApplicationContext(), mTencent.getQQToken());
 							IUiListener listener = new IUiListener() {
 								@Override
-								public void onError(final UiError arg0) {
+								public void onError(final UiError uiError) {
 									if (loginsDialog != null) {
 										loginsDialog.dismiss();
 									}
@@ -453,12 +453,12 @@ public class LoginActivity extends BaseActivity {
 								}
 
 								@Override
-								public void onComplete(final Object arg0) {
+								public void onComplete(final Object info) {
 									if (null == response) {
 										MyToast.show(context, "登录失败");
 									} else {
 										try {
-											JSONObject object = new JSONObject(arg0.toString());
+											JSONObject object = new JSONObject(info.toString());
 											if (object.getString("nickname") != null) {
 												nickname = object.getString("nickname");
 												shareLogin(nickname);
@@ -481,12 +481,12 @@ public class LoginActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(UiError arg0) {
+			public void onError(UiError uiError) {
 				loginsDialog.dismiss();
-				MyLog.e(arg0.errorMessage);
+				MyLog.e(uiError.errorMessage);
 			}
 		};
-		mTencent.login(this, "all", iuilisten);
+		mTencent.login(this, "all", qqLoginListener);
 	}
 
 	private class BaseUiListener implements IUiListener {
@@ -506,7 +506,7 @@ public class LoginActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onError(UiError arg0) {
+		public void onError(UiError uiError) {
 			if (loginsDialog != null) {
 				loginsDialog.dismiss();
 			}
