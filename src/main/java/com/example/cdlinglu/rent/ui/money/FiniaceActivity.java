@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class FiniaceActivity extends BaseActivity {
     private String money;
-    private TextView textmonmey,txttotal;
+    private TextView textmoney,txttotal;
     private EditText editmoney;
     private Double finiancemoney;
     private UserInfo info;
@@ -47,9 +47,9 @@ public class FiniaceActivity extends BaseActivity {
 
         money=getBundle().getString("C_FLAG");
         initHeaderBack(R.string.finiance, 0);
-        textmonmey= getView(R.id.txt_money);
+        textmoney= getView(R.id.txt_money);
         txttotal= getView(R.id.txttotal);
-        textmonmey.setText(money);
+        textmoney.setText(money);
         txttotal.setText(money);
         bankcard= getViewAndClick(R.id.bankcard);
         bankaccount= getView(R.id.bankaccount);

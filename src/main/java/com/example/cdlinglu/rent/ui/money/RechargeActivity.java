@@ -38,7 +38,7 @@ public class RechargeActivity extends BaseActivity {
     private TextView txt500;
     private TextView txt1000;
     private EditText editenter;
-    private String selectmoeny="50";
+    private String selectmoney="50";
     @Override
     public int initLayoutId() {
 
@@ -91,31 +91,31 @@ public class RechargeActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.recharge_txtMoneyFifty:  //选择50
                 this.change(0);
-                selectmoeny="50";
+                selectmoney="50";
                 break;
             case R.id.recharge_txtMoneyoneh: //选择100
                 this.change(1);
-                selectmoeny="100";
+                selectmoney="100";
                 break;
             case R.id.recharge_txtMoneytwoh: //选择200
                 this.change(2);
-                selectmoeny="200";
+                selectmoney="200";
                 break;
             case R.id.recharge_txtMoneyfiveh: //选择500
                 this.change(3);
-                selectmoeny="500";
+                selectmoney="500";
                 break;
             case R.id.recharge_txtMoneyonet: //选择1000
                 this.change(4);
-                selectmoeny="1000";
+                selectmoney="1000";
                 break;
             case R.id.recharge_editMoneyenter: //输入金额
                 this.change(5);
-                selectmoeny="";
+                selectmoney="";
                 break;
             case R.id.pay_way_btnConfirm:  //充值
 
-                if(selectmoeny.equals("")&&HyUtil.isEmpty(editenter.getText().toString())){
+                if(selectmoney.equals("")&&HyUtil.isEmpty(editenter.getText().toString())){
                     MyToast.show(context,"请输入或者选择金额");
                     return;
                 }
@@ -143,7 +143,7 @@ public class RechargeActivity extends BaseActivity {
      */
     private void wxPay(){
         AjaxParams params = new AjaxParams();
-        params.put("price", selectmoeny.equals("")?editenter.getText().toString():selectmoeny);
+        params.put("price", selectmoney.equals("")?editenter.getText().toString():selectmoney);
         params.put("token", ComUtil.getUserToken(context));
         params.put("type", 2);
         getClient().setShowDialog(true);
@@ -155,7 +155,7 @@ public class RechargeActivity extends BaseActivity {
      */
     private void aliPays(){
         AjaxParams params = new AjaxParams();
-        params.put("price", selectmoeny.equals("")?editenter.getText().toString():selectmoeny);
+        params.put("price", selectmoney.equals("")?editenter.getText().toString():selectmoney);
         params.put("token", ComUtil.getUserToken(context));
         params.put("type", 1);
         getClient().setShowDialog(true);
@@ -231,10 +231,10 @@ public class RechargeActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(WXPayEntryActivity.ACTION_PUSH_PAY_SUCCESS)) {
-                String s=intent.getStringExtra("C_FLAG");
-               if(HyUtil.isNoEmpty(s)){
-                   MyToast.show(context,s);
-                   if(s.equals("支付成功")){
+                String message=intent.getStringExtra("C_FLAG");
+               if(HyUtil.isNoEmpty(message)){
+                   MyToast.show(context,message);
+                   if(message.equals("支付成功")){
                        handler.sendEmptyMessage(0);
                    }
                }
