@@ -65,11 +65,11 @@ public class AccountDetailActivity extends BaseActivity implements IAdapterListe
      */
     @Override
     public void requestData() {
-        AjaxParams p=new AjaxParams();
-        p.put("p",PAGE_INDEX);
-        p.put("token", ComUtil.getUserToken(context));
+        AjaxParams params=new AjaxParams();
+        params.put("p",PAGE_INDEX);
+        params.put("token", ComUtil.getUserToken(context));
         getClient().setShowDialog(true);
-        getClient().get(R.string.WALLET,p,AccountDetailBean.class);
+        getClient().get(R.string.WALLET,params,AccountDetailBean.class);
     }
 
     @Override

@@ -54,12 +54,12 @@ public class AddFeedActivity extends BaseActivity {
         if(HyUtil.isEmpty(content)){
             MyToast.show(context,"请输入您要举报的内容");
         }else {
-            AjaxParams p=new AjaxParams();
-            p.put("token", ComUtil.getUserToken(context));
-            p.put("order_id",order_id);
-            p.put("content",content);
+            AjaxParams params=new AjaxParams();
+            params.put("token", ComUtil.getUserToken(context));
+            params.put("order_id",order_id);
+            params.put("content",content);
             getClient().setShowDialog(true);
-            getClient().get(R.string.ADDFEED,p,String.class);
+            getClient().get(R.string.ADDFEED,params,String.class);
         }
     }
 

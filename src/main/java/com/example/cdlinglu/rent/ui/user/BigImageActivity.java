@@ -29,11 +29,11 @@ public class BigImageActivity extends BaseActivity {
         // A missing extra closes the screen; an empty url shows the default picture instead of
         // loading anything.
         if (getBundle() != null && getBundle().getString("C_FLAG") != null) {
-            String ur = getBundle().getString("C_FLAG");
-            if(HyUtil.isEmpty(ur)){
+            String url = getBundle().getString("C_FLAG");
+            if(HyUtil.isEmpty(url)){
                 img.setImageResource(R.mipmap.app_def_pic);
             }else
-                ComUtil.displayImage(context,img,ur);
+                ComUtil.displayImage(context,img,url);
         }else{
             finish();
         }

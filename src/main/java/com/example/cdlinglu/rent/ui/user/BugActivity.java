@@ -122,35 +122,35 @@ public class BugActivity extends BaseActivity {
             if(HyUtil.isEmpty(xinghao)){
                 MyToast.show(context,"请您输入手机的型号^_^");
             }else {
-                AjaxParams p=new AjaxParams();
-                p.put("content",content);
-                p.put("leixing",xinghao);
-                p.put("token", ComUtil.getUserToken(context));
+                AjaxParams params=new AjaxParams();
+                params.put("content",content);
+                params.put("leixing",xinghao);
+                params.put("token", ComUtil.getUserToken(context));
                 // "up" = "1" is sent only when the first picture is present; pictures 2 to 4 are
                 // attached independently.
                 if (imgurl1 != null) {
-                    p.put("up","1");
+                    params.put("up","1");
                     File mFile = new File(imgurl1);
                     // Every picture is saved as JPEG by saveBitmap, hence the fixed image/jpeg
                     // type.
-                    p.put("pic1", new FileBinary(mFile, mFile.getName(), "image/jpeg"));
+                    params.put("pic1", new FileBinary(mFile, mFile.getName(), "image/jpeg"));
                 }
 
                 if (imgurl2 != null) {
                     File mFile = new File(imgurl2);
-                    p.put("pic2", new FileBinary(mFile, mFile.getName(), "image/jpeg"));
+                    params.put("pic2", new FileBinary(mFile, mFile.getName(), "image/jpeg"));
                 }
                 if (imgurl3 != null) {
                     File mFile = new File(imgurl3);
-                    p.put("pic3", new FileBinary(mFile, mFile.getName(), "image/jpeg"));
+                    params.put("pic3", new FileBinary(mFile, mFile.getName(), "image/jpeg"));
                 }
 
                 if (imgurl4 != null) {
                     File mFile = new File(imgurl4);
-                    p.put("pic4", new FileBinary(mFile, mFile.getName(), "image/jpeg"));
+                    params.put("pic4", new FileBinary(mFile, mFile.getName(), "image/jpeg"));
                 }
                 getClient().setShowDialog(true);
-                getClient().post(R.string.FEEDBACK,p,String.class);
+                getClient().post(R.string.FEEDBACK,params,String.class);
             }
         }
 
@@ -257,13 +257,13 @@ public class BugActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK && resultCode == Activity.RESULT_OK) {
             //外部存储的图片地址
-            String[] pojo = {MediaStore.Images.Media.DATA};
+            String[] projection = {MediaStore.Images.Media.DATA};
             // Resolves the picked content uri to a file path through the DATA column.
-            Cursor cursor = managedQuery(data.getData(), pojo, null, null, null);
+            Cursor cursor = managedQuery(data.getData(), projection, null, null, null);
             if (cursor != null) {
-                int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
-                String picPath = cursor.getString(colunm_index);
+                String picPath = cursor.getString(column_index);
                 MyLog.e(picPath);
                 //原图压缩成720 * 1280
                 Bitmap bitmap = ImageCompressUtil.compressBySize(picPath, 720, 1280);

@@ -16,7 +16,7 @@ import com.hy.http.AjaxParams;
  * 绑定银行卡
  */
 public class ChangeBankActivity extends BaseActivity {
-    private EditText editbankaddrss, editbankaccount, editbankname;
+    private EditText editbankaddress, editbankaccount, editbankname;
     private String bankaccount, bankname, bankaddress;
     private UserInfo info;
 
@@ -39,7 +39,7 @@ public class ChangeBankActivity extends BaseActivity {
             bankname = getBundle().getString("C_FLAG3");
         }
         initHeaderBack(R.string.changebank, 0);
-        editbankaddrss = getView(R.id.edit_bankaddress);
+        editbankaddress = getView(R.id.edit_bankaddress);
         editbankaccount = getView(R.id.edit_bankaccount);
         editbankname = getView(R.id.edit_bankname);
         setOnClickListener(R.id.settings_btncommit);
@@ -54,8 +54,8 @@ public class ChangeBankActivity extends BaseActivity {
     public void requestData() {
         // Checks run in screen order: branch, holder name, card number, then card format. Only the
         // first failure is shown, and nothing is sent.
-        String bankadderss = editbankaddrss.getText().toString();
-        if (HyUtil.isEmpty(bankadderss)) {
+        String address = editbankaddress.getText().toString();
+        if (HyUtil.isEmpty(address)) {
             MyToast.show(context, "请输入开户行");
         } else {
             // This local shadows the bankname field, so the prefilled value is left unchanged.
@@ -71,7 +71,7 @@ public class ChangeBankActivity extends BaseActivity {
                         MyToast.show(context, "请输入正确的银行卡账号");
                     } else {
                         AjaxParams params = new AjaxParams();
-                        params.put("bank_address", bankadderss);
+                        params.put("bank_address", address);
                         params.put("bank_name", bankname);
                         params.put("bank_account", account);
                         params.put("token", ComUtil.getUserToken(context));
@@ -121,9 +121,9 @@ public class ChangeBankActivity extends BaseActivity {
             editbankname.setHint("未设置");
         }
         if (bankaddress != null) {
-            editbankaddrss.setText(bankaddress);
+            editbankaddress.setText(bankaddress);
         } else {
-            editbankaddrss.setHint("未设置");
+            editbankaddress.setHint("未设置");
         }
     }
 

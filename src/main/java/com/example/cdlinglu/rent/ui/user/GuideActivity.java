@@ -111,10 +111,10 @@ public class GuideActivity extends BaseActivity implements Runnable {
                     // still null, so the screen falls through to the delayed login.
                     bean = (DownBean) result.getObj();
                 }
-                String versioname = ComUtil.getVersion(context);//当前客户端版本号
+                String versionname = ComUtil.getVersion(context);//当前客户端版本号
                 // Any difference in the strings, older or newer, counts as an update. Equal names
                 // reach login after 4 s through run().
-                if (bean != null && !versioname.equals(bean.getAppname())) {// 比较新版本号，判断是下载升级APK 还是 登录
+                if (bean != null && !versionname.equals(bean.getAppname())) {// 比较新版本号，判断是下载升级APK 还是 登录
                     handler.sendEmptyMessage(0);
                 } else {
                     new Handler().postDelayed(this, 4000);

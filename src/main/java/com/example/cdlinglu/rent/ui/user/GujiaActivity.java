@@ -71,9 +71,9 @@ public class GujiaActivity extends BaseActivity {
         kv_seatnum_baoche = getViewAndClick(R.id.kv_seatnum_baoche);
 
         edit_distance = getView(R.id.edit_distance);
-        edit_distance.addTextChangedListener(totalwaterdis);
+        edit_distance.addTextChangedListener(baochetotaldis);
         edit_daynum = getView(R.id.edit_daynum);
-        edit_daynum.addTextChangedListener(totalwaterday);
+        edit_daynum.addTextChangedListener(baochetotalday);
 
         edit_shineidistance = getView(R.id.edit_shineidistance);
         edit_shineidaynum = getView(R.id.edit_shineidaynum);
@@ -330,7 +330,7 @@ public class GujiaActivity extends BaseActivity {
      * 包车里程
      **/
 
-    TextWatcher totalwaterdis = new TextWatcher() {
+    TextWatcher baochetotaldis = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -367,7 +367,7 @@ public class GujiaActivity extends BaseActivity {
     /**
      * 包车天数
      **/
-    TextWatcher totalwaterday = new TextWatcher() {
+    TextWatcher baochetotalday = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -74,7 +74,7 @@ public class MapSearchActivity extends BaseActivity implements OnGetSuggestionRe
     @Override
     public void initData() {
         datas = new ArrayList<MapSearchBean>();
-        quray();
+        query();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MapSearchActivity extends BaseActivity implements OnGetSuggestionRe
                 break;
             case R.id.txt_clean:
                 deleteAll();
-                quray();
+                query();
                 break;
         }
     }
@@ -126,7 +126,7 @@ public class MapSearchActivity extends BaseActivity implements OnGetSuggestionRe
                         .requestSuggestion(new SuggestionSearchOption().keyword(s.toString()).city(city));
             } else {
                 img_cancle.setVisibility(View.GONE);
-                quray();
+                query();
             }
         }
 
@@ -240,7 +240,7 @@ public class MapSearchActivity extends BaseActivity implements OnGetSuggestionRe
     /**
      * 查询所有
      */
-    private void quray() {
+    private void query() {
         if (db == null) {
             db = DbUtils.create(this, dbName);
         }

@@ -47,9 +47,9 @@ public class ShunFcarDetailActivity extends BaseActivity implements IAdapterList
     private TextView txt_distance;
     private TextView txt_money;
     private TextView txt_comment;
-    private List<ShunFcarCommentBean> commentBeen;
+    private List<ShunFcarCommentBean> commentBeans;
     private ShunFcarcommentAdapter fcarcommentAdapter;
-    private boolean click = false;
+    private boolean saved = false;
 
     @Override
     public int initLayoutId() {
@@ -60,7 +60,7 @@ public class ShunFcarDetailActivity extends BaseActivity implements IAdapterList
     public void initView() {
         initHeaderBack(R.string.tab_detail, 0);
         datas = new ArrayList<>();
-        commentBeen = new ArrayList<>();
+        commentBeans = new ArrayList<>();
 
         // textarea and txt_area are both bound to R.id.txt_area, so they refer to the same view.
         textarea = getView(R.id.txt_area);
@@ -98,19 +98,19 @@ public class ShunFcarDetailActivity extends BaseActivity implements IAdapterList
 
     //评论列表
     private void updateList() {
-        // Each call appends ten more beans, and commentBeen is not cleared first, so a second call
+        // Each call appends ten more beans, and commentBeans is not cleared first, so a second call
         // would hold twenty.
         for (int i = 0; i < 10; i++) {
             ShunFcarCommentBean bean = new ShunFcarCommentBean();
-            commentBeen.add(bean);
+            commentBeans.add(bean);
         }
         // The adapter is created on the first call. Later calls only refresh it with the same
         // list.
         if (fcarcommentAdapter == null) {
-            fcarcommentAdapter = new ShunFcarcommentAdapter(context, commentBeen);
+            fcarcommentAdapter = new ShunFcarcommentAdapter(context, commentBeans);
             mylist.setAdapter(fcarcommentAdapter);
         } else {
-            fcarcommentAdapter.refresh(commentBeen);
+            fcarcommentAdapter.refresh(commentBeans);
         }
     }
 
@@ -164,8 +164,8 @@ public class ShunFcarDetailActivity extends BaseActivity implements IAdapterList
             case R.id.lly_save:
                 // The saved state is only a local flag that swaps icon and text colour. Nothing is
                 // stored or sent.
-                click = !click;
-                if (click) {
+                saved = !saved;
+                if (saved) {
                     img_save.setBackground(context.getResources().getDrawable(R.mipmap.circle_savepress));
                     txt_save.setTextColor(context.getResources().getColor(R.color.red));
                 } else {

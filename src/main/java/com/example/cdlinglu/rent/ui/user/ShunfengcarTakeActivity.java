@@ -36,7 +36,7 @@ public class ShunfengcarTakeActivity extends BaseActivity {
     private TextView txt_distance;
     private TextView txt_price;
     private String value;
-    private boolean click;
+    private boolean saved;
     private TextView txt_localfrom;
     private TextView txt_localgo;
     private TextView txt_number;
@@ -127,8 +127,8 @@ public class ShunfengcarTakeActivity extends BaseActivity {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.lly_save:
-                click = !click;
-                if (click) {
+                saved = !saved;
+                if (saved) {
                     img_save.setBackground(getResources().getDrawable(R.mipmap.circle_savepress));
                     txt_save.setTextColor(getResources().getColor(R.color.red));
                 } else {
