@@ -73,9 +73,8 @@ public class CouponActivity  extends BaseActivity implements  OnRefreshListener,
                 break;
             }
             // the tab's view is only reachable through its private field
-            Class c = tab.getClass();
             try {
-                Field field = c.getDeclaredField("mView");
+                Field field = tab.getClass().getDeclaredField("mView");
                 field.setAccessible(true);
                 final View view = (View) field.get(tab);
                 if (view == null) {

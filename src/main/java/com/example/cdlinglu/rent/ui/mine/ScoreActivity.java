@@ -82,9 +82,8 @@ public class ScoreActivity extends BaseActivity implements IAdapterListener, OnR
                 break;
             }
             // the tab's view is only reachable through its private field
-            Class c = tab.getClass();
             try {
-                Field field = c.getDeclaredField("mView");
+                Field field = tab.getClass().getDeclaredField("mView");
                 field.setAccessible(true);
                 final View view = (View) field.get(tab);
                 if (view == null) {
@@ -178,11 +177,9 @@ public class ScoreActivity extends BaseActivity implements IAdapterListener, OnR
                 }
                 // With no error object, the current list stays on screen.
                 if (result.getObj() != null) {
-                    Gson gson = new Gson();
                     // The error object is cast to String and parsed as JSON, so it must be the raw
                     // response text.
-                    String s = (String) result.getObj();
-                    bean = gson.fromJson(s, JifenBean.class);
+                    bean = new Gson().fromJson((String) result.getObj(), JifenBean.class);
                     datas = new ArrayList<>();
                     updateUI();
                 }

@@ -96,8 +96,7 @@ public class FinianceResultActivity extends BaseActivity {
                 dialog.setListener(new BaseDialog.IConfirmListener() {
                     @Override
                     public void onDlgConfirm(BaseDialog dlg) {
-                        int id = dialog.getClickId();
-                        switch (id) {
+                        switch (dialog.getClickId()) {
                             case R.id.share_btnWx:// 微信
                                 wechatShare(0);
                                 break;

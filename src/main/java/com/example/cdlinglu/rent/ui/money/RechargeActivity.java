@@ -173,16 +173,14 @@ public class RechargeActivity extends BaseActivity {
             case R.string.WXRECHARGE: //微信充值
                 if(result.getObj()!=null){
            bean= (RechargeBean) result.getObj();
-                    Thread thread=new Thread(networkTask);
-                    thread.start();
+                    new Thread(networkTask).start();
 
                 }
                 break;
             case R.string.ALIRECHARGE: //支付宝充值
                 if(result.getObj()!=null){
-                    String s= (String) result.getObj();
                     Alipay.Builder builder=new Alipay.Builder(this);
-                    builder.setStr(s);
+                    builder.setStr((String) result.getObj());
                     builder.pay();
                 }
                 break;

@@ -86,8 +86,7 @@ public class LoginActivity extends BaseActivity {
 		if(getBundle()!=null){
 			if(getBundle().getString("C_FLAG")!=null){
 				msg=getBundle().getString("C_FLAG");
-				RemindDialog remindDialog=new RemindDialog(context,msg);
-				remindDialog.show();
+				new RemindDialog(context,msg).show();
 			}
 		}
 		txtfindpwd=getViewAndClick(R.id.settings_btnFindPassword);

@@ -37,8 +37,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public void initData() {
         //获取手机版本号
-        String version = ComUtil.getVersion(context);
-        txtversioncode.setText(version);
+        txtversioncode.setText(ComUtil.getVersion(context));
     }
 
     /**

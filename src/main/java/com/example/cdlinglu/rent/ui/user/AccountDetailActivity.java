@@ -86,8 +86,7 @@ public class AccountDetailActivity extends BaseActivity implements IAdapterListe
                 }
                 bean=(AccountDetailBean)result.getObj();
                 int totalpage=bean.getTotalpage();
-                List<AccountDetailList> beans = new ArrayList<>();
-                beans=bean.getResult();
+                List<AccountDetailList> beans = bean.getResult();
                 // Page 1 replaces the list, as a refresh does; later pages are appended, and a
                 // null page is skipped.
                 if (PAGE_INDEX == 1) {

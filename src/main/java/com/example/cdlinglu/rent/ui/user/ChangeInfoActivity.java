@@ -69,8 +69,7 @@ public class ChangeInfoActivity extends BaseActivity {
             params.put("nickname", editchange.getText().toString());
         } else {
             String email = editchange.getText().toString();
-            boolean isEmail = HyUtil.isEmail(email);
-            if (isEmail) {
+            if (HyUtil.isEmail(email)) {
                 params.put("key", "email");
                 params.put("email", email);
             } else {

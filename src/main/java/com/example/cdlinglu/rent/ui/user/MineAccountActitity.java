@@ -72,9 +72,7 @@ public class MineAccountActitity extends BaseActivity {
         // On error the result object is read as a JSON string and parsed into AccountDetailBean,
         // so a balance can still be shown from an error response.
         if(result.getObj()!=null){
-            Gson gson=new Gson();
-            String s= (String) result.getObj();
-            detailBean=gson.fromJson(s, AccountDetailBean.class);
+            detailBean=new Gson().fromJson((String) result.getObj(), AccountDetailBean.class);
             updateUI();
         }
     }

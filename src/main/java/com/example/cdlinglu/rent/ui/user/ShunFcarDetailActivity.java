@@ -101,8 +101,7 @@ public class ShunFcarDetailActivity extends BaseActivity implements IAdapterList
         // Each call appends ten more beans, and commentBeans is not cleared first, so a second call
         // would hold twenty.
         for (int i = 0; i < 10; i++) {
-            ShunFcarCommentBean bean = new ShunFcarCommentBean();
-            commentBeans.add(bean);
+            commentBeans.add(new ShunFcarCommentBean());
         }
         // The adapter is created on the first call. Later calls only refresh it with the same
         // list.
@@ -138,8 +137,7 @@ public class ShunFcarDetailActivity extends BaseActivity implements IAdapterList
         gridView.setNumColumns(size);
 
         for (int i = 0; i < 10; i++) {
-            ShunfcarDetailBean bean = new ShunfcarDetailBean();
-            datas.add(bean);
+            datas.add(new ShunfcarDetailBean());
         }
         adapter = new ShunfcarDetailAdapter(context, datas, gridView);
         // Clicks inside grid items come back through onViewClick(int, Object, int).

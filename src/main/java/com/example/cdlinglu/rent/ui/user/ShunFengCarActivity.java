@@ -57,8 +57,7 @@ public class ShunFengCarActivity extends BaseActivity implements IAdapterListene
     public void updateUI() {
         // Appends ten placeholder beans per call, and the list is never cleared.
         for (int i=0;i<10;i++){
-            ShunfengCarBean bean=new ShunfengCarBean();
-            datas.add(bean);
+            datas.add(new ShunfengCarBean());
         }
         // The adapter and its click listener are set up once. Later calls only refresh.
         if (adapter==null){
