@@ -83,10 +83,10 @@ public class SettingActivity extends BaseActivity {
 
             case R.id.settings_btnLoginOut:
                 // 退出登录
-                MyShare my = new MyShare(context);
+                MyShare share = new MyShare(context);
                 // Order matters: the stored "ID" is cleared first, then the session ends, then the
                 // login screen opens, and only then is the analytics profile signed off.
-                my.putString("ID", null);
+                share.putString("ID", null);
                 ComUtil.loginOut(getApp());
                 startAct(LoginActivity.class);
                 MobclickAgent.onProfileSignOff();//清除后清空id
