@@ -59,14 +59,14 @@ public class ScoreActivity extends BaseActivity implements IAdapterListener, OnR
     @Override
     public void initView() {
         initHeaderBack(R.string.tab_myscore, 0);
-        txt_score = (TextView) getView(R.id.txt_score);
-        recyclerView = (RecyclerView) getView(R.id.recycle_refresh);
+        txt_score = getView(R.id.txt_score);
+        recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
-        refreshLayout = (SmartRefreshLayout) getView(R.id.refresh);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        refreshLayout = getView(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadmoreListener(this);
-        tabLayout = (TabLayout) getView(R.id.tab);
+        tabLayout = getView(R.id.tab);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         for (int i = 0; i < title.length; i++) {
             tabLayout.addTab(tabLayout.newTab().setText(title[i]));
@@ -82,9 +82,8 @@ public class ScoreActivity extends BaseActivity implements IAdapterListener, OnR
                 break;
             }
             // the tab's view is only reachable through its private field
-            Class c = tab.getClass();
             try {
-                Field field = c.getDeclaredField("mView");
+                Field field = tab.getClass().getDeclaredField("mView");
                 field.setAccessible(true);
                 final View view = (View) field.get(tab);
                 if (view == null) {
@@ -178,11 +177,9 @@ public class ScoreActivity extends BaseActivity implements IAdapterListener, OnR
                 }
                 // With no error object, the current list stays on screen.
                 if (result.getObj() != null) {
-                    Gson gson = new Gson();
                     // The error object is cast to String and parsed as JSON, so it must be the raw
                     // response text.
-                    String s = (String) result.getObj();
-                    bean = gson.fromJson(s, JifenBean.class);
+                    bean = new Gson().fromJson((String) result.getObj(), JifenBean.class);
                     datas = new ArrayList<>();
                     updateUI();
                 }

@@ -51,8 +51,8 @@ public class FinianceResultActivity extends BaseActivity {
         }
         finiancemoney=getBundle().getDouble("C_FLAG");
         total=getBundle().getString("C_FLAG2");
-        txtfiniance_money= (TextView) getView(R.id.txtfiniance_money);
-        txttotal_money= (TextView) getView(R.id.txttotal_money);
+        txtfiniance_money= getView(R.id.txtfiniance_money);
+        txttotal_money= getView(R.id.txttotal_money);
         txtfiniance_money.setText(finiancemoney+"");
         txttotal_money.setText(total);
         setOnClickListener(R.id.settings_btnShare);
@@ -96,8 +96,7 @@ public class FinianceResultActivity extends BaseActivity {
                 dialog.setListener(new BaseDialog.IConfirmListener() {
                     @Override
                     public void onDlgConfirm(BaseDialog dlg) {
-                        int id = dialog.getClickId();
-                        switch (id) {
+                        switch (dialog.getClickId()) {
                             case R.id.share_btnWx:// 微信
                                 wechatShare(0);
                                 break;

@@ -38,7 +38,7 @@ public class RechargeActivity extends BaseActivity {
     private TextView txt500;
     private TextView txt1000;
     private EditText editenter;
-    private String selectmoeny="50";
+    private String selectmoney="50";
     @Override
     public int initLayoutId() {
 
@@ -53,15 +53,15 @@ public class RechargeActivity extends BaseActivity {
             return;
         }
 
-       recharge_txtMoney= (TextView) getView(R.id.recharge_txtMoney);
+       recharge_txtMoney= getView(R.id.recharge_txtMoney);
         money= getBundle().getString("C_FLAG");
         recharge_txtMoney.setText(HyUtil.isNoEmpty(money)?money:"0");
-       txt50= (TextView) getViewAndClick(R.id.recharge_txtMoneyFifty);  //50
-       txt100= (TextView) getViewAndClick(R.id.recharge_txtMoneyoneh);  //100
-       txt200= (TextView) getViewAndClick(R.id.recharge_txtMoneytwoh);  //200
-       txt500= (TextView) getViewAndClick(R.id.recharge_txtMoneyfiveh);  //500
-       txt1000= (TextView) getViewAndClick(R.id.recharge_txtMoneyonet);  //1000
-        editenter= (EditText) getViewAndClick(R.id.recharge_editMoneyenter);  //输入框
+       txt50= getViewAndClick(R.id.recharge_txtMoneyFifty);  //50
+       txt100= getViewAndClick(R.id.recharge_txtMoneyoneh);  //100
+       txt200= getViewAndClick(R.id.recharge_txtMoneytwoh);  //200
+       txt500= getViewAndClick(R.id.recharge_txtMoneyfiveh);  //500
+       txt1000= getViewAndClick(R.id.recharge_txtMoneyonet);  //1000
+        editenter= getViewAndClick(R.id.recharge_editMoneyenter);  //输入框
 
         setOnClickListener(R.id.pay_way_btnConfirm); //确定充值
         this.initLogin();
@@ -91,31 +91,31 @@ public class RechargeActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.recharge_txtMoneyFifty:  //选择50
                 this.change(0);
-                selectmoeny="50";
+                selectmoney="50";
                 break;
             case R.id.recharge_txtMoneyoneh: //选择100
                 this.change(1);
-                selectmoeny="100";
+                selectmoney="100";
                 break;
             case R.id.recharge_txtMoneytwoh: //选择200
                 this.change(2);
-                selectmoeny="200";
+                selectmoney="200";
                 break;
             case R.id.recharge_txtMoneyfiveh: //选择500
                 this.change(3);
-                selectmoeny="500";
+                selectmoney="500";
                 break;
             case R.id.recharge_txtMoneyonet: //选择1000
                 this.change(4);
-                selectmoeny="1000";
+                selectmoney="1000";
                 break;
             case R.id.recharge_editMoneyenter: //输入金额
                 this.change(5);
-                selectmoeny="";
+                selectmoney="";
                 break;
             case R.id.pay_way_btnConfirm:  //充值
 
-                if(selectmoeny.equals("")&&HyUtil.isEmpty(editenter.getText().toString())){
+                if(selectmoney.equals("")&&HyUtil.isEmpty(editenter.getText().toString())){
                     MyToast.show(context,"请输入或者选择金额");
                     return;
                 }
@@ -143,7 +143,7 @@ public class RechargeActivity extends BaseActivity {
      */
     private void wxPay(){
         AjaxParams params = new AjaxParams();
-        params.put("price", selectmoeny.equals("")?editenter.getText().toString():selectmoeny);
+        params.put("price", selectmoney.equals("")?editenter.getText().toString():selectmoney);
         params.put("token", ComUtil.getUserToken(context));
         params.put("type", 2);
         getClient().setShowDialog(true);
@@ -155,7 +155,7 @@ public class RechargeActivity extends BaseActivity {
      */
     private void aliPays(){
         AjaxParams params = new AjaxParams();
-        params.put("price", selectmoeny.equals("")?editenter.getText().toString():selectmoeny);
+        params.put("price", selectmoney.equals("")?editenter.getText().toString():selectmoney);
         params.put("token", ComUtil.getUserToken(context));
         params.put("type", 1);
         getClient().setShowDialog(true);
@@ -173,16 +173,14 @@ public class RechargeActivity extends BaseActivity {
             case R.string.WXRECHARGE: //微信充值
                 if(result.getObj()!=null){
            bean= (RechargeBean) result.getObj();
-                    Thread thread=new Thread(networkTask);
-                    thread.start();
+                    new Thread(networkTask).start();
 
                 }
                 break;
             case R.string.ALIRECHARGE: //支付宝充值
                 if(result.getObj()!=null){
-                    String s= (String) result.getObj();
                     Alipay.Builder builder=new Alipay.Builder(this);
-                    builder.setStr(s);
+                    builder.setStr((String) result.getObj());
                     builder.pay();
                 }
                 break;
@@ -222,7 +220,7 @@ public class RechargeActivity extends BaseActivity {
     private void initLogin() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WXPayEntryActivity.ACTION_PUSH_PAY_SUCCESS); //微信支付状态
-        intentFilter.setPriority(-1000);
+        intentFilter.setPriority(IntentFilter.SYSTEM_LOW_PRIORITY);
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
     }
 
@@ -231,10 +229,10 @@ public class RechargeActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(WXPayEntryActivity.ACTION_PUSH_PAY_SUCCESS)) {
-                String s=intent.getStringExtra("C_FLAG");
-               if(HyUtil.isNoEmpty(s)){
-                   MyToast.show(context,s);
-                   if(s.equals("支付成功")){
+                String message=intent.getStringExtra("C_FLAG");
+               if(HyUtil.isNoEmpty(message)){
+                   MyToast.show(context,message);
+                   if(message.equals("支付成功")){
                        handler.sendEmptyMessage(0);
                    }
                }

@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
 
 
 	private LinearLayout llywx,llyqq;
-	private BaseUiListener iuilisten;
+	private BaseUiListener qqLoginListener;
 	private ResultInfo result;
 	private String wxchatnickname;
 	private String wxchatopenid;
@@ -86,8 +86,7 @@ public class LoginActivity extends BaseActivity {
 		if(getBundle()!=null){
 			if(getBundle().getString("C_FLAG")!=null){
 				msg=getBundle().getString("C_FLAG");
-				RemindDialog remindDialog=new RemindDialog(context,msg);
-				remindDialog.show();
+				new RemindDialog(context,msg).show();
 			}
 		}
 		txtfindpwd=getViewAndClick(R.id.settings_btnFindPassword);
@@ -222,8 +221,8 @@ public class LoginActivity extends BaseActivity {
 	//qq登陆
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Tencent.onActivityResultData(requestCode,resultCode,data,iuilisten);
-		Tencent.handleResultData(data,iuilisten);
+		Tencent.onActivityResultData(requestCode,resultCode,data,qqLoginListener);
+		Tencent.handleResultData(data,qqLoginListener);
 	}
 
 	@Override
@@ -253,7 +252,7 @@ public class LoginActivity extends BaseActivity {
 	private void initLogin() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.cdlinglu.rent.SHARE_SUCCESS");
-		filter.setPriority(-1000);
+		filter.setPriority(IntentFilter.SYSTEM_LOW_PRIORITY);
 		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 	}
 
@@ -414,7 +413,7 @@ public class LoginActivity extends BaseActivity {
 	}
 	private void loginqqRequest() {
 		mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
-		iuilisten = new BaseUiListener() {
+		qqLoginListener = new BaseUiListener() {
 			@Override
 			public void onCancel() {
 				loginsDialog.dismiss();
@@ -439,7 +438,7 @@ public class LoginActivity extends BaseActivity {
 							com.tencent.connect.UserInfo qqinfo = new com.tencent.connect.UserInfo(getApplicationContext(), mTencent.getQQToken());
 							IUiListener listener = new IUiListener() {
 								@Override
-								public void onError(final UiError arg0) {
+								public void onError(final UiError uiError) {
 									if (loginsDialog != null) {
 										loginsDialog.dismiss();
 									}
@@ -453,12 +452,12 @@ public class LoginActivity extends BaseActivity {
 								}
 
 								@Override
-								public void onComplete(final Object arg0) {
+								public void onComplete(final Object info) {
 									if (null == response) {
 										MyToast.show(context, "登录失败");
 									} else {
 										try {
-											JSONObject object = new JSONObject(arg0.toString());
+											JSONObject object = new JSONObject(info.toString());
 											if (object.getString("nickname") != null) {
 												nickname = object.getString("nickname");
 												shareLogin(nickname);
@@ -481,12 +480,12 @@ public class LoginActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(UiError arg0) {
+			public void onError(UiError uiError) {
 				loginsDialog.dismiss();
-				MyLog.e(arg0.errorMessage);
+				MyLog.e(uiError.errorMessage);
 			}
 		};
-		mTencent.login(this, "all", iuilisten);
+		mTencent.login(this, "all", qqLoginListener);
 	}
 
 	private class BaseUiListener implements IUiListener {
@@ -506,7 +505,7 @@ public class LoginActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onError(UiError arg0) {
+		public void onError(UiError uiError) {
 			if (loginsDialog != null) {
 				loginsDialog.dismiss();
 			}

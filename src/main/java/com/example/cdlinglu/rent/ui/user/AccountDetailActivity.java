@@ -45,10 +45,10 @@ public class AccountDetailActivity extends BaseActivity implements IAdapterListe
     @Override
     public void initView() {
         initHeaderBack(R.string.minedetail, 0);
-        recyclerView = (RecyclerView) getView(R.id.recycle_refresh);
+        recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
-        refreshLayout = (SmartRefreshLayout)getView(R.id.refresh);//刷新的绑定view
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        refreshLayout = getView(R.id.refresh);//刷新的绑定view
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadmoreListener(this);
     }
@@ -65,11 +65,11 @@ public class AccountDetailActivity extends BaseActivity implements IAdapterListe
      */
     @Override
     public void requestData() {
-        AjaxParams p=new AjaxParams();
-        p.put("p",PAGE_INDEX);
-        p.put("token", ComUtil.getUserToken(context));
+        AjaxParams params=new AjaxParams();
+        params.put("p",PAGE_INDEX);
+        params.put("token", ComUtil.getUserToken(context));
         getClient().setShowDialog(true);
-        getClient().get(R.string.WALLET,p,AccountDetailBean.class);
+        getClient().get(R.string.WALLET,params,AccountDetailBean.class);
     }
 
     @Override
@@ -86,8 +86,7 @@ public class AccountDetailActivity extends BaseActivity implements IAdapterListe
                 }
                 bean=(AccountDetailBean)result.getObj();
                 int totalpage=bean.getTotalpage();
-                List<AccountDetailList> beans = new ArrayList<>();
-                beans=bean.getResult();
+                List<AccountDetailList> beans = bean.getResult();
                 // Page 1 replaces the list, as a refresh does; later pages are appended, and a
                 // null page is skipped.
                 if (PAGE_INDEX == 1) {

@@ -73,10 +73,10 @@ public class BugActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.tab_bug, 0);
-        img1 = (ImageView) getViewAndClick(R.id.img1);
-        img2 = (ImageView) getViewAndClick(R.id.img2);
-        img3 = (ImageView) getViewAndClick(R.id.img3);
-        img4 = (ImageView) getViewAndClick(R.id.img4);
+        img1 = getViewAndClick(R.id.img1);
+        img2 = getViewAndClick(R.id.img2);
+        img3 = getViewAndClick(R.id.img3);
+        img4 = getViewAndClick(R.id.img4);
 
         // Each slot is a square of half the screen width minus 5 px; e.g. 1080 px wide gives 535
         // px.
@@ -93,8 +93,8 @@ public class BugActivity extends BaseActivity {
         img4.getLayoutParams().width = width / 2 - 5;
         img4.getLayoutParams().height = width / 2 - 5;
 
-        edit_enter = (EditText) getView(R.id.edit_enter);
-        edit_contactway = (EditText) getView(R.id.edit_contactway);
+        edit_enter = getView(R.id.edit_enter);
+        edit_contactway = getView(R.id.edit_contactway);
         setOnClickListener(R.id.settings_commit);
 
         initPermission();
@@ -122,35 +122,35 @@ public class BugActivity extends BaseActivity {
             if(HyUtil.isEmpty(xinghao)){
                 MyToast.show(context,"请您输入手机的型号^_^");
             }else {
-                AjaxParams p=new AjaxParams();
-                p.put("content",content);
-                p.put("leixing",xinghao);
-                p.put("token", ComUtil.getUserToken(context));
+                AjaxParams params=new AjaxParams();
+                params.put("content",content);
+                params.put("leixing",xinghao);
+                params.put("token", ComUtil.getUserToken(context));
                 // "up" = "1" is sent only when the first picture is present; pictures 2 to 4 are
                 // attached independently.
                 if (imgurl1 != null) {
-                    p.put("up","1");
+                    params.put("up","1");
                     File mFile = new File(imgurl1);
                     // Every picture is saved as JPEG by saveBitmap, hence the fixed image/jpeg
                     // type.
-                    p.put("pic1", new FileBinary(mFile, mFile.getName(), "image/jpeg"));
+                    params.put("pic1", new FileBinary(mFile, mFile.getName(), "image/jpeg"));
                 }
 
                 if (imgurl2 != null) {
                     File mFile = new File(imgurl2);
-                    p.put("pic2", new FileBinary(mFile, mFile.getName(), "image/jpeg"));
+                    params.put("pic2", new FileBinary(mFile, mFile.getName(), "image/jpeg"));
                 }
                 if (imgurl3 != null) {
                     File mFile = new File(imgurl3);
-                    p.put("pic3", new FileBinary(mFile, mFile.getName(), "image/jpeg"));
+                    params.put("pic3", new FileBinary(mFile, mFile.getName(), "image/jpeg"));
                 }
 
                 if (imgurl4 != null) {
                     File mFile = new File(imgurl4);
-                    p.put("pic4", new FileBinary(mFile, mFile.getName(), "image/jpeg"));
+                    params.put("pic4", new FileBinary(mFile, mFile.getName(), "image/jpeg"));
                 }
                 getClient().setShowDialog(true);
-                getClient().post(R.string.FEEDBACK,p,String.class);
+                getClient().post(R.string.FEEDBACK,params,String.class);
             }
         }
 
@@ -231,7 +231,7 @@ public class BugActivity extends BaseActivity {
                 File file = new File(path, camera_photo_name);
 
                 Uri fileUri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     fileUri = FileProvider.getUriForFile(context, "com.example.cdlinglu.rent.fileProvider", file);
                 } else {
                     fileUri = Uri.fromFile(file);
@@ -257,13 +257,13 @@ public class BugActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK && resultCode == Activity.RESULT_OK) {
             //外部存储的图片地址
-            String[] pojo = {MediaStore.Images.Media.DATA};
+            String[] projection = {MediaStore.Images.Media.DATA};
             // Resolves the picked content uri to a file path through the DATA column.
-            Cursor cursor = managedQuery(data.getData(), pojo, null, null, null);
+            Cursor cursor = managedQuery(data.getData(), projection, null, null, null);
             if (cursor != null) {
-                int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
-                String picPath = cursor.getString(colunm_index);
+                String picPath = cursor.getString(column_index);
                 MyLog.e(picPath);
                 //原图压缩成720 * 1280
                 Bitmap bitmap = ImageCompressUtil.compressBySize(picPath, 720, 1280);
@@ -292,7 +292,7 @@ public class BugActivity extends BaseActivity {
                 try {
                     // Cursors from managedQuery belong to the activity; from API 14 a hand-closed
                     // managed cursor breaks its later requery, so it is closed only below 14.
-                    if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+                    if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         cursor.close();
                     }
                 } catch (Exception e) {

@@ -58,23 +58,23 @@ public class MapSearchActivity extends BaseActivity implements OnGetSuggestionRe
         {
             city=getBundle().getString("C_FLAG");
         }
-        edit_search = (EditText) getViewAndClick(R.id.edit_search);
+        edit_search = getViewAndClick(R.id.edit_search);
         edit_search.addTextChangedListener(textWatcher);
-        list = (ListView) getView(R.id.list);
-        txtnodata = (TextView) getView(R.id.txt_nodata);
-        img_cancle = (ImageView) getViewAndClick(R.id.img_cancle);
+        list = getView(R.id.list);
+        txtnodata = getView(R.id.txt_nodata);
+        img_cancle = getViewAndClick(R.id.img_cancle);
         list.setOnItemClickListener(this);
         // 初始化建议搜索模块，注册建议搜索事件监听
         mSuggestionSearch = SuggestionSearch.newInstance();
         mSuggestionSearch.setOnGetSuggestionResultListener(this);
-        txt_clean = (TextView) getViewAndClick(R.id.txt_clean);
+        txt_clean = getViewAndClick(R.id.txt_clean);
         setOnClickListener(R.id.img_back);
     }
 
     @Override
     public void initData() {
         datas = new ArrayList<MapSearchBean>();
-        quray();
+        query();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MapSearchActivity extends BaseActivity implements OnGetSuggestionRe
                 break;
             case R.id.txt_clean:
                 deleteAll();
-                quray();
+                query();
                 break;
         }
     }
@@ -126,7 +126,7 @@ public class MapSearchActivity extends BaseActivity implements OnGetSuggestionRe
                         .requestSuggestion(new SuggestionSearchOption().keyword(s.toString()).city(city));
             } else {
                 img_cancle.setVisibility(View.GONE);
-                quray();
+                query();
             }
         }
 
@@ -240,7 +240,7 @@ public class MapSearchActivity extends BaseActivity implements OnGetSuggestionRe
     /**
      * 查询所有
      */
-    private void quray() {
+    private void query() {
         if (db == null) {
             db = DbUtils.create(this, dbName);
         }

@@ -47,9 +47,9 @@ public class ShunFcarDetailActivity extends BaseActivity implements IAdapterList
     private TextView txt_distance;
     private TextView txt_money;
     private TextView txt_comment;
-    private List<ShunFcarCommentBean> commentBeen;
+    private List<ShunFcarCommentBean> commentBeans;
     private ShunFcarcommentAdapter fcarcommentAdapter;
-    private boolean click = false;
+    private boolean saved = false;
 
     @Override
     public int initLayoutId() {
@@ -60,28 +60,28 @@ public class ShunFcarDetailActivity extends BaseActivity implements IAdapterList
     public void initView() {
         initHeaderBack(R.string.tab_detail, 0);
         datas = new ArrayList<>();
-        commentBeen = new ArrayList<>();
+        commentBeans = new ArrayList<>();
 
         // textarea and txt_area are both bound to R.id.txt_area, so they refer to the same view.
-        textarea = (TextView) getView(R.id.txt_area);
-        gridView = (GridView) getView(R.id.grid);
-        mylist = (ListView) getView(R.id.mylist);
+        textarea = getView(R.id.txt_area);
+        gridView = getView(R.id.grid);
+        mylist = getView(R.id.mylist);
 
-        img_head = (ImageView) getView(R.id.img_head);
-        txt_name = (TextView) getView(R.id.txt_name);
-        rb_driver = (RatingBar) getView(R.id.rb_driver);
-        txt_card = (TextView) getView(R.id.txt_card);
-        txt_colorsize = (TextView) getView(R.id.txt_colorsize);
-        txt_save = (TextView) getView(R.id.txt_save);
-        img_save = (ImageView) getView(R.id.img_save);
+        img_head = getView(R.id.img_head);
+        txt_name = getView(R.id.txt_name);
+        rb_driver = getView(R.id.rb_driver);
+        txt_card = getView(R.id.txt_card);
+        txt_colorsize = getView(R.id.txt_colorsize);
+        txt_save = getView(R.id.txt_save);
+        img_save = getView(R.id.img_save);
 
-        txt_area = (TextView) getView(R.id.txt_area);
-        txt_gotime = (TextView) getView(R.id.txt_gotime);
-        txt_distance = (TextView) getView(R.id.txt_distance);
-        txt_time = (TextView) getView(R.id.txt_time);
-        txt_num = (TextView) getView(R.id.txt_num);
-        txt_money = (TextView) getView(R.id.txt_money);
-        txt_comment = (TextView) getView(R.id.txt_comment);
+        txt_area = getView(R.id.txt_area);
+        txt_gotime = getView(R.id.txt_gotime);
+        txt_distance = getView(R.id.txt_distance);
+        txt_time = getView(R.id.txt_time);
+        txt_num = getView(R.id.txt_num);
+        txt_money = getView(R.id.txt_money);
+        txt_comment = getView(R.id.txt_comment);
 
         setOnClickListener(R.id.lly_comment);
         setOnClickListener(R.id.lly_save);
@@ -98,19 +98,18 @@ public class ShunFcarDetailActivity extends BaseActivity implements IAdapterList
 
     //评论列表
     private void updateList() {
-        // Each call appends ten more beans, and commentBeen is not cleared first, so a second call
+        // Each call appends ten more beans, and commentBeans is not cleared first, so a second call
         // would hold twenty.
         for (int i = 0; i < 10; i++) {
-            ShunFcarCommentBean bean = new ShunFcarCommentBean();
-            commentBeen.add(bean);
+            commentBeans.add(new ShunFcarCommentBean());
         }
         // The adapter is created on the first call. Later calls only refresh it with the same
         // list.
         if (fcarcommentAdapter == null) {
-            fcarcommentAdapter = new ShunFcarcommentAdapter(context, commentBeen);
+            fcarcommentAdapter = new ShunFcarcommentAdapter(context, commentBeans);
             mylist.setAdapter(fcarcommentAdapter);
         } else {
-            fcarcommentAdapter.refresh(commentBeen);
+            fcarcommentAdapter.refresh(commentBeans);
         }
     }
 
@@ -138,8 +137,7 @@ public class ShunFcarDetailActivity extends BaseActivity implements IAdapterList
         gridView.setNumColumns(size);
 
         for (int i = 0; i < 10; i++) {
-            ShunfcarDetailBean bean = new ShunfcarDetailBean();
-            datas.add(bean);
+            datas.add(new ShunfcarDetailBean());
         }
         adapter = new ShunfcarDetailAdapter(context, datas, gridView);
         // Clicks inside grid items come back through onViewClick(int, Object, int).
@@ -164,8 +162,8 @@ public class ShunFcarDetailActivity extends BaseActivity implements IAdapterList
             case R.id.lly_save:
                 // The saved state is only a local flag that swaps icon and text colour. Nothing is
                 // stored or sent.
-                click = !click;
-                if (click) {
+                saved = !saved;
+                if (saved) {
                     img_save.setBackground(context.getResources().getDrawable(R.mipmap.circle_savepress));
                     txt_save.setTextColor(context.getResources().getColor(R.color.red));
                 } else {

@@ -34,8 +34,8 @@ public class ShunFengCarActivity extends BaseActivity implements IAdapterListene
     @Override
     public void initView() {
         initHeaderBack(R.string.tab_shunfeng,0);
-        edit_go = (EditText) getView(R.id.edit_go);
-        my_list = (ListView) getView(R.id.my_list);
+        edit_go = getView(R.id.edit_go);
+        my_list = getView(R.id.my_list);
     }
 
     @Override
@@ -57,8 +57,7 @@ public class ShunFengCarActivity extends BaseActivity implements IAdapterListene
     public void updateUI() {
         // Appends ten placeholder beans per call, and the list is never cleared.
         for (int i=0;i<10;i++){
-            ShunfengCarBean bean=new ShunfengCarBean();
-            datas.add(bean);
+            datas.add(new ShunfengCarBean());
         }
         // The adapter and its click listener are set up once. Later calls only refresh.
         if (adapter==null){
