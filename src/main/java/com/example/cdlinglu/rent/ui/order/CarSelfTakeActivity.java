@@ -78,24 +78,24 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
         setOnClickListener(R.id.lly_mendian);
         setOnClickListener(R.id.lly_sendcar);
         setOnClickListener(R.id.btn_next);
-        txt_starttime = (TextView) getViewAndClick(R.id.txt_starttime);
-        txt_endtime = (TextView) getViewAndClick(R.id.txt_endtime);
-        txt_sendcar = (TextView) getViewAndClick(R.id.txt_sendcar);
+        txt_starttime = getViewAndClick(R.id.txt_starttime);
+        txt_endtime = getViewAndClick(R.id.txt_endtime);
+        txt_sendcar = getViewAndClick(R.id.txt_sendcar);
 
-        img_issleep = (ImageView) getViewAndClick(R.id.img_issleep);
-        img_mendian = (ImageView) getViewAndClick(R.id.img_mendian);
-        img_sendcar = (ImageView) getViewAndClick(R.id.img_sendcar);
+        img_issleep = getViewAndClick(R.id.img_issleep);
+        img_mendian = getViewAndClick(R.id.img_mendian);
+        img_sendcar = getViewAndClick(R.id.img_sendcar);
         // The initial selection matches mendian's default of false, which is store pickup.
         img_mendian.setSelected(true);
         img_sendcar.setSelected(false);
 
-        edit_seatnum = (TextView) getViewAndClick(R.id.edit_seatnum);
-        edit_carnum = (TextView) getViewAndClick(R.id.edit_carnum);
-        edit_contact = (TextView) getView(R.id.edit_contact);
-        edit_tel = (TextView) getView(R.id.edit_tel);
-        edit_beizhu = (TextView) getView(R.id.edit_beizhu);
+        edit_seatnum = getViewAndClick(R.id.edit_seatnum);
+        edit_carnum = getViewAndClick(R.id.edit_carnum);
+        edit_contact = getView(R.id.edit_contact);
+        edit_tel = getView(R.id.edit_tel);
+        edit_beizhu = getView(R.id.edit_beizhu);
 
-        lly_songche = (LinearLayout) getViewAndClick(R.id.lly_songche);
+        lly_songche = getViewAndClick(R.id.lly_songche);
 
         if(ComUtil.getTel(context) != null){
             edit_tel.setText(ComUtil.getTel(context));

@@ -70,33 +70,33 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingC
             finish();
         }
         orderid = getBundle().getString("C_FLAG");
-        edit_content = (EditText) getView(R.id.edit_content);
+        edit_content = getView(R.id.edit_content);
         edit_content.addTextChangedListener(textWatcher);
-        rab = (RatingBar) getView(R.id.rb_driver);
+        rab = getView(R.id.rb_driver);
         rab.setOnRatingChangeListener(this);
-        txt_num = (TextView) getView(R.id.txt_num);
+        txt_num = getView(R.id.txt_num);
         setOnClickListener(R.id.btn_commit);
         // Full screen width in pixels, not the parent's width; the tile size below is derived from
         // it.
         width = context.getResources().getDisplayMetrics().widthPixels;
-        imgadd1 = (ImageView) getViewAndClick(R.id.img_addpic1);
-        imgadd2 = (ImageView) getViewAndClick(R.id.img_addpic2);
-        imgadd3 = (ImageView) getViewAndClick(R.id.img_addpic3);
-        imgadd4 = (ImageView) getViewAndClick(R.id.img_addpic4);
-        imgadd5 = (ImageView) getViewAndClick(R.id.img_addpic5);
-        imgadd6 = (ImageView) getViewAndClick(R.id.img_addpic6);
-        imgadd7 = (ImageView) getViewAndClick(R.id.img_addpic7);
-        imgadd8 = (ImageView) getViewAndClick(R.id.img_addpic8);
-        imgadd9 = (ImageView) getViewAndClick(R.id.img_addpic9);
-        frame1 = (FrameLayout) getView(R.id.frame1);
-        frame2 = (FrameLayout) getView(R.id.frame2);
-        frame3 = (FrameLayout) getView(R.id.frame3);
-        frame4 = (FrameLayout) getView(R.id.frame4);
-        frame5 = (FrameLayout) getView(R.id.frame5);
-        frame6 = (FrameLayout) getView(R.id.frame6);
-        frame7 = (FrameLayout) getView(R.id.frame7);
-        frame8 = (FrameLayout) getView(R.id.frame8);
-        frame9 = (FrameLayout) getView(R.id.frame9);
+        imgadd1 = getViewAndClick(R.id.img_addpic1);
+        imgadd2 = getViewAndClick(R.id.img_addpic2);
+        imgadd3 = getViewAndClick(R.id.img_addpic3);
+        imgadd4 = getViewAndClick(R.id.img_addpic4);
+        imgadd5 = getViewAndClick(R.id.img_addpic5);
+        imgadd6 = getViewAndClick(R.id.img_addpic6);
+        imgadd7 = getViewAndClick(R.id.img_addpic7);
+        imgadd8 = getViewAndClick(R.id.img_addpic8);
+        imgadd9 = getViewAndClick(R.id.img_addpic9);
+        frame1 = getView(R.id.frame1);
+        frame2 = getView(R.id.frame2);
+        frame3 = getView(R.id.frame3);
+        frame4 = getView(R.id.frame4);
+        frame5 = getView(R.id.frame5);
+        frame6 = getView(R.id.frame6);
+        frame7 = getView(R.id.frame7);
+        frame8 = getView(R.id.frame8);
+        frame9 = getView(R.id.frame9);
         // Tiles sit three to a row, each a square with side width / 3 - 20 pixels. On a 1080 px
         // screen each side is 340, which leaves 60 px of the row outside the tiles.
         frame1.getLayoutParams().width = width / 3 - 20;
@@ -117,18 +117,18 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingC
         frame8.getLayoutParams().height = width / 3 - 20;
         frame9.getLayoutParams().width = width / 3 - 20;
         frame9.getLayoutParams().height = width / 3 - 20;
-        img_delete1 = (ImageView) getViewAndClick(R.id.img_delete1);
-        img_delete2 = (ImageView) getViewAndClick(R.id.img_delete2);
-        img_delete3 = (ImageView) getViewAndClick(R.id.img_delete3);
-        img_delete4 = (ImageView) getViewAndClick(R.id.img_delete4);
-        img_delete5 = (ImageView) getViewAndClick(R.id.img_delete5);
-        img_delete6 = (ImageView) getViewAndClick(R.id.img_delete6);
-        img_delete7 = (ImageView) getViewAndClick(R.id.img_delete7);
-        img_delete8 = (ImageView) getViewAndClick(R.id.img_delete8);
-        img_delete9 = (ImageView) getViewAndClick(R.id.img_delete9);
-        img_carpic = (ImageView) getView(R.id.img_carpic);
-        txt_cartype = (TextView) getView(R.id.txt_cartype);
-        rb_car = (RatingBar) getView(R.id.rb_car);
+        img_delete1 = getViewAndClick(R.id.img_delete1);
+        img_delete2 = getViewAndClick(R.id.img_delete2);
+        img_delete3 = getViewAndClick(R.id.img_delete3);
+        img_delete4 = getViewAndClick(R.id.img_delete4);
+        img_delete5 = getViewAndClick(R.id.img_delete5);
+        img_delete6 = getViewAndClick(R.id.img_delete6);
+        img_delete7 = getViewAndClick(R.id.img_delete7);
+        img_delete8 = getViewAndClick(R.id.img_delete8);
+        img_delete9 = getViewAndClick(R.id.img_delete9);
+        img_carpic = getView(R.id.img_carpic);
+        txt_cartype = getView(R.id.txt_cartype);
+        rb_car = getView(R.id.rb_car);
         // The car rating is display-only. Only the driver rating (rab) feeds score.
         rb_car.setClickable(false);
         updateUI();

@@ -81,31 +81,31 @@ public class DabaActivity extends BaseActivity implements NumListener {
         width = context.getResources().getDisplayMetrics().widthPixels;
         initHeaderBack(R.string.tab_usercarnow, 0);
         dialog = new NumCarAndSeatDialog(context);
-        kv_from = (KeyValueView) getViewAndClick(R.id.kv_from);
-        kv_to = (KeyValueView) getViewAndClick(R.id.kv_to);
-        kv_timestart = (KeyValueView) getViewAndClick(R.id.kv_timestart);
-        kv_timeend = (KeyValueView) getViewAndClick(R.id.kv_timeend);
-        kv_fanchengarea = (KeyValueView) getViewAndClick(R.id.kv_fanchengarea);
-        kv_seatnum = (KeyValueView) getViewAndClick(R.id.kv_seatnum);
-        kv_carnum = (KeyValueView) getViewAndClick(R.id.kv_carnum);
-        kv_chekuangneed = (KeyValueView) getViewAndClick(R.id.kv_chekuangneed);
-        txt_dancheng = (TextView) getViewAndClick(R.id.txt_dancheng);
-        txt_wangfan = (TextView) getViewAndClick(R.id.txt_wangfan);
-        edit_contact = (EditText) getView(R.id.edit_contact);
-        edit_tel = (EditText) getView(R.id.edit_tel);
-        edit_beizhu = (EditText) getView(R.id.edit_beizhu);
-        kv_remark = (KeyValueView) getViewAndClick(R.id.kv_remark);
+        kv_from = getViewAndClick(R.id.kv_from);
+        kv_to = getViewAndClick(R.id.kv_to);
+        kv_timestart = getViewAndClick(R.id.kv_timestart);
+        kv_timeend = getViewAndClick(R.id.kv_timeend);
+        kv_fanchengarea = getViewAndClick(R.id.kv_fanchengarea);
+        kv_seatnum = getViewAndClick(R.id.kv_seatnum);
+        kv_carnum = getViewAndClick(R.id.kv_carnum);
+        kv_chekuangneed = getViewAndClick(R.id.kv_chekuangneed);
+        txt_dancheng = getViewAndClick(R.id.txt_dancheng);
+        txt_wangfan = getViewAndClick(R.id.txt_wangfan);
+        edit_contact = getView(R.id.edit_contact);
+        edit_tel = getView(R.id.edit_tel);
+        edit_beizhu = getView(R.id.edit_beizhu);
+        kv_remark = getViewAndClick(R.id.kv_remark);
         setOnClickListener(R.id.btn_next);
-        lly_daynum = (LinearLayout) getView(R.id.lly_daynum);
+        lly_daynum = getView(R.id.lly_daynum);
         setOnClickListener(R.id.lly_add);
-        edit_daynum = (EditText) getView(R.id.edit_daynum);
-        kv_fapiao = (KeyValueView) getViewAndClick(R.id.kv_fapiao);
+        edit_daynum = getView(R.id.edit_daynum);
+        kv_fapiao = getViewAndClick(R.id.kv_fapiao);
         kv_fapiao.getImgRight().setSelected(fapiao);
-        kv_baochizhu = (KeyValueView) getViewAndClick(R.id.kv_baochizhu);
+        kv_baochizhu = getViewAndClick(R.id.kv_baochizhu);
         kv_baochizhu.getImgRight().setSelected(sleep);
         setOnClickListener(R.id.img_xiezhu);
         setOnClickListener(R.id.txt_xiezhu);
-        edit_totalprice = (EditText) getView(R.id.edit_totalprice);
+        edit_totalprice = getView(R.id.edit_totalprice);
         // The picker starts at the current time and does not wrap past the ends of its ranges.
         pvTime = new TimePickerView(this, TimePickerView.Type.ALL);
         pvTime.setTime(new Date());
@@ -119,15 +119,15 @@ public class DabaActivity extends BaseActivity implements NumListener {
         if (ComUtil.getUserNickname(context) != null) {
             edit_contact.setText(ComUtil.getUserNickname(context));
         }
-        imgadd1 = (ImageView) getViewAndClick(R.id.img_addpic1);
-        imgadd2 = (ImageView) getViewAndClick(R.id.img_addpic2);
-        imgadd3 = (ImageView) getViewAndClick(R.id.img_addpic3);
-        frame1 = (FrameLayout) getView(R.id.frame1);
-        frame2 = (FrameLayout) getView(R.id.frame2);
-        frame3 = (FrameLayout) getView(R.id.frame3);
-        img_delete1 = (ImageView) getViewAndClick(R.id.img_delete1);
-        img_delete2 = (ImageView) getViewAndClick(R.id.img_delete2);
-        img_delete3 = (ImageView) getViewAndClick(R.id.img_delete3);
+        imgadd1 = getViewAndClick(R.id.img_addpic1);
+        imgadd2 = getViewAndClick(R.id.img_addpic2);
+        imgadd3 = getViewAndClick(R.id.img_addpic3);
+        frame1 = getView(R.id.frame1);
+        frame2 = getView(R.id.frame2);
+        frame3 = getView(R.id.frame3);
+        img_delete1 = getViewAndClick(R.id.img_delete1);
+        img_delete2 = getViewAndClick(R.id.img_delete2);
+        img_delete3 = getViewAndClick(R.id.img_delete3);
         // Frames are square, a quarter of the screen width less 10 px; e.g. a 1080 px wide screen
         // gives 260 px each.
         frame1.getLayoutParams().width = width / 4 - 10;

@@ -61,17 +61,17 @@ public class JieSongActivity extends BaseActivity implements NumListener {
     public void initView() {
         initHeaderBack(R.string.tab_jiesongzhan,0);
         dialog = new NumCarAndSeatDialog(context);
-        txtfrom = (TextView) getViewAndClick(R.id.edit_from);
-        txtto = (TextView) getViewAndClick(R.id.edit_to);
+        txtfrom = getViewAndClick(R.id.edit_from);
+        txtto = getViewAndClick(R.id.edit_to);
 
-        txt_jiezhantime = (TextView)getViewAndClick(R.id.txt_jiezhantime);
-        edit_seatnum = (TextView) getViewAndClick(R.id.edit_seatnum);
-        edit_carnum = (TextView) getViewAndClick(R.id.edit_carnum);
-        edit_contact = (EditText) getViewAndClick(R.id.edit_contact);
-        edit_tel = (EditText) getViewAndClick(R.id.edit_tel);
-        edit_beizhu = (EditText) getViewAndClick(R.id.edit_beizhu);
+        txt_jiezhantime = getViewAndClick(R.id.txt_jiezhantime);
+        edit_seatnum = getViewAndClick(R.id.edit_seatnum);
+        edit_carnum = getViewAndClick(R.id.edit_carnum);
+        edit_contact = getViewAndClick(R.id.edit_contact);
+        edit_tel = getViewAndClick(R.id.edit_tel);
+        edit_beizhu = getViewAndClick(R.id.edit_beizhu);
 
-        img_fapiao = (ImageView)getViewAndClick(R.id.img_fapiao);
+        img_fapiao = getViewAndClick(R.id.img_fapiao);
         img_fapiao.setSelected(fapiao);
 
         setOnClickListener(R.id.btn_next);

@@ -7,12 +7,10 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,7 +25,6 @@ import com.example.cdlinglu.rent.bean.UserInfo;
 import com.example.cdlinglu.rent.bean.main.MainCommentPageBean;
 import com.example.cdlinglu.rent.bean.main.MainquationCommentBean;
 import com.example.cdlinglu.rent.bean.order.OrderQuationBean;
-import com.example.cdlinglu.rent.bean.order.OrderQuationListBean;
 import com.example.cdlinglu.rent.common.BaseActivity;
 import com.example.cdlinglu.rent.common.MyApplication;
 import com.example.cdlinglu.rent.dialog.BaojiaDialog;
@@ -114,9 +111,9 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
             }
             order_id = getBundle().getString("C_FLAG");
             type = getBundle().getString("C_FLAG2");
-            recyclerView = (RecyclerView) getView(R.id.recycle_refresh);
-            txt_nodatas = (TextView) getView(R.id.txt_nodatas);
-            my_list = (ListView) getView(R.id.my_list);
+            recyclerView = getView(R.id.recycle_refresh);
+            txt_nodatas = getView(R.id.txt_nodatas);
+            my_list = getView(R.id.my_list);
             // The list never scrolls itself. Scrolling is left to the surrounding refresh layout,
             // with nested scrolling also turned off.
             recyclerView.setLayoutManager(new LinearLayoutManager(this) {
@@ -129,7 +126,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
             recyclerView.setHasFixedSize(true);
             recyclerView.setFocusable(false);
             recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
-            refreshLayout = (SmartRefreshLayout) getView(R.id.refresh);
+            refreshLayout = getView(R.id.refresh);
             refreshLayout.setOnRefreshListener(this);
             refreshLayout.setOnLoadmoreListener(this);
             // The pay-result receiver is registered only on this path, which is why onDestroy
@@ -193,7 +190,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
                     // give 800, so type "1" shows ComUtil.DoubleTwo(160.0) and any other type
                     // shows 800.
                     for (int i = 0; i < datas.get(0).getCars().size(); i++) {
-                        double p = Double.parseDouble(((OrderQuationListBean) datas.get(0).getCars().get(i)).getPrice());
+                        double p = Double.parseDouble(datas.get(0).getCars().get(i).getPrice());
                         money = money + p;
                     }
                     if (type.equals("1")) {
@@ -372,7 +369,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
     public void updateUI() {
         // recyclerView is null when initView closed the screen early.
         if (recyclerView != null) {
-            NodataUtil.nodata(datas, recyclerView, (LinearLayout) getView(R.id.lly_nodata));
+            NodataUtil.nodata(datas, recyclerView, getView(R.id.lly_nodata));
         }
         // The adapter is created once and wired to this activity's listeners. Later calls hand it
         // the current list, because a reload assigns a new list to datas.
@@ -448,7 +445,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
         if (datas.get(postion) != null) {
             if (datas.get(postion).getCars() != null) {
                 if (datas.get(postion).getCars().get(Carpostion) != null) {
-                    bundle.putParcelable("C_FLAG", (Parcelable) datas.get(postion).getCars().get(Carpostion));
+                    bundle.putParcelable("C_FLAG", datas.get(postion).getCars().get(Carpostion));
                 }
             }
         }

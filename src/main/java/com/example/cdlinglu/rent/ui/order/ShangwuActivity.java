@@ -53,18 +53,18 @@ public class ShangwuActivity extends BaseActivity implements NumListener {
     public void initView() {
         initHeaderBack(R.string.tab_shangwubaocar, 0);
         dialog = new NumCarAndSeatDialog(context);
-        txt_from = (TextView) getViewAndClick(R.id.edit_from);
-        txt_timestart = (TextView) getViewAndClick(R.id.txt_timestart);
-        txt_timeend = (TextView) getViewAndClick(R.id.txt_timeend);
-        edit_to = (EditText) getView(R.id.edit_to);
-        edit_seatnum = (TextView) getViewAndClick(R.id.edit_seatnum);
-        edit_carnum = (TextView) getViewAndClick(R.id.edit_carnum);
-        edit_contact = (EditText) getView(R.id.edit_contact);
-        edit_tel = (EditText) getView(R.id.edit_tel);
-        edit_beizhu = (EditText) getView(R.id.edit_beizhu);
+        txt_from = getViewAndClick(R.id.edit_from);
+        txt_timestart = getViewAndClick(R.id.txt_timestart);
+        txt_timeend = getViewAndClick(R.id.txt_timeend);
+        edit_to = getView(R.id.edit_to);
+        edit_seatnum = getViewAndClick(R.id.edit_seatnum);
+        edit_carnum = getViewAndClick(R.id.edit_carnum);
+        edit_contact = getView(R.id.edit_contact);
+        edit_tel = getView(R.id.edit_tel);
+        edit_beizhu = getView(R.id.edit_beizhu);
         setOnClickListener(R.id.btn_next);
         setOnClickListener(R.id.lly_fapiao);
-        img_fapiao = (ImageView) getViewAndClick(R.id.img_fapiao);
+        img_fapiao = getViewAndClick(R.id.img_fapiao);
         img_fapiao.setSelected(fapiao);
         // One picker serves both time fields. Its listener is replaced before each opening, so a
         // picked date goes to the field tapped last.
