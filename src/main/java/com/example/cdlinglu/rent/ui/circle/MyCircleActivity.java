@@ -65,19 +65,19 @@ public class MyCircleActivity extends BaseActivity implements IAdapterListener, 
             return;
         }
         uid = getBundle().getString("C_FLAG");
-        refreshLayout = (SmartRefreshLayout) getView(R.id.refresh);
+        refreshLayout = getView(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadmoreListener(this);
         // autoRefresh invokes onRefresh below, which resets PAGE_INDEX to 1 and issues the first
         // request.
         refreshLayout.autoRefresh();
-        recyclerView = (RecyclerView) getView(R.id.recycle_refresh);
+        recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
-        img_head = (ImageView) getView(R.id.img_head);
-        txt_name = (TextView) getView(R.id.txt_name);
-        txt_title = (TextView) getView(R.id.txt_title);
-        lly_nodata = (LinearLayout) getView(R.id.lly_nodata);
+        img_head = getView(R.id.img_head);
+        txt_name = getView(R.id.txt_name);
+        txt_title = getView(R.id.txt_title);
+        lly_nodata = getView(R.id.lly_nodata);
     }
 
     @Override

@@ -101,14 +101,14 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
     public void initView() {
         hideHeader();
         initLocation();
-        tabLayout= (TabLayout) getView(R.id.main_tablayout);
+        tabLayout= getView(R.id.main_tablayout);
         setOnClickListener(R.id.lly_back);
         setOnClickListener(R.id.txt_commit);
-        edit_content= (EditText) getView(R.id.edit_content);
+        edit_content= getView(R.id.edit_content);
         edit_content.addTextChangedListener(textWatcher);
-        txt_num = (TextView) getView(R.id.txt_num);
-        gridView= (GridView) getView(R.id.my_grid);
-        txt_location= (TextView) getView(R.id.txt_location);
+        txt_num = getView(R.id.txt_num);
+        gridView= getView(R.id.my_grid);
+        txt_location= getView(R.id.txt_location);
         myshare=MyShare.get(context);
         initPermission();
         // The last known area and coordinates come from MyShare. A stored value that is not a
@@ -123,27 +123,27 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
             longtitude=Double.parseDouble(myshare.getString("LONGITUDE"));
         }
 
-        txt_nodata= (TextView) getView(R.id.txt_nodata);
+        txt_nodata= getView(R.id.txt_nodata);
          width = context.getResources().getDisplayMetrics().widthPixels;
         //点击添加
-        imgadd1= (ImageView) getViewAndClick(R.id.img_addpic1);
-        imgadd2= (ImageView) getViewAndClick(R.id.img_addpic2);
-        imgadd3= (ImageView) getViewAndClick(R.id.img_addpic3);
-        imgadd4= (ImageView) getViewAndClick(R.id.img_addpic4);
-        imgadd5= (ImageView) getViewAndClick(R.id.img_addpic5);
-        imgadd6= (ImageView) getViewAndClick(R.id.img_addpic6);
-        imgadd7= (ImageView) getViewAndClick(R.id.img_addpic7);
-        imgadd8= (ImageView) getViewAndClick(R.id.img_addpic8);
-        imgadd9= (ImageView) getViewAndClick(R.id.img_addpic9);
-         frame1= (FrameLayout) getView(R.id.frame1);
-         frame2= (FrameLayout) getView(R.id.frame2);
-         frame3= (FrameLayout) getView(R.id.frame3);
-         frame4= (FrameLayout) getView(R.id.frame4);
-         frame5= (FrameLayout) getView(R.id.frame5);
-         frame6= (FrameLayout) getView(R.id.frame6);
-         frame7= (FrameLayout) getView(R.id.frame7);
-         frame8= (FrameLayout) getView(R.id.frame8);
-         frame9= (FrameLayout) getView(R.id.frame9);
+        imgadd1= getViewAndClick(R.id.img_addpic1);
+        imgadd2= getViewAndClick(R.id.img_addpic2);
+        imgadd3= getViewAndClick(R.id.img_addpic3);
+        imgadd4= getViewAndClick(R.id.img_addpic4);
+        imgadd5= getViewAndClick(R.id.img_addpic5);
+        imgadd6= getViewAndClick(R.id.img_addpic6);
+        imgadd7= getViewAndClick(R.id.img_addpic7);
+        imgadd8= getViewAndClick(R.id.img_addpic8);
+        imgadd9= getViewAndClick(R.id.img_addpic9);
+         frame1= getView(R.id.frame1);
+         frame2= getView(R.id.frame2);
+         frame3= getView(R.id.frame3);
+         frame4= getView(R.id.frame4);
+         frame5= getView(R.id.frame5);
+         frame6= getView(R.id.frame6);
+         frame7= getView(R.id.frame7);
+         frame8= getView(R.id.frame8);
+         frame9= getView(R.id.frame9);
         //初始化大小
         frame1.getLayoutParams().width = width/3-20;
         frame1.getLayoutParams().height = width/3-20;
@@ -164,15 +164,15 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
         frame9.getLayoutParams().width = width/3-20;
         frame9.getLayoutParams().height = width/3-20;
         //删除点击
-        img_delete1= (ImageView) getViewAndClick(R.id.img_delete1);
-        img_delete2= (ImageView) getViewAndClick(R.id.img_delete2);
-        img_delete3= (ImageView) getViewAndClick(R.id.img_delete3);
-        img_delete4= (ImageView) getViewAndClick(R.id.img_delete4);
-        img_delete5= (ImageView) getViewAndClick(R.id.img_delete5);
-        img_delete6= (ImageView) getViewAndClick(R.id.img_delete6);
-        img_delete7= (ImageView) getViewAndClick(R.id.img_delete7);
-        img_delete8= (ImageView) getViewAndClick(R.id.img_delete8);
-        img_delete9= (ImageView) getViewAndClick(R.id.img_delete9);
+        img_delete1= getViewAndClick(R.id.img_delete1);
+        img_delete2= getViewAndClick(R.id.img_delete2);
+        img_delete3= getViewAndClick(R.id.img_delete3);
+        img_delete4= getViewAndClick(R.id.img_delete4);
+        img_delete5= getViewAndClick(R.id.img_delete5);
+        img_delete6= getViewAndClick(R.id.img_delete6);
+        img_delete7= getViewAndClick(R.id.img_delete7);
+        img_delete8= getViewAndClick(R.id.img_delete8);
+        img_delete9= getViewAndClick(R.id.img_delete9);
         // A missing address or a coordinate of exactly 0.0 counts as no cached location, and a
         // fresh fix is started. locationClient must already exist, which is why initLocation runs
         // first.
