@@ -61,7 +61,7 @@ public class CircleDtailActivity extends BaseActivity implements IAdapterListene
      * stored. A stored value that is not a number makes parseDouble throw NumberFormatException.
      */
     private double latitude;
-    private double longtitude;
+    private double longitude;
     // Set after a comment change so the reload runs without a progress dialog
     private boolean floor=false;
 
@@ -108,7 +108,7 @@ public class CircleDtailActivity extends BaseActivity implements IAdapterListene
             latitude=Double.parseDouble(myshare.getString("LATITUDE"));
         }
         if (myshare.getString("LONGITUDE")!=null){
-            longtitude=Double.parseDouble(myshare.getString("LONGITUDE"));
+            longitude=Double.parseDouble(myshare.getString("LONGITUDE"));
         }
     }
 
@@ -127,7 +127,7 @@ public class CircleDtailActivity extends BaseActivity implements IAdapterListene
         params.put("form", 1);
         // Coordinates go out as text by concatenation, e.g. 104.06 is sent as "104.06", and 0.0 as
         // "0.0" when no location was stored.
-        params.put("lng",""+longtitude);
+        params.put("lng",""+longitude);
         params.put("lat",""+latitude);
         // floor is never set back to false, so once any comment action succeeds, every later
         // reload on this screen, likes included, runs without the progress dialog.

@@ -69,7 +69,7 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
     /**
      * 0.0 is read as unknown in initView.
      */
-    private double latitude,longtitude;     //经纬度
+    private double latitude,longitude;     //经纬度
     private TextView txt_location;          //定位
     private MyShare myshare;
 
@@ -86,8 +86,8 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
 
     //position是标签position
     private int position = -1;
-    //tabpostion是tabposition
-    private int tabpostion = 0;
+    //tabPosition是tabposition
+    private int tabPosition = 0;
 
     /**
      * Created with the field, before initLocation registers it.
@@ -120,7 +120,7 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
             latitude=Double.parseDouble(myshare.getString("LATITUDE"));
         }
         if (myshare.getString("LONGITUDE")!=null){
-            longtitude=Double.parseDouble(myshare.getString("LONGITUDE"));
+            longitude=Double.parseDouble(myshare.getString("LONGITUDE"));
         }
 
         txt_nodata= getView(R.id.txt_nodata);
@@ -176,7 +176,7 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
         // A missing address or a coordinate of exactly 0.0 counts as no cached location, and a
         // fresh fix is started. locationClient must already exist, which is why initLocation runs
         // first.
-        if(HyUtil.isEmpty(address)||latitude==0.0||longtitude==0.0){
+        if(HyUtil.isEmpty(address)||latitude==0.0||longitude==0.0){
             MyToast.show(context,"定位失败，正在重新定位");
             locationClient.start();
         }else{
@@ -212,9 +212,9 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
                     public void onClick(View view) {
                         final int position= (int) view.getTag();
                        // Selecting a tab reloads its labels and clears the chosen label.
-                       tabpostion=position;
+                       tabPosition=position;
                        SendCircleActivity.this.position=-1;
-                        requsetLable();
+                        requestLable();
                     }
                 });
             }catch (Exception e){
@@ -328,21 +328,21 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
            params.put("label",labledatas.get(position).getId());
        }
 
-        // The group id comes from the bar list entry at the selected tab index, as in requsetLable.
+        // The group id comes from the bar list entry at the selected tab index, as in requestLable.
         // With no bar list (its request failed or was empty) no gid is sent and the server refuses.
         if (HyUtil.isNoEmpty(bardatas)){
-            params.put("gid",bardatas.get(tabpostion).getId());
+            params.put("gid",bardatas.get(tabPosition).getId());
         }
          //定位可以选择，没有定位话，就是is_point，0，
           String area=txt_location.getText().toString();
-        //非空说明开了定位，开了定位就上传latitude，和longtitude
+        //非空说明开了定位，开了定位就上传latitude，和longitude
         if(HyUtil.isEmpty(area)) {
             params.put("is_point", "0");
         }else{
             params.put("is_point", "1");
             // Sent as decimal strings, so 30.67 becomes "30.67".
             params.put("point_lat",latitude+"");
-            params.put("point_lng",longtitude+"");
+            params.put("point_lng",longitude+"");
             params.put("address",area);
         }
         String content=edit_content.getText().toString();
@@ -378,7 +378,7 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
                     updateTablayout();
                 }
                 // Labels are loaded for the current tab only after the bar list has arrived.
-                requsetLable();
+                requestLable();
                 break;
 
             case R.string.POSTLABLE:
@@ -410,10 +410,10 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
     }
 
     //请求标签
-    private void requsetLable(){
+    private void requestLable(){
         AjaxParams params=new AjaxParams();
         if (HyUtil.isNoEmpty(bardatas)){
-            params.put("gid",bardatas.get(tabpostion).getId());
+            params.put("gid",bardatas.get(tabPosition).getId());
         }
         // Label loads run without the progress dialog, while bar loads and commits show it.
         getClient().setShowDialog(false);
@@ -1293,7 +1293,7 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
             if(location.getAddrStr()!=null){
                 txt_location.setText(location.getAddrStr());
                 latitude=location.getLatitude();
-                longtitude=location.getLongitude();
+                longitude=location.getLongitude();
                 address=location.getAddrStr();
                 locationClient.stop();
             }else {

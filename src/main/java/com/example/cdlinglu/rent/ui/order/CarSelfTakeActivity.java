@@ -51,7 +51,7 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
      * These stay 0 until cached values are read or a location fix arrives, and requestData sends
      * whatever they hold at that moment.
      */
-    private double longtitude,latitude;        //当前定位的经纬度
+    private double longitude,latitude;        //当前定位的经纬度
 
     private NumCarAndSeatDialog dialog;
     /**
@@ -116,7 +116,7 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
         if(HyUtil.isNoEmpty(myShare.getString("LATITUDE")) &&
                 HyUtil.isNoEmpty(myShare.getString("LONGITUDE"))) {
             latitude = Double.parseDouble(myShare.getString("LATITUDE"));
-            longtitude = Double.parseDouble(myShare.getString("LONGITUDE"));
+            longitude = Double.parseDouble(myShare.getString("LONGITUDE"));
         }else{
             initLocation();
         }
@@ -168,7 +168,7 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
                             params.put("cars",carnum);
                             // String concatenation of a double gives its decimal text. An unset
                             // coordinate is sent as "0.0".
-                            params.put("point_lng",""+longtitude);        //经度
+                            params.put("point_lng",""+longitude);        //经度
                             params.put("point_lat",""+latitude);         //纬度
                             if(mendian){
                                 params.put("sendway","2");
@@ -393,7 +393,7 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
                         myShare.putString("LONGITUDE",location.getLongitude()+"");
                         myShare.putString("LOCATIONAREA", location.getAddress().city+location.getAddress().district);
                         latitude = location.getLatitude();
-                        longtitude = location.getLongitude();
+                        longitude = location.getLongitude();
                     }
                 }
             }

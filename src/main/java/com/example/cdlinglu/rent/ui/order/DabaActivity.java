@@ -62,9 +62,9 @@ public class DabaActivity extends BaseActivity implements NumListener {
     private int chekuangposition = 3;
     private boolean voice = false;
     private String remark = "";
-    private double startlongtitude, startlatitude, endlontitude, endlatitude, backlontitude, backlatitude;
+    private double startlongitude, startlatitude, endlongitude, endlatitude, backlongitude, backlatitude;
     private long nowtime, sttime, entime;
-    private String typepostion;
+    private String typePosition;
     private String typecontent;
 
 
@@ -199,16 +199,16 @@ public class DabaActivity extends BaseActivity implements NumListener {
                                         // Coordinates are sent as their Java string form, e.g.
                                         // 30.5 becomes "30.5". 0 is sent if no point was picked.
                                         params.put("point_lat", startlatitude + "");
-                                        params.put("point_lng", startlongtitude + "");
+                                        params.put("point_lng", startlongitude + "");
                                         params.put("num", seatnum);
                                         params.put("cars", carnum);
                                         params.put("car_status", chekuangposition);
                                         params.put("end_lat", endlatitude + "");
-                                        params.put("end_lng", endlontitude + "");
+                                        params.put("end_lng", endlongitude + "");
                                         params.put("contact", contact);
                                         params.put("tel", tel);
                                         params.put("order_type", road);
-                                        params.put("paytype", typepostion);
+                                        params.put("paytype", typePosition);
                                         String starttime = kv_timestart.getTxtValue().getText().toString();
                                         if (HyUtil.isEmpty(starttime)) {
                                             MyToast.show(context, "请选择出发时间");
@@ -244,7 +244,7 @@ public class DabaActivity extends BaseActivity implements NumListener {
                                                     if (HyUtil.isNoEmpty(backarea)) {
                                                         params.put("backress", backarea);
                                                         params.put("back_lat", backlatitude + "");
-                                                        params.put("back_lng", backlontitude + "");
+                                                        params.put("back_lng", backlongitude + "");
                                                     }
                                                 }
                                                 // is_up tells the server whether pic fields follow.
@@ -379,7 +379,7 @@ public class DabaActivity extends BaseActivity implements NumListener {
                         } else {
                             kv_fanchengarea.getTxtValue().setText(chufaarea);
                             backlatitude = startlatitude;
-                            backlontitude = startlongtitude;
+                            backlongitude = startlongitude;
                         }
                     }
                 });
@@ -399,7 +399,7 @@ public class DabaActivity extends BaseActivity implements NumListener {
                 PaytypeDialog paytypeDialog = new PaytypeDialog(context, new PaytypeDialog.ClickListener() {
                     @Override
                     public void ensure(int position, String str) {
-                        typepostion="" + position;
+                        typePosition="" + position;
                         typecontent=str;
                         requestData();
                     }
@@ -694,19 +694,19 @@ public class DabaActivity extends BaseActivity implements NumListener {
                     // Coordinates fall back to 0 when the map screen returns none. area is shared
                     // by the three map pickers and holds only the last result.
                     startlatitude = data.getDoubleExtra("LATITUDE", 0);
-                    startlongtitude = data.getDoubleExtra("LONGITUDE", 0);
+                    startlongitude = data.getDoubleExtra("LONGITUDE", 0);
                     area = data.getStringExtra("AREA");
                     kv_from.getTxtValue().setText(HyUtil.isNoEmpty(area) ? area : "");
                     break;
                 case 102:
                     endlatitude = data.getDoubleExtra("LATITUDE", 0);
-                    endlontitude = data.getDoubleExtra("LONGITUDE", 0);
+                    endlongitude = data.getDoubleExtra("LONGITUDE", 0);
                     area = data.getStringExtra("AREA");
                     kv_to.getTxtValue().setText(HyUtil.isNoEmpty(area) ? area : "");
                     break;
                 case 103:
                     backlatitude = data.getDoubleExtra("LATITUDE", 0);
-                    backlontitude = data.getDoubleExtra("LONGITUDE", 0);
+                    backlongitude = data.getDoubleExtra("LONGITUDE", 0);
                     area = data.getStringExtra("AREA");
                     kv_fanchengarea.getTxtValue().setText(HyUtil.isNoEmpty(area) ? area : "");
                     break;

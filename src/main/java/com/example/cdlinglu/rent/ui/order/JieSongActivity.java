@@ -39,7 +39,7 @@ public class JieSongActivity extends BaseActivity implements NumListener {
      * These are set from MapActivity results and default to 0 when an extra is missing or no place
      * was picked.
      */
-    private double startlatitude,startlongtitude,endlatitude,endlontitude; //获取地址使用
+    private double startlatitude,startlongitude,endlatitude,endlongitude; //获取地址使用
     private TextView txtfrom,txtto,txt_jiezhantime,edit_seatnum,edit_carnum;
     private EditText edit_contact,edit_tel,edit_beizhu;
     private ImageView img_fapiao;
@@ -148,9 +148,9 @@ public class JieSongActivity extends BaseActivity implements NumListener {
                                     params.put("address",fromarea);
                                     params.put("endress",toarea);
                                     params.put("point_lat",""+startlatitude);
-                                    params.put("point_lng",""+startlongtitude);
+                                    params.put("point_lng",""+startlongitude);
                                     params.put("end_lat",""+endlatitude);
-                                    params.put("end_lng",""+endlontitude);
+                                    params.put("end_lng",""+endlongitude);
                                     params.put("contact",contact);
                                     params.put("num",seatnum);
                                     params.put("cars",carnum);
@@ -240,13 +240,13 @@ public class JieSongActivity extends BaseActivity implements NumListener {
                 case 101:
                     // A missing extra leaves the coordinate at 0, which is then sent as "0.0".
                     startlatitude = data.getDoubleExtra("LATITUDE",0);
-                    startlongtitude = data.getDoubleExtra("LONGITUDE",0);
+                    startlongitude = data.getDoubleExtra("LONGITUDE",0);
                     area = data.getStringExtra("AREA");
                     txtfrom.setText(HyUtil.isNoEmpty(area)?area:"");
                     break;
                 case 102:
                     endlatitude = data.getDoubleExtra("LATITUDE",0);
-                    endlontitude = data.getDoubleExtra("LONGITUDE",0);
+                    endlongitude = data.getDoubleExtra("LONGITUDE",0);
                     area = data.getStringExtra("AREA");
                     txtto.setText(HyUtil.isNoEmpty(area)?area:"");
                     break;

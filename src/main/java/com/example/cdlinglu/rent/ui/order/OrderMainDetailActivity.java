@@ -55,7 +55,7 @@ public class OrderMainDetailActivity extends BaseActivity implements IAdapterLis
     /**
      * Set to the list row most recently tapped in onViewClick(int, Object, int).
      */
-    private int SellerClickposiiton = 0;//点击司机位置
+    private int SellerClickPosition = 0;//点击司机位置
     private int width;
     private OrderMaindetailAdapter adapter;
     private OrderMainCardetailAdapter cardetailAdapter;
@@ -511,7 +511,7 @@ public class OrderMainDetailActivity extends BaseActivity implements IAdapterLis
                 // position indexes infodatas, which is the same list the adapter was given or
                 // refreshed with.
                 OrderDetailRequest(infodatas.get(position).getOrder_id());
-                SellerClickposiiton = position;
+                SellerClickPosition = position;
                 break;
 
         }

@@ -230,12 +230,12 @@ public class OrderSafeActivity extends BaseActivity implements IAdapterListener 
     /**
      * 删除保险的请求
      */
-    private void delSafeRequest(int postion) {
+    private void delSafeRequest(int position) {
         AjaxParams params = new AjaxParams();
         params.put("token", ComUtil.getUserToken(context));
         // position indexes the list from the last successful load, which is the list the adapter
         // is showing.
-        params.put("id", datas.get(postion).getId());
+        params.put("id", datas.get(position).getId());
         getClient().setShowDialog(false);
         getClient().post(R.string.DELSAFE, params, String.class);
 

@@ -86,7 +86,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
     private ListView my_list;
     private String paytype = "";
     CommentquationAdapter commentquationAdapter;
-    private List<MainquationCommentBean> commendatas = new ArrayList<>();
+    private List<MainquationCommentBean> commentdatas = new ArrayList<>();
     private MainCommentPageBean bean;
     /**
      * One-based page number sent as "p" when loading comments.
@@ -250,9 +250,9 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
                         // The first page replaces the list. Later pages are appended to what is
                         // already shown.
                         if (PAGE_INDEX == 1) {
-                            commendatas = temdatas;
+                            commentdatas = temdatas;
                         } else {
-                            commendatas.addAll(temdatas);
+                            commentdatas.addAll(temdatas);
                         }
                         // Load-more stays enabled until the page just fetched equals the total
                         // page count.
@@ -269,16 +269,16 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
     }
 
     /**
-     * The first call creates the comment adapter bound to the commendatas list.
+     * The first call creates the comment adapter bound to the commentdatas list.
      */
     private void updateComment() {
             txt_nodatas.setVisibility(View.GONE);
             my_list.setVisibility(View.VISIBLE);
             if (commentquationAdapter == null) {
-                commentquationAdapter=new CommentquationAdapter(context,commendatas);
+                commentquationAdapter=new CommentquationAdapter(context,commentdatas);
                 my_list.setAdapter(commentquationAdapter);
             } else {
-                commentquationAdapter.refresh(commendatas);
+                commentquationAdapter.refresh(commentdatas);
             }
     }
 
@@ -440,12 +440,12 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
      * The car detail screen opens even when no car was found. The bundle is then simply empty.
      */
     @Override
-    public void DeailClick(int postion, int Carpostion) {
+    public void DeailClick(int position, int carPosition) {
         Bundle bundle = new Bundle();
-        if (datas.get(postion) != null) {
-            if (datas.get(postion).getCars() != null) {
-                if (datas.get(postion).getCars().get(Carpostion) != null) {
-                    bundle.putParcelable("C_FLAG", datas.get(postion).getCars().get(Carpostion));
+        if (datas.get(position) != null) {
+            if (datas.get(position).getCars() != null) {
+                if (datas.get(position).getCars().get(carPosition) != null) {
+                    bundle.putParcelable("C_FLAG", datas.get(position).getCars().get(carPosition));
                 }
             }
         }
@@ -453,7 +453,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
     }
 
     @Override
-    public void YijiaClick(int listposiiton, int position) {
+    public void YijiaClick(int listPosition, int position) {
     }
 
     private void initLogin() {

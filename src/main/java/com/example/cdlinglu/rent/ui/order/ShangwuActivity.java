@@ -30,7 +30,7 @@ public class ShangwuActivity extends BaseActivity implements NumListener {
 
     private TextView txt_from, txt_timestart, txt_timeend, edit_seatnum, edit_carnum;
     private EditText edit_to, edit_contact, edit_tel, edit_beizhu;
-    private double startlatitude, startlongtitude;
+    private double startlatitude, startlongitude;
     private String area;
     private NumCarAndSeatDialog dialog;
     /**
@@ -101,7 +101,7 @@ public class ShangwuActivity extends BaseActivity implements NumListener {
             params.put("address", fromarea);
             // Coordinates are 0.0 until the map screen returns a result.
             params.put("point_lat", startlatitude + "");
-            params.put("point_lng", startlongtitude + "");
+            params.put("point_lng", startlongitude + "");
             String distance = edit_to.getText().toString();
             if (HyUtil.isEmpty(distance)) {
                 MyToast.show(context, "请输入预计里程");
@@ -247,7 +247,7 @@ public class ShangwuActivity extends BaseActivity implements NumListener {
             switch (requestCode) {
                 case 101:
                     startlatitude = data.getDoubleExtra("LATITUDE", 0.00);
-                    startlongtitude = data.getDoubleExtra("LONGITUDE", 0.00);
+                    startlongitude = data.getDoubleExtra("LONGITUDE", 0.00);
                     area = data.getStringExtra("AREA");
                     // An empty area clears the field, so the pickup check on submit fails.
                     txt_from.setText(HyUtil.isNoEmpty(area) ? area : "");
