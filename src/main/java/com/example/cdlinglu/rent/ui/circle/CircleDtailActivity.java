@@ -451,11 +451,11 @@ public class CircleDtailActivity extends BaseActivity implements IAdapterListene
                 // ADDFLOOR succeeds.
                 EditEnterDialog dialog=new EditEnterDialog(context, new EditEnterDialog.SetoneditSendClicklistener() {
                     @Override
-                    public void oneditSendClicklistener(String s) {
+                    public void oneditSendClicklistener(String content) {
                         AjaxParams params=new AjaxParams();
                         params.put("token",ComUtil.getUserToken(context));
                         params.put("pid",pid);
-                        params.put("content",s);
+                        params.put("content",content);
                         params.put("form", 1);
                         getClient().setShowDialog(false);
                         getClient().post(R.string.ADDFLOOR,params,String.class);
@@ -491,7 +491,7 @@ public class CircleDtailActivity extends BaseActivity implements IAdapterListene
             case R.id.lly_click:
                 EditEnterDialog dialog=new EditEnterDialog(context, new EditEnterDialog.SetoneditSendClicklistener() {
                     @Override
-                    public void oneditSendClicklistener(String s) {
+                    public void oneditSendClicklistener(String content) {
                         // datas is read when the text is sent, not when the row was clicked, so a
                         // reload while the dialog is open makes position refer to the new list.
                         CircleDetailComment comment=datas.get(position);
@@ -501,7 +501,7 @@ public class CircleDtailActivity extends BaseActivity implements IAdapterListene
                         // names the replied-to user through oform and obj, taken from the
                         // comment's form and uid.
                         params.put("pid",comment.getPid());
-                        params.put("content",s);
+                        params.put("content",content);
                         params.put("form", 1);
                         params.put("oform",comment.getForm());
                         params.put("obj",comment.getUid());

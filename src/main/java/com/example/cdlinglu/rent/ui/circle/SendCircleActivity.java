@@ -776,11 +776,11 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
     }
 
     /**
-     * Redraws the slot grid for index chosen images. Values outside 0 to 9 leave the grid as it
+     * Redraws the slot grid for size chosen images. Values outside 0 to 9 leave the grid as it
      * was.
      */
-    public void imgVisible(int index){
-        switch (index){
+    public void imgVisible(int size){
+        switch (size){
             case 0:
                 FrameGone(1);
                 ImgSet(0);
@@ -847,14 +847,14 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
 
     }
     /**
-     * Shows index frames as a grid of three per row. The rest of the last used row is INVISIBLE,
+     * Shows num frames as a grid of three per row. The rest of the last used row is INVISIBLE,
      * so the shown frames keep their column width. Later rows are GONE, so they take no space. For
-     * example, index 4 shows frames 1 to 4, keeps 5 and 6 as blank space, and removes 7 to 9.
+     * example, num 4 shows frames 1 to 4, keeps 5 and 6 as blank space, and removes 7 to 9.
      * Callers pass the image count plus one, so the extra frame holds the add button. Values
      * outside 1 to 9 change nothing.
      */
-    public void  FrameGone(int index){
-        switch (index){
+    public void  FrameGone(int num){
+        switch (num){
             case 1:
                 frame1.setVisibility(View.VISIBLE);
                 frame2.setVisibility(View.INVISIBLE);

@@ -35,10 +35,10 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
 
     private TimePickerView pvTime;
     /**
-     * mendian is true when the send-car option is chosen and false for store pickup. requestData
+     * sendcar is true when the send-car option is chosen and false for store pickup. requestData
      * maps true to sendway "2", which requires an address, and false to sendway "1".
      */
-    private boolean mendian,ticket;
+    private boolean sendcar,ticket;
     private ImageView img_mendian,img_sendcar,img_issleep;
     private TextView txt_starttime,txt_endtime,txt_sendcar,edit_seatnum,edit_carnum,edit_contact,edit_tel,edit_beizhu;
     private LinearLayout lly_songche;
@@ -85,7 +85,7 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
         img_issleep = getViewAndClick(R.id.img_issleep);
         img_mendian = getViewAndClick(R.id.img_mendian);
         img_sendcar = getViewAndClick(R.id.img_sendcar);
-        // The initial selection matches mendian's default of false, which is store pickup.
+        // The initial selection matches sendcar's default of false, which is store pickup.
         img_mendian.setSelected(true);
         img_sendcar.setSelected(false);
 
@@ -170,7 +170,7 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
                             // coordinate is sent as "0.0".
                             params.put("point_lng",""+longitude);        //经度
                             params.put("point_lat",""+latitude);         //纬度
-                            if(mendian){
+                            if(sendcar){
                                 params.put("sendway","2");
                                 // Door delivery needs the address picked in MapActivity under
                                 // request code 101.
@@ -278,14 +278,14 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
                 break;
             case R.id.lly_mendian:
             case R.id.img_mendian://门店取车
-                mendian = false;
+                sendcar = false;
                 lly_songche.setVisibility(View.GONE);
                 img_mendian.setSelected(true);
                 img_sendcar.setSelected(false);
                 break;
             case R.id.lly_sendcar:
             case R.id.img_sendcar:
-                mendian = true;
+                sendcar = true;
                 lly_songche.setVisibility(View.VISIBLE);
                 img_mendian.setSelected(false);
                 img_sendcar.setSelected(true);

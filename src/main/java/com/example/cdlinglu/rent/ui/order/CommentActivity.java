@@ -34,7 +34,7 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingC
 
     private EditText edit_content;
     private TextView txt_num;
-    private RatingBar rab, rb_car;
+    private RatingBar rb_driver, rb_car;
     private FrameLayout frame1, frame2, frame3, frame4, frame5, frame6, frame7, frame8, frame9;
     private ImageView imgadd1, imgadd2, imgadd3, imgadd4, imgadd5, imgadd6, imgadd7, imgadd8, imgadd9;
     private ImageView img_delete1, img_delete2, img_delete3, img_delete4, img_delete5, img_delete6,
@@ -72,8 +72,8 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingC
         orderid = getBundle().getString("C_FLAG");
         edit_content = getView(R.id.edit_content);
         edit_content.addTextChangedListener(textWatcher);
-        rab = getView(R.id.rb_driver);
-        rab.setOnRatingChangeListener(this);
+        rb_driver = getView(R.id.rb_driver);
+        rb_driver.setOnRatingChangeListener(this);
         txt_num = getView(R.id.txt_num);
         setOnClickListener(R.id.btn_commit);
         // Full screen width in pixels, not the parent's width; the tile size below is derived from
@@ -129,7 +129,7 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingC
         img_carpic = getView(R.id.img_carpic);
         txt_cartype = getView(R.id.txt_cartype);
         rb_car = getView(R.id.rb_car);
-        // The car rating is display-only. Only the driver rating (rab) feeds score.
+        // The car rating is display-only. Only the driver rating (rb_driver) feeds score.
         rb_car.setClickable(false);
         updateUI();
     }

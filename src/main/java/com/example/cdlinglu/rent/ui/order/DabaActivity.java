@@ -521,11 +521,11 @@ public class DabaActivity extends BaseActivity implements NumListener {
     }
 
     /**
-     * Shows the first i frames. The rest are INVISIBLE rather than GONE, so the row keeps its
+     * Shows the first num frames. The rest are INVISIBLE rather than GONE, so the row keeps its
      * width. Values other than 1 to 3 change nothing.
      */
-    public void FrameGone(int i) {
-        switch (i) {
+    public void FrameGone(int num) {
+        switch (num) {
             case 1:
                 frame1.setVisibility(View.VISIBLE);
                 frame2.setVisibility(View.INVISIBLE);
@@ -548,8 +548,8 @@ public class DabaActivity extends BaseActivity implements NumListener {
      * Maps a photo count from 0 to 3 onto the frame and image state: count+1 frames, capped at
      * three, with the first count filled.
      */
-    public void imgVisible(int i) {
-        switch (i) {
+    public void imgVisible(int size) {
+        switch (size) {
             case 0:
                 FrameGone(1);
                 ImgSet(0);
@@ -576,10 +576,10 @@ public class DabaActivity extends BaseActivity implements NumListener {
 
     /**
      * Filled slots are made unclickable so that tapping a photo does not reopen the picker. Only
-     * the first empty slot shows the add icon. datas must hold at least i entries.
+     * the first empty slot shows the add icon. datas must hold at least datasize entries.
      */
-    public void ImgSet(int i) {
-        switch (i) {
+    public void ImgSet(int datasize) {
+        switch (datasize) {
             case 0:
                 imgadd1.setImageResource(R.mipmap.add_pic);
                 imgadd1.setClickable(true);
@@ -649,8 +649,8 @@ public class DabaActivity extends BaseActivity implements NumListener {
      * 0 means one way and hides the day count; 1 means round trip and shows it. road mirrors the
      * choice and is sent as order_type.
      */
-    public void setRoadTextColor(int id) {
-        switch (id) {
+    public void setRoadTextColor(int type) {
+        switch (type) {
             case 0:
                 lly_daynum.setVisibility(View.GONE);
                 txt_dancheng.setTextColor(getResources().getColor(R.color.white));

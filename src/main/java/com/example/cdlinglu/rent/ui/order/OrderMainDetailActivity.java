@@ -471,10 +471,10 @@ public class OrderMainDetailActivity extends BaseActivity implements IAdapterLis
      * prepare() runs synchronously. If setup throws, the user is told, the player stays unprepared
      * and nothing plays.
      */
-    public void playUrl(String videoUrl, MediaPlayer mediaPlayer) {
+    public void playUrl(String voiceUrl, MediaPlayer mediaPlayer) {
         try {
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(videoUrl);
+            mediaPlayer.setDataSource(voiceUrl);
             mediaPlayer.prepare();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

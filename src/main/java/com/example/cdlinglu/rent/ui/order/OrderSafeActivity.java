@@ -125,9 +125,9 @@ public class OrderSafeActivity extends BaseActivity implements IAdapterListener 
             // still shows the total and remaining counts while the list stays hidden.
             case R.string.MYSAFE:
                 if (result.getObj() != null) {
-                    String s = (String) result.getObj();
+                    String json = (String) result.getObj();
                     Gson gson = new Gson();
-                    MysafeBean safebean = gson.fromJson(s, MysafeBean.class);
+                    MysafeBean safebean = gson.fromJson(json, MysafeBean.class);
                     txt_hasreceive.setText(String.format("总共%1$s份", safebean.getTotal()));
                     txt_hasleast.setText(String.format("还剩余%1$s份", safebean.getSurplus()));
                     txt_nodata.setVisibility(View.VISIBLE);

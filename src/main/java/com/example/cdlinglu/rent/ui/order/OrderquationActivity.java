@@ -509,9 +509,9 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
     /**
      * Hands the server-built order string to the Alipay helper.
      */
-    private void aliPay(String str) {
+    private void aliPay(String orderStr) {
         Alipay.Builder builder = new Alipay.Builder(this);
-        builder.setStr(str);
+        builder.setStr(orderStr);
         builder.pay();
     }
 
