@@ -210,9 +210,8 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
                     @Override
 
                     public void onClick(View view) {
-                        final int position= (int) view.getTag();
                        // Selecting a tab reloads its labels and clears the chosen label.
-                       tabPosition=position;
+                       tabPosition= (int) view.getTag();
                        SendCircleActivity.this.position=-1;
                         requestLable();
                     }
@@ -278,48 +277,39 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
             params.put("is_up","1");
             if (datas.size()>=1){
                 File file = new File(datas.get(0));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic1",binary);
+                params.put("pic1",new FileBinary(file, file.getName(), "image/jpeg"));
             }
             if (datas.size()>=2){
                 File file = new File(datas.get(1));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic2",binary);
+                params.put("pic2",new FileBinary(file, file.getName(), "image/jpeg"));
             }
             if (datas.size()>=3){
                 File file = new File(datas.get(2));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic3",binary);
+                params.put("pic3",new FileBinary(file, file.getName(), "image/jpeg"));
             }
             if (datas.size()>=4){
                 File file = new File(datas.get(3));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic4",binary);
+                params.put("pic4",new FileBinary(file, file.getName(), "image/jpeg"));
             }
             if (datas.size()>=5){
                 File file = new File(datas.get(4));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic5",binary);
+                params.put("pic5",new FileBinary(file, file.getName(), "image/jpeg"));
             }
             if (datas.size()>=6){
                 File file = new File(datas.get(5));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic6",binary);
+                params.put("pic6",new FileBinary(file, file.getName(), "image/jpeg"));
             }
             if (datas.size()>=7){
                 File file = new File(datas.get(6));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic7",binary);
+                params.put("pic7",new FileBinary(file, file.getName(), "image/jpeg"));
             }
             if (datas.size()>=8){
                 File file = new File(datas.get(7));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic8",binary);
+                params.put("pic8",new FileBinary(file, file.getName(), "image/jpeg"));
             }
             if (datas.size()>=9){
                 File file = new File(datas.get(8));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic9",binary);
+                params.put("pic9",new FileBinary(file, file.getName(), "image/jpeg"));
             }
         }
 
@@ -1242,8 +1232,6 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            int num=s.length();
-            txt_num.setText(num+"");
             txt_num.setText(s.length()+"");
             // At 200 characters or more the counter turns red and larger, the same limit
             // CommitRequest enforces. Length counts UTF-16 units.

@@ -214,7 +214,6 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingC
     }
 
     private void updateSeller() {
-        new ArrayList<>();
         // Only the first car entry is read. When carinfo is present it must hold at least one
         // entry, since get(0) is taken. An empty company shows as "--".
         if (detailbean.getCarinfo() != null && detailbean.getCarinfo().get(0).getSeller() != null) {
@@ -239,8 +238,7 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingC
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Shows the current length over 100, for example "37/100" after 37 characters. This
             // listener only shows the count; it does not cut the text.
-            String str = String.format("%1$s/100", s.length());
-            txt_num.setText(str);
+            txt_num.setText(String.format("%1$s/100", s.length()));
         }
 
         @Override

@@ -544,8 +544,7 @@ public class OrderMainDetailActivity extends BaseActivity implements IAdapterLis
         // example, lat 30.6, lng 104.0 and an address give "geo:30.6,104.0?q=<address>".
         if (dialogbean.getSeller() != null && dialogbean.getSeller().getPoint_lng() != null && dialogbean.getSeller().getPoint_lat() != null && dialogbean.getSeller().getAddress() != null) {
             Uri mUri = Uri.parse(String.format("geo:%1$s,%2$s?q=%3$s", HyUtil.isNoEmpty(dialogbean.getSeller().getPoint_lat()) ? dialogbean.getSeller().getPoint_lat() : "", HyUtil.isNoEmpty(dialogbean.getSeller().getPoint_lng()) ? dialogbean.getSeller().getPoint_lng() : "", HyUtil.isNoEmpty(dialogbean.getSeller().getAddress()) ? dialogbean.getSeller().getAddress() : ""));
-            Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
-            startActivity(mIntent);
+            startActivity(new Intent(Intent.ACTION_VIEW, mUri));
         } else {
             MyToast.show(context, "您要导航的商户地址不存在");
         }

@@ -190,8 +190,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
                     // give 800, so type "1" shows ComUtil.DoubleTwo(160.0) and any other type
                     // shows 800.
                     for (int i = 0; i < datas.get(0).getCars().size(); i++) {
-                        double p = Double.parseDouble(datas.get(0).getCars().get(i).getPrice());
-                        money = money + p;
+                        money = money + Double.parseDouble(datas.get(0).getCars().get(i).getPrice());
                     }
                     if (type.equals("1")) {
                         dlgmoney = ComUtil.DoubleTwo(money * 0.2);
@@ -236,8 +235,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
                     setResult(RESULT_OK);
                     finish();
                 } else if (flag == 2) {
-                    String aliStr = (String) result.getObj();
-                    aliPay(aliStr);
+                    aliPay((String) result.getObj());
                 }
                 break;
             case R.string.USERCOMMENT:
