@@ -356,8 +356,8 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
         super.onRequestSuccess(result);
         switch (result.getRequestCode()){
             case R.string.ADDPOST:
-                // -1 is Activity.RESULT_OK, so the caller can tell that a post was created.
-                setResult(-1);
+                // RESULT_OK lets the caller tell that a post was created.
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.string.POSTBAR:
