@@ -69,7 +69,7 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
     /**
      * 0.0 is read as unknown in initView.
      */
-    private double latitude,longtitude;     //经纬度
+    private double latitude,longitude;     //经纬度
     private TextView txt_location;          //定位
     private MyShare myshare;
 
@@ -86,8 +86,8 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
 
     //position是标签position
     private int position = -1;
-    //tabpostion是tabposition
-    private int tabpostion = 0;
+    //tabPosition是tabposition
+    private int tabPosition = 0;
 
     /**
      * Created with the field, before initLocation registers it.
@@ -101,14 +101,14 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
     public void initView() {
         hideHeader();
         initLocation();
-        tabLayout= (TabLayout) getView(R.id.main_tablayout);
+        tabLayout= getView(R.id.main_tablayout);
         setOnClickListener(R.id.lly_back);
         setOnClickListener(R.id.txt_commit);
-        edit_content= (EditText) getView(R.id.edit_content);
+        edit_content= getView(R.id.edit_content);
         edit_content.addTextChangedListener(textWatcher);
-        txt_num = (TextView) getView(R.id.txt_num);
-        gridView= (GridView) getView(R.id.my_grid);
-        txt_location= (TextView) getView(R.id.txt_location);
+        txt_num = getView(R.id.txt_num);
+        gridView= getView(R.id.my_grid);
+        txt_location= getView(R.id.txt_location);
         myshare=MyShare.get(context);
         initPermission();
         // The last known area and coordinates come from MyShare. A stored value that is not a
@@ -120,30 +120,30 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
             latitude=Double.parseDouble(myshare.getString("LATITUDE"));
         }
         if (myshare.getString("LONGITUDE")!=null){
-            longtitude=Double.parseDouble(myshare.getString("LONGITUDE"));
+            longitude=Double.parseDouble(myshare.getString("LONGITUDE"));
         }
 
-        txt_nodata= (TextView) getView(R.id.txt_nodata);
+        txt_nodata= getView(R.id.txt_nodata);
          width = context.getResources().getDisplayMetrics().widthPixels;
         //点击添加
-        imgadd1= (ImageView) getViewAndClick(R.id.img_addpic1);
-        imgadd2= (ImageView) getViewAndClick(R.id.img_addpic2);
-        imgadd3= (ImageView) getViewAndClick(R.id.img_addpic3);
-        imgadd4= (ImageView) getViewAndClick(R.id.img_addpic4);
-        imgadd5= (ImageView) getViewAndClick(R.id.img_addpic5);
-        imgadd6= (ImageView) getViewAndClick(R.id.img_addpic6);
-        imgadd7= (ImageView) getViewAndClick(R.id.img_addpic7);
-        imgadd8= (ImageView) getViewAndClick(R.id.img_addpic8);
-        imgadd9= (ImageView) getViewAndClick(R.id.img_addpic9);
-         frame1= (FrameLayout) getView(R.id.frame1);
-         frame2= (FrameLayout) getView(R.id.frame2);
-         frame3= (FrameLayout) getView(R.id.frame3);
-         frame4= (FrameLayout) getView(R.id.frame4);
-         frame5= (FrameLayout) getView(R.id.frame5);
-         frame6= (FrameLayout) getView(R.id.frame6);
-         frame7= (FrameLayout) getView(R.id.frame7);
-         frame8= (FrameLayout) getView(R.id.frame8);
-         frame9= (FrameLayout) getView(R.id.frame9);
+        imgadd1= getViewAndClick(R.id.img_addpic1);
+        imgadd2= getViewAndClick(R.id.img_addpic2);
+        imgadd3= getViewAndClick(R.id.img_addpic3);
+        imgadd4= getViewAndClick(R.id.img_addpic4);
+        imgadd5= getViewAndClick(R.id.img_addpic5);
+        imgadd6= getViewAndClick(R.id.img_addpic6);
+        imgadd7= getViewAndClick(R.id.img_addpic7);
+        imgadd8= getViewAndClick(R.id.img_addpic8);
+        imgadd9= getViewAndClick(R.id.img_addpic9);
+         frame1= getView(R.id.frame1);
+         frame2= getView(R.id.frame2);
+         frame3= getView(R.id.frame3);
+         frame4= getView(R.id.frame4);
+         frame5= getView(R.id.frame5);
+         frame6= getView(R.id.frame6);
+         frame7= getView(R.id.frame7);
+         frame8= getView(R.id.frame8);
+         frame9= getView(R.id.frame9);
         //初始化大小
         frame1.getLayoutParams().width = width/3-20;
         frame1.getLayoutParams().height = width/3-20;
@@ -164,19 +164,19 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
         frame9.getLayoutParams().width = width/3-20;
         frame9.getLayoutParams().height = width/3-20;
         //删除点击
-        img_delete1= (ImageView) getViewAndClick(R.id.img_delete1);
-        img_delete2= (ImageView) getViewAndClick(R.id.img_delete2);
-        img_delete3= (ImageView) getViewAndClick(R.id.img_delete3);
-        img_delete4= (ImageView) getViewAndClick(R.id.img_delete4);
-        img_delete5= (ImageView) getViewAndClick(R.id.img_delete5);
-        img_delete6= (ImageView) getViewAndClick(R.id.img_delete6);
-        img_delete7= (ImageView) getViewAndClick(R.id.img_delete7);
-        img_delete8= (ImageView) getViewAndClick(R.id.img_delete8);
-        img_delete9= (ImageView) getViewAndClick(R.id.img_delete9);
+        img_delete1= getViewAndClick(R.id.img_delete1);
+        img_delete2= getViewAndClick(R.id.img_delete2);
+        img_delete3= getViewAndClick(R.id.img_delete3);
+        img_delete4= getViewAndClick(R.id.img_delete4);
+        img_delete5= getViewAndClick(R.id.img_delete5);
+        img_delete6= getViewAndClick(R.id.img_delete6);
+        img_delete7= getViewAndClick(R.id.img_delete7);
+        img_delete8= getViewAndClick(R.id.img_delete8);
+        img_delete9= getViewAndClick(R.id.img_delete9);
         // A missing address or a coordinate of exactly 0.0 counts as no cached location, and a
         // fresh fix is started. locationClient must already exist, which is why initLocation runs
         // first.
-        if(HyUtil.isEmpty(address)||latitude==0.0||longtitude==0.0){
+        if(HyUtil.isEmpty(address)||latitude==0.0||longitude==0.0){
             MyToast.show(context,"定位失败，正在重新定位");
             locationClient.start();
         }else{
@@ -210,11 +210,10 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
                     @Override
 
                     public void onClick(View view) {
-                        final int position= (int) view.getTag();
                        // Selecting a tab reloads its labels and clears the chosen label.
-                       tabpostion=position;
+                       tabPosition= (int) view.getTag();
                        SendCircleActivity.this.position=-1;
-                        requsetLable();
+                        requestLable();
                     }
                 });
             }catch (Exception e){
@@ -278,48 +277,39 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
             params.put("is_up","1");
             if (datas.size()>=1){
                 File file = new File(datas.get(0));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic1",binary);
+                params.put("pic1",new FileBinary(file, file.getName(), "image/jpeg"));
             }
             if (datas.size()>=2){
                 File file = new File(datas.get(1));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic2",binary);
+                params.put("pic2",new FileBinary(file, file.getName(), "image/jpeg"));
             }
             if (datas.size()>=3){
                 File file = new File(datas.get(2));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic3",binary);
+                params.put("pic3",new FileBinary(file, file.getName(), "image/jpeg"));
             }
             if (datas.size()>=4){
                 File file = new File(datas.get(3));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic4",binary);
+                params.put("pic4",new FileBinary(file, file.getName(), "image/jpeg"));
             }
             if (datas.size()>=5){
                 File file = new File(datas.get(4));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic5",binary);
+                params.put("pic5",new FileBinary(file, file.getName(), "image/jpeg"));
             }
             if (datas.size()>=6){
                 File file = new File(datas.get(5));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic6",binary);
+                params.put("pic6",new FileBinary(file, file.getName(), "image/jpeg"));
             }
             if (datas.size()>=7){
                 File file = new File(datas.get(6));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic7",binary);
+                params.put("pic7",new FileBinary(file, file.getName(), "image/jpeg"));
             }
             if (datas.size()>=8){
                 File file = new File(datas.get(7));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic8",binary);
+                params.put("pic8",new FileBinary(file, file.getName(), "image/jpeg"));
             }
             if (datas.size()>=9){
                 File file = new File(datas.get(8));
-                FileBinary binary = new FileBinary(file, file.getName(), "image/jpeg");
-                params.put("pic9",binary);
+                params.put("pic9",new FileBinary(file, file.getName(), "image/jpeg"));
             }
         }
 
@@ -328,21 +318,21 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
            params.put("label",labledatas.get(position).getId());
        }
 
-        // The group id comes from the bar list entry at the selected tab index, as in requsetLable.
+        // The group id comes from the bar list entry at the selected tab index, as in requestLable.
         // With no bar list (its request failed or was empty) no gid is sent and the server refuses.
         if (HyUtil.isNoEmpty(bardatas)){
-            params.put("gid",bardatas.get(tabpostion).getId());
+            params.put("gid",bardatas.get(tabPosition).getId());
         }
          //定位可以选择，没有定位话，就是is_point，0，
           String area=txt_location.getText().toString();
-        //非空说明开了定位，开了定位就上传latitude，和longtitude
+        //非空说明开了定位，开了定位就上传latitude，和longitude
         if(HyUtil.isEmpty(area)) {
             params.put("is_point", "0");
         }else{
             params.put("is_point", "1");
             // Sent as decimal strings, so 30.67 becomes "30.67".
             params.put("point_lat",latitude+"");
-            params.put("point_lng",longtitude+"");
+            params.put("point_lng",longitude+"");
             params.put("address",area);
         }
         String content=edit_content.getText().toString();
@@ -366,8 +356,8 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
         super.onRequestSuccess(result);
         switch (result.getRequestCode()){
             case R.string.ADDPOST:
-                // -1 is Activity.RESULT_OK, so the caller can tell that a post was created.
-                setResult(-1);
+                // RESULT_OK lets the caller tell that a post was created.
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.string.POSTBAR:
@@ -378,7 +368,7 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
                     updateTablayout();
                 }
                 // Labels are loaded for the current tab only after the bar list has arrived.
-                requsetLable();
+                requestLable();
                 break;
 
             case R.string.POSTLABLE:
@@ -410,10 +400,10 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
     }
 
     //请求标签
-    private void requsetLable(){
+    private void requestLable(){
         AjaxParams params=new AjaxParams();
         if (HyUtil.isNoEmpty(bardatas)){
-            params.put("gid",bardatas.get(tabpostion).getId());
+            params.put("gid",bardatas.get(tabPosition).getId());
         }
         // Label loads run without the progress dialog, while bar loads and commits show it.
         getClient().setShowDialog(false);
@@ -776,11 +766,11 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
     }
 
     /**
-     * Redraws the slot grid for index chosen images. Values outside 0 to 9 leave the grid as it
+     * Redraws the slot grid for size chosen images. Values outside 0 to 9 leave the grid as it
      * was.
      */
-    public void imgVisible(int index){
-        switch (index){
+    public void imgVisible(int size){
+        switch (size){
             case 0:
                 FrameGone(1);
                 ImgSet(0);
@@ -847,14 +837,14 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
 
     }
     /**
-     * Shows index frames as a grid of three per row. The rest of the last used row is INVISIBLE,
+     * Shows num frames as a grid of three per row. The rest of the last used row is INVISIBLE,
      * so the shown frames keep their column width. Later rows are GONE, so they take no space. For
-     * example, index 4 shows frames 1 to 4, keeps 5 and 6 as blank space, and removes 7 to 9.
+     * example, num 4 shows frames 1 to 4, keeps 5 and 6 as blank space, and removes 7 to 9.
      * Callers pass the image count plus one, so the extra frame holds the add button. Values
      * outside 1 to 9 change nothing.
      */
-    public void  FrameGone(int index){
-        switch (index){
+    public void  FrameGone(int num){
+        switch (num){
             case 1:
                 frame1.setVisibility(View.VISIBLE);
                 frame2.setVisibility(View.INVISIBLE);
@@ -1242,8 +1232,6 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            int num=s.length();
-            txt_num.setText(num+"");
             txt_num.setText(s.length()+"");
             // At 200 characters or more the counter turns red and larger, the same limit
             // CommitRequest enforces. Length counts UTF-16 units.
@@ -1293,7 +1281,7 @@ public class SendCircleActivity extends BaseActivity implements IAdapterListener
             if(location.getAddrStr()!=null){
                 txt_location.setText(location.getAddrStr());
                 latitude=location.getLatitude();
-                longtitude=location.getLongitude();
+                longitude=location.getLongitude();
                 address=location.getAddrStr();
                 locationClient.stop();
             }else {

@@ -35,10 +35,10 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
 
     private TimePickerView pvTime;
     /**
-     * mendian is true when the send-car option is chosen and false for store pickup. requestData
+     * sendcar is true when the send-car option is chosen and false for store pickup. requestData
      * maps true to sendway "2", which requires an address, and false to sendway "1".
      */
-    private boolean mendian,ticket;
+    private boolean sendcar,ticket;
     private ImageView img_mendian,img_sendcar,img_issleep;
     private TextView txt_starttime,txt_endtime,txt_sendcar,edit_seatnum,edit_carnum,edit_contact,edit_tel,edit_beizhu;
     private LinearLayout lly_songche;
@@ -51,7 +51,7 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
      * These stay 0 until cached values are read or a location fix arrives, and requestData sends
      * whatever they hold at that moment.
      */
-    private double longtitude,latitude;        //当前定位的经纬度
+    private double longitude,latitude;        //当前定位的经纬度
 
     private NumCarAndSeatDialog dialog;
     /**
@@ -78,24 +78,24 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
         setOnClickListener(R.id.lly_mendian);
         setOnClickListener(R.id.lly_sendcar);
         setOnClickListener(R.id.btn_next);
-        txt_starttime = (TextView) getViewAndClick(R.id.txt_starttime);
-        txt_endtime = (TextView) getViewAndClick(R.id.txt_endtime);
-        txt_sendcar = (TextView) getViewAndClick(R.id.txt_sendcar);
+        txt_starttime = getViewAndClick(R.id.txt_starttime);
+        txt_endtime = getViewAndClick(R.id.txt_endtime);
+        txt_sendcar = getViewAndClick(R.id.txt_sendcar);
 
-        img_issleep = (ImageView) getViewAndClick(R.id.img_issleep);
-        img_mendian = (ImageView) getViewAndClick(R.id.img_mendian);
-        img_sendcar = (ImageView) getViewAndClick(R.id.img_sendcar);
-        // The initial selection matches mendian's default of false, which is store pickup.
+        img_issleep = getViewAndClick(R.id.img_issleep);
+        img_mendian = getViewAndClick(R.id.img_mendian);
+        img_sendcar = getViewAndClick(R.id.img_sendcar);
+        // The initial selection matches sendcar's default of false, which is store pickup.
         img_mendian.setSelected(true);
         img_sendcar.setSelected(false);
 
-        edit_seatnum = (TextView) getViewAndClick(R.id.edit_seatnum);
-        edit_carnum = (TextView) getViewAndClick(R.id.edit_carnum);
-        edit_contact = (TextView) getView(R.id.edit_contact);
-        edit_tel = (TextView) getView(R.id.edit_tel);
-        edit_beizhu = (TextView) getView(R.id.edit_beizhu);
+        edit_seatnum = getViewAndClick(R.id.edit_seatnum);
+        edit_carnum = getViewAndClick(R.id.edit_carnum);
+        edit_contact = getView(R.id.edit_contact);
+        edit_tel = getView(R.id.edit_tel);
+        edit_beizhu = getView(R.id.edit_beizhu);
 
-        lly_songche = (LinearLayout) getViewAndClick(R.id.lly_songche);
+        lly_songche = getViewAndClick(R.id.lly_songche);
 
         if(ComUtil.getTel(context) != null){
             edit_tel.setText(ComUtil.getTel(context));
@@ -116,7 +116,7 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
         if(HyUtil.isNoEmpty(myShare.getString("LATITUDE")) &&
                 HyUtil.isNoEmpty(myShare.getString("LONGITUDE"))) {
             latitude = Double.parseDouble(myShare.getString("LATITUDE"));
-            longtitude = Double.parseDouble(myShare.getString("LONGITUDE"));
+            longitude = Double.parseDouble(myShare.getString("LONGITUDE"));
         }else{
             initLocation();
         }
@@ -168,9 +168,9 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
                             params.put("cars",carnum);
                             // String concatenation of a double gives its decimal text. An unset
                             // coordinate is sent as "0.0".
-                            params.put("point_lng",""+longtitude);        //经度
+                            params.put("point_lng",""+longitude);        //经度
                             params.put("point_lat",""+latitude);         //纬度
-                            if(mendian){
+                            if(sendcar){
                                 params.put("sendway","2");
                                 // Door delivery needs the address picked in MapActivity under
                                 // request code 101.
@@ -278,14 +278,14 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
                 break;
             case R.id.lly_mendian:
             case R.id.img_mendian://门店取车
-                mendian = false;
+                sendcar = false;
                 lly_songche.setVisibility(View.GONE);
                 img_mendian.setSelected(true);
                 img_sendcar.setSelected(false);
                 break;
             case R.id.lly_sendcar:
             case R.id.img_sendcar:
-                mendian = true;
+                sendcar = true;
                 lly_songche.setVisibility(View.VISIBLE);
                 img_mendian.setSelected(false);
                 img_sendcar.setSelected(true);
@@ -393,7 +393,7 @@ public class CarSelfTakeActivity extends BaseActivity implements NumListener {
                         myShare.putString("LONGITUDE",location.getLongitude()+"");
                         myShare.putString("LOCATIONAREA", location.getAddress().city+location.getAddress().district);
                         latitude = location.getLatitude();
-                        longtitude = location.getLongitude();
+                        longitude = location.getLongitude();
                     }
                 }
             }

@@ -62,9 +62,9 @@ public class DabaActivity extends BaseActivity implements NumListener {
     private int chekuangposition = 3;
     private boolean voice = false;
     private String remark = "";
-    private double startlongtitude, startlatitude, endlontitude, endlatitude, backlontitude, backlatitude;
+    private double startlongitude, startlatitude, endlongitude, endlatitude, backlongitude, backlatitude;
     private long nowtime, sttime, entime;
-    private String typepostion;
+    private String typePosition;
     private String typecontent;
 
 
@@ -81,31 +81,31 @@ public class DabaActivity extends BaseActivity implements NumListener {
         width = context.getResources().getDisplayMetrics().widthPixels;
         initHeaderBack(R.string.tab_usercarnow, 0);
         dialog = new NumCarAndSeatDialog(context);
-        kv_from = (KeyValueView) getViewAndClick(R.id.kv_from);
-        kv_to = (KeyValueView) getViewAndClick(R.id.kv_to);
-        kv_timestart = (KeyValueView) getViewAndClick(R.id.kv_timestart);
-        kv_timeend = (KeyValueView) getViewAndClick(R.id.kv_timeend);
-        kv_fanchengarea = (KeyValueView) getViewAndClick(R.id.kv_fanchengarea);
-        kv_seatnum = (KeyValueView) getViewAndClick(R.id.kv_seatnum);
-        kv_carnum = (KeyValueView) getViewAndClick(R.id.kv_carnum);
-        kv_chekuangneed = (KeyValueView) getViewAndClick(R.id.kv_chekuangneed);
-        txt_dancheng = (TextView) getViewAndClick(R.id.txt_dancheng);
-        txt_wangfan = (TextView) getViewAndClick(R.id.txt_wangfan);
-        edit_contact = (EditText) getView(R.id.edit_contact);
-        edit_tel = (EditText) getView(R.id.edit_tel);
-        edit_beizhu = (EditText) getView(R.id.edit_beizhu);
-        kv_remark = (KeyValueView) getViewAndClick(R.id.kv_remark);
+        kv_from = getViewAndClick(R.id.kv_from);
+        kv_to = getViewAndClick(R.id.kv_to);
+        kv_timestart = getViewAndClick(R.id.kv_timestart);
+        kv_timeend = getViewAndClick(R.id.kv_timeend);
+        kv_fanchengarea = getViewAndClick(R.id.kv_fanchengarea);
+        kv_seatnum = getViewAndClick(R.id.kv_seatnum);
+        kv_carnum = getViewAndClick(R.id.kv_carnum);
+        kv_chekuangneed = getViewAndClick(R.id.kv_chekuangneed);
+        txt_dancheng = getViewAndClick(R.id.txt_dancheng);
+        txt_wangfan = getViewAndClick(R.id.txt_wangfan);
+        edit_contact = getView(R.id.edit_contact);
+        edit_tel = getView(R.id.edit_tel);
+        edit_beizhu = getView(R.id.edit_beizhu);
+        kv_remark = getViewAndClick(R.id.kv_remark);
         setOnClickListener(R.id.btn_next);
-        lly_daynum = (LinearLayout) getView(R.id.lly_daynum);
+        lly_daynum = getView(R.id.lly_daynum);
         setOnClickListener(R.id.lly_add);
-        edit_daynum = (EditText) getView(R.id.edit_daynum);
-        kv_fapiao = (KeyValueView) getViewAndClick(R.id.kv_fapiao);
+        edit_daynum = getView(R.id.edit_daynum);
+        kv_fapiao = getViewAndClick(R.id.kv_fapiao);
         kv_fapiao.getImgRight().setSelected(fapiao);
-        kv_baochizhu = (KeyValueView) getViewAndClick(R.id.kv_baochizhu);
+        kv_baochizhu = getViewAndClick(R.id.kv_baochizhu);
         kv_baochizhu.getImgRight().setSelected(sleep);
         setOnClickListener(R.id.img_xiezhu);
         setOnClickListener(R.id.txt_xiezhu);
-        edit_totalprice = (EditText) getView(R.id.edit_totalprice);
+        edit_totalprice = getView(R.id.edit_totalprice);
         // The picker starts at the current time and does not wrap past the ends of its ranges.
         pvTime = new TimePickerView(this, TimePickerView.Type.ALL);
         pvTime.setTime(new Date());
@@ -119,15 +119,15 @@ public class DabaActivity extends BaseActivity implements NumListener {
         if (ComUtil.getUserNickname(context) != null) {
             edit_contact.setText(ComUtil.getUserNickname(context));
         }
-        imgadd1 = (ImageView) getViewAndClick(R.id.img_addpic1);
-        imgadd2 = (ImageView) getViewAndClick(R.id.img_addpic2);
-        imgadd3 = (ImageView) getViewAndClick(R.id.img_addpic3);
-        frame1 = (FrameLayout) getView(R.id.frame1);
-        frame2 = (FrameLayout) getView(R.id.frame2);
-        frame3 = (FrameLayout) getView(R.id.frame3);
-        img_delete1 = (ImageView) getViewAndClick(R.id.img_delete1);
-        img_delete2 = (ImageView) getViewAndClick(R.id.img_delete2);
-        img_delete3 = (ImageView) getViewAndClick(R.id.img_delete3);
+        imgadd1 = getViewAndClick(R.id.img_addpic1);
+        imgadd2 = getViewAndClick(R.id.img_addpic2);
+        imgadd3 = getViewAndClick(R.id.img_addpic3);
+        frame1 = getView(R.id.frame1);
+        frame2 = getView(R.id.frame2);
+        frame3 = getView(R.id.frame3);
+        img_delete1 = getViewAndClick(R.id.img_delete1);
+        img_delete2 = getViewAndClick(R.id.img_delete2);
+        img_delete3 = getViewAndClick(R.id.img_delete3);
         // Frames are square, a quarter of the screen width less 10 px; e.g. a 1080 px wide screen
         // gives 260 px each.
         frame1.getLayoutParams().width = width / 4 - 10;
@@ -199,16 +199,16 @@ public class DabaActivity extends BaseActivity implements NumListener {
                                         // Coordinates are sent as their Java string form, e.g.
                                         // 30.5 becomes "30.5". 0 is sent if no point was picked.
                                         params.put("point_lat", startlatitude + "");
-                                        params.put("point_lng", startlongtitude + "");
+                                        params.put("point_lng", startlongitude + "");
                                         params.put("num", seatnum);
                                         params.put("cars", carnum);
                                         params.put("car_status", chekuangposition);
                                         params.put("end_lat", endlatitude + "");
-                                        params.put("end_lng", endlontitude + "");
+                                        params.put("end_lng", endlongitude + "");
                                         params.put("contact", contact);
                                         params.put("tel", tel);
                                         params.put("order_type", road);
-                                        params.put("paytype", typepostion);
+                                        params.put("paytype", typePosition);
                                         String starttime = kv_timestart.getTxtValue().getText().toString();
                                         if (HyUtil.isEmpty(starttime)) {
                                             MyToast.show(context, "请选择出发时间");
@@ -244,7 +244,7 @@ public class DabaActivity extends BaseActivity implements NumListener {
                                                     if (HyUtil.isNoEmpty(backarea)) {
                                                         params.put("backress", backarea);
                                                         params.put("back_lat", backlatitude + "");
-                                                        params.put("back_lng", backlontitude + "");
+                                                        params.put("back_lng", backlongitude + "");
                                                     }
                                                 }
                                                 // is_up tells the server whether pic fields follow.
@@ -379,7 +379,7 @@ public class DabaActivity extends BaseActivity implements NumListener {
                         } else {
                             kv_fanchengarea.getTxtValue().setText(chufaarea);
                             backlatitude = startlatitude;
-                            backlontitude = startlongtitude;
+                            backlongitude = startlongitude;
                         }
                     }
                 });
@@ -399,7 +399,7 @@ public class DabaActivity extends BaseActivity implements NumListener {
                 PaytypeDialog paytypeDialog = new PaytypeDialog(context, new PaytypeDialog.ClickListener() {
                     @Override
                     public void ensure(int position, String str) {
-                        typepostion="" + position;
+                        typePosition="" + position;
                         typecontent=str;
                         requestData();
                     }
@@ -521,11 +521,11 @@ public class DabaActivity extends BaseActivity implements NumListener {
     }
 
     /**
-     * Shows the first i frames. The rest are INVISIBLE rather than GONE, so the row keeps its
+     * Shows the first num frames. The rest are INVISIBLE rather than GONE, so the row keeps its
      * width. Values other than 1 to 3 change nothing.
      */
-    public void FrameGone(int i) {
-        switch (i) {
+    public void FrameGone(int num) {
+        switch (num) {
             case 1:
                 frame1.setVisibility(View.VISIBLE);
                 frame2.setVisibility(View.INVISIBLE);
@@ -548,8 +548,8 @@ public class DabaActivity extends BaseActivity implements NumListener {
      * Maps a photo count from 0 to 3 onto the frame and image state: count+1 frames, capped at
      * three, with the first count filled.
      */
-    public void imgVisible(int i) {
-        switch (i) {
+    public void imgVisible(int size) {
+        switch (size) {
             case 0:
                 FrameGone(1);
                 ImgSet(0);
@@ -576,10 +576,10 @@ public class DabaActivity extends BaseActivity implements NumListener {
 
     /**
      * Filled slots are made unclickable so that tapping a photo does not reopen the picker. Only
-     * the first empty slot shows the add icon. datas must hold at least i entries.
+     * the first empty slot shows the add icon. datas must hold at least datasize entries.
      */
-    public void ImgSet(int i) {
-        switch (i) {
+    public void ImgSet(int datasize) {
+        switch (datasize) {
             case 0:
                 imgadd1.setImageResource(R.mipmap.add_pic);
                 imgadd1.setClickable(true);
@@ -649,8 +649,8 @@ public class DabaActivity extends BaseActivity implements NumListener {
      * 0 means one way and hides the day count; 1 means round trip and shows it. road mirrors the
      * choice and is sent as order_type.
      */
-    public void setRoadTextColor(int id) {
-        switch (id) {
+    public void setRoadTextColor(int type) {
+        switch (type) {
             case 0:
                 lly_daynum.setVisibility(View.GONE);
                 txt_dancheng.setTextColor(getResources().getColor(R.color.white));
@@ -694,19 +694,19 @@ public class DabaActivity extends BaseActivity implements NumListener {
                     // Coordinates fall back to 0 when the map screen returns none. area is shared
                     // by the three map pickers and holds only the last result.
                     startlatitude = data.getDoubleExtra("LATITUDE", 0);
-                    startlongtitude = data.getDoubleExtra("LONGITUDE", 0);
+                    startlongitude = data.getDoubleExtra("LONGITUDE", 0);
                     area = data.getStringExtra("AREA");
                     kv_from.getTxtValue().setText(HyUtil.isNoEmpty(area) ? area : "");
                     break;
                 case 102:
                     endlatitude = data.getDoubleExtra("LATITUDE", 0);
-                    endlontitude = data.getDoubleExtra("LONGITUDE", 0);
+                    endlongitude = data.getDoubleExtra("LONGITUDE", 0);
                     area = data.getStringExtra("AREA");
                     kv_to.getTxtValue().setText(HyUtil.isNoEmpty(area) ? area : "");
                     break;
                 case 103:
                     backlatitude = data.getDoubleExtra("LATITUDE", 0);
-                    backlontitude = data.getDoubleExtra("LONGITUDE", 0);
+                    backlongitude = data.getDoubleExtra("LONGITUDE", 0);
                     area = data.getStringExtra("AREA");
                     kv_fanchengarea.getTxtValue().setText(HyUtil.isNoEmpty(area) ? area : "");
                     break;

@@ -39,7 +39,7 @@ public class JieSongActivity extends BaseActivity implements NumListener {
      * These are set from MapActivity results and default to 0 when an extra is missing or no place
      * was picked.
      */
-    private double startlatitude,startlongtitude,endlatitude,endlontitude; //获取地址使用
+    private double startlatitude,startlongitude,endlatitude,endlongitude; //获取地址使用
     private TextView txtfrom,txtto,txt_jiezhantime,edit_seatnum,edit_carnum;
     private EditText edit_contact,edit_tel,edit_beizhu;
     private ImageView img_fapiao;
@@ -61,17 +61,17 @@ public class JieSongActivity extends BaseActivity implements NumListener {
     public void initView() {
         initHeaderBack(R.string.tab_jiesongzhan,0);
         dialog = new NumCarAndSeatDialog(context);
-        txtfrom = (TextView) getViewAndClick(R.id.edit_from);
-        txtto = (TextView) getViewAndClick(R.id.edit_to);
+        txtfrom = getViewAndClick(R.id.edit_from);
+        txtto = getViewAndClick(R.id.edit_to);
 
-        txt_jiezhantime = (TextView)getViewAndClick(R.id.txt_jiezhantime);
-        edit_seatnum = (TextView) getViewAndClick(R.id.edit_seatnum);
-        edit_carnum = (TextView) getViewAndClick(R.id.edit_carnum);
-        edit_contact = (EditText) getViewAndClick(R.id.edit_contact);
-        edit_tel = (EditText) getViewAndClick(R.id.edit_tel);
-        edit_beizhu = (EditText) getViewAndClick(R.id.edit_beizhu);
+        txt_jiezhantime = getViewAndClick(R.id.txt_jiezhantime);
+        edit_seatnum = getViewAndClick(R.id.edit_seatnum);
+        edit_carnum = getViewAndClick(R.id.edit_carnum);
+        edit_contact = getViewAndClick(R.id.edit_contact);
+        edit_tel = getViewAndClick(R.id.edit_tel);
+        edit_beizhu = getViewAndClick(R.id.edit_beizhu);
 
-        img_fapiao = (ImageView)getViewAndClick(R.id.img_fapiao);
+        img_fapiao = getViewAndClick(R.id.img_fapiao);
         img_fapiao.setSelected(fapiao);
 
         setOnClickListener(R.id.btn_next);
@@ -148,9 +148,9 @@ public class JieSongActivity extends BaseActivity implements NumListener {
                                     params.put("address",fromarea);
                                     params.put("endress",toarea);
                                     params.put("point_lat",""+startlatitude);
-                                    params.put("point_lng",""+startlongtitude);
+                                    params.put("point_lng",""+startlongitude);
                                     params.put("end_lat",""+endlatitude);
-                                    params.put("end_lng",""+endlontitude);
+                                    params.put("end_lng",""+endlongitude);
                                     params.put("contact",contact);
                                     params.put("num",seatnum);
                                     params.put("cars",carnum);
@@ -240,13 +240,13 @@ public class JieSongActivity extends BaseActivity implements NumListener {
                 case 101:
                     // A missing extra leaves the coordinate at 0, which is then sent as "0.0".
                     startlatitude = data.getDoubleExtra("LATITUDE",0);
-                    startlongtitude = data.getDoubleExtra("LONGITUDE",0);
+                    startlongitude = data.getDoubleExtra("LONGITUDE",0);
                     area = data.getStringExtra("AREA");
                     txtfrom.setText(HyUtil.isNoEmpty(area)?area:"");
                     break;
                 case 102:
                     endlatitude = data.getDoubleExtra("LATITUDE",0);
-                    endlontitude = data.getDoubleExtra("LONGITUDE",0);
+                    endlongitude = data.getDoubleExtra("LONGITUDE",0);
                     area = data.getStringExtra("AREA");
                     txtto.setText(HyUtil.isNoEmpty(area)?area:"");
                     break;

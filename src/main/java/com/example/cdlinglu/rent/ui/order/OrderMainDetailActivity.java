@@ -55,7 +55,7 @@ public class OrderMainDetailActivity extends BaseActivity implements IAdapterLis
     /**
      * Set to the list row most recently tapped in onViewClick(int, Object, int).
      */
-    private int SellerClickposiiton = 0;//点击司机位置
+    private int SellerClickPosition = 0;//点击司机位置
     private int width;
     private OrderMaindetailAdapter adapter;
     private OrderMainCardetailAdapter cardetailAdapter;
@@ -88,30 +88,30 @@ public class OrderMainDetailActivity extends BaseActivity implements IAdapterLis
         width = context.getResources().getDisplayMetrics().widthPixels;
         type = getBundle().getString("C_FLAG2");
         id = getBundle().getString("C_FLAG");
-        list_driver = (ListView) getView(R.id.list_driver);
-        txt_surplus = (TextView) getView(R.id.txt_surplus);
-        txt_status = (TextView) getView(R.id.txt_status);
-        kv_go = (KeyValueView) getView(R.id.kv_go);
-        kv_down = (KeyValueView) getView(R.id.kv_down);
-        kv_strtime = (KeyValueView) getView(R.id.kv_strtime);
-        kv_days = (KeyValueView) getView(R.id.kv_days);
-        kv_ordertype = (KeyValueView) getView(R.id.kv_ordertype);
-        kv_contact = (KeyValueView) getView(R.id.kv_contact);
-        kv_tel = (KeyValueView) getView(R.id.kv_tel);
-        kv_remark = (KeyValueView) getViewAndClick(R.id.kv_remark);
-        kv_seatnum = (KeyValueView) getView(R.id.kv_seatnum);
-        kv_carnum = (KeyValueView) getView(R.id.kv_carnum);
-        kv_chekuang = (KeyValueView) getView(R.id.kv_chekuang);
-        kv_payway = (KeyValueView) getView(R.id.kv_payway);
-        kv_fapiao = (KeyValueView) getView(R.id.kv_fapiao);
-        kv_sleep = (KeyValueView) getView(R.id.kv_sleep);
-        kv_ordernum = (KeyValueView) getView(R.id.kv_ordernum);
-        kv_maketime = (KeyValueView) getView(R.id.kv_maketime);
-        kv_paytime = (KeyValueView) getView(R.id.kv_paytime);
-        img_addpic1 = (ImageView) getViewAndClick(R.id.img_addpic1);
-        img_addpic2 = (ImageView) getViewAndClick(R.id.img_addpic2);
-        img_addpic3 = (ImageView) getViewAndClick(R.id.img_addpic3);
-        lly_add = (LinearLayout) getView(R.id.lly_add);
+        list_driver = getView(R.id.list_driver);
+        txt_surplus = getView(R.id.txt_surplus);
+        txt_status = getView(R.id.txt_status);
+        kv_go = getView(R.id.kv_go);
+        kv_down = getView(R.id.kv_down);
+        kv_strtime = getView(R.id.kv_strtime);
+        kv_days = getView(R.id.kv_days);
+        kv_ordertype = getView(R.id.kv_ordertype);
+        kv_contact = getView(R.id.kv_contact);
+        kv_tel = getView(R.id.kv_tel);
+        kv_remark = getViewAndClick(R.id.kv_remark);
+        kv_seatnum = getView(R.id.kv_seatnum);
+        kv_carnum = getView(R.id.kv_carnum);
+        kv_chekuang = getView(R.id.kv_chekuang);
+        kv_payway = getView(R.id.kv_payway);
+        kv_fapiao = getView(R.id.kv_fapiao);
+        kv_sleep = getView(R.id.kv_sleep);
+        kv_ordernum = getView(R.id.kv_ordernum);
+        kv_maketime = getView(R.id.kv_maketime);
+        kv_paytime = getView(R.id.kv_paytime);
+        img_addpic1 = getViewAndClick(R.id.img_addpic1);
+        img_addpic2 = getViewAndClick(R.id.img_addpic2);
+        img_addpic3 = getViewAndClick(R.id.img_addpic3);
+        lly_add = getView(R.id.lly_add);
         // Each thumbnail is a square a quarter of the screen wide, less 10 px. For example, 1080
         // px wide gives 260 x 260 px.
         img_addpic1.getLayoutParams().width = width / 4 - 10;
@@ -471,10 +471,10 @@ public class OrderMainDetailActivity extends BaseActivity implements IAdapterLis
      * prepare() runs synchronously. If setup throws, the user is told, the player stays unprepared
      * and nothing plays.
      */
-    public void playUrl(String videoUrl, MediaPlayer mediaPlayer) {
+    public void playUrl(String voiceUrl, MediaPlayer mediaPlayer) {
         try {
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(videoUrl);
+            mediaPlayer.setDataSource(voiceUrl);
             mediaPlayer.prepare();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -511,7 +511,7 @@ public class OrderMainDetailActivity extends BaseActivity implements IAdapterLis
                 // position indexes infodatas, which is the same list the adapter was given or
                 // refreshed with.
                 OrderDetailRequest(infodatas.get(position).getOrder_id());
-                SellerClickposiiton = position;
+                SellerClickPosition = position;
                 break;
 
         }
@@ -544,8 +544,7 @@ public class OrderMainDetailActivity extends BaseActivity implements IAdapterLis
         // example, lat 30.6, lng 104.0 and an address give "geo:30.6,104.0?q=<address>".
         if (dialogbean.getSeller() != null && dialogbean.getSeller().getPoint_lng() != null && dialogbean.getSeller().getPoint_lat() != null && dialogbean.getSeller().getAddress() != null) {
             Uri mUri = Uri.parse(String.format("geo:%1$s,%2$s?q=%3$s", HyUtil.isNoEmpty(dialogbean.getSeller().getPoint_lat()) ? dialogbean.getSeller().getPoint_lat() : "", HyUtil.isNoEmpty(dialogbean.getSeller().getPoint_lng()) ? dialogbean.getSeller().getPoint_lng() : "", HyUtil.isNoEmpty(dialogbean.getSeller().getAddress()) ? dialogbean.getSeller().getAddress() : ""));
-            Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
-            startActivity(mIntent);
+            startActivity(new Intent(Intent.ACTION_VIEW, mUri));
         } else {
             MyToast.show(context, "您要导航的商户地址不存在");
         }

@@ -125,9 +125,9 @@ public class OrderSafeActivity extends BaseActivity implements IAdapterListener 
             // still shows the total and remaining counts while the list stays hidden.
             case R.string.MYSAFE:
                 if (result.getObj() != null) {
-                    String s = (String) result.getObj();
+                    String json = (String) result.getObj();
                     Gson gson = new Gson();
-                    MysafeBean safebean = gson.fromJson(s, MysafeBean.class);
+                    MysafeBean safebean = gson.fromJson(json, MysafeBean.class);
                     txt_hasreceive.setText(String.format("总共%1$s份", safebean.getTotal()));
                     txt_hasleast.setText(String.format("还剩余%1$s份", safebean.getSurplus()));
                     txt_nodata.setVisibility(View.VISIBLE);
@@ -230,12 +230,12 @@ public class OrderSafeActivity extends BaseActivity implements IAdapterListener 
     /**
      * 删除保险的请求
      */
-    private void delSafeRequest(int postion) {
+    private void delSafeRequest(int position) {
         AjaxParams params = new AjaxParams();
         params.put("token", ComUtil.getUserToken(context));
         // position indexes the list from the last successful load, which is the list the adapter
         // is showing.
-        params.put("id", datas.get(postion).getId());
+        params.put("id", datas.get(position).getId());
         getClient().setShowDialog(false);
         getClient().post(R.string.DELSAFE, params, String.class);
 

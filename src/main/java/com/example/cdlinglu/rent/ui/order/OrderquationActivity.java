@@ -7,12 +7,10 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,7 +25,6 @@ import com.example.cdlinglu.rent.bean.UserInfo;
 import com.example.cdlinglu.rent.bean.main.MainCommentPageBean;
 import com.example.cdlinglu.rent.bean.main.MainquationCommentBean;
 import com.example.cdlinglu.rent.bean.order.OrderQuationBean;
-import com.example.cdlinglu.rent.bean.order.OrderQuationListBean;
 import com.example.cdlinglu.rent.common.BaseActivity;
 import com.example.cdlinglu.rent.common.MyApplication;
 import com.example.cdlinglu.rent.dialog.BaojiaDialog;
@@ -89,7 +86,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
     private ListView my_list;
     private String paytype = "";
     CommentquationAdapter commentquationAdapter;
-    private List<MainquationCommentBean> commendatas = new ArrayList<>();
+    private List<MainquationCommentBean> commentdatas = new ArrayList<>();
     private MainCommentPageBean bean;
     /**
      * One-based page number sent as "p" when loading comments.
@@ -114,9 +111,9 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
             }
             order_id = getBundle().getString("C_FLAG");
             type = getBundle().getString("C_FLAG2");
-            recyclerView = (RecyclerView) getView(R.id.recycle_refresh);
-            txt_nodatas = (TextView) getView(R.id.txt_nodatas);
-            my_list = (ListView) getView(R.id.my_list);
+            recyclerView = getView(R.id.recycle_refresh);
+            txt_nodatas = getView(R.id.txt_nodatas);
+            my_list = getView(R.id.my_list);
             // The list never scrolls itself. Scrolling is left to the surrounding refresh layout,
             // with nested scrolling also turned off.
             recyclerView.setLayoutManager(new LinearLayoutManager(this) {
@@ -129,7 +126,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
             recyclerView.setHasFixedSize(true);
             recyclerView.setFocusable(false);
             recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
-            refreshLayout = (SmartRefreshLayout) getView(R.id.refresh);
+            refreshLayout = getView(R.id.refresh);
             refreshLayout.setOnRefreshListener(this);
             refreshLayout.setOnLoadmoreListener(this);
             // The pay-result receiver is registered only on this path, which is why onDestroy
@@ -193,8 +190,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
                     // give 800, so type "1" shows ComUtil.DoubleTwo(160.0) and any other type
                     // shows 800.
                     for (int i = 0; i < datas.get(0).getCars().size(); i++) {
-                        double p = Double.parseDouble(((OrderQuationListBean) datas.get(0).getCars().get(i)).getPrice());
-                        money = money + p;
+                        money = money + Double.parseDouble(datas.get(0).getCars().get(i).getPrice());
                     }
                     if (type.equals("1")) {
                         dlgmoney = ComUtil.DoubleTwo(money * 0.2);
@@ -239,8 +235,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
                     setResult(RESULT_OK);
                     finish();
                 } else if (flag == 2) {
-                    String aliStr = (String) result.getObj();
-                    aliPay(aliStr);
+                    aliPay((String) result.getObj());
                 }
                 break;
             case R.string.USERCOMMENT:
@@ -253,9 +248,9 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
                         // The first page replaces the list. Later pages are appended to what is
                         // already shown.
                         if (PAGE_INDEX == 1) {
-                            commendatas = temdatas;
+                            commentdatas = temdatas;
                         } else {
-                            commendatas.addAll(temdatas);
+                            commentdatas.addAll(temdatas);
                         }
                         // Load-more stays enabled until the page just fetched equals the total
                         // page count.
@@ -272,16 +267,16 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
     }
 
     /**
-     * The first call creates the comment adapter bound to the commendatas list.
+     * The first call creates the comment adapter bound to the commentdatas list.
      */
     private void updateComment() {
             txt_nodatas.setVisibility(View.GONE);
             my_list.setVisibility(View.VISIBLE);
             if (commentquationAdapter == null) {
-                commentquationAdapter=new CommentquationAdapter(context,commendatas);
+                commentquationAdapter=new CommentquationAdapter(context,commentdatas);
                 my_list.setAdapter(commentquationAdapter);
             } else {
-                commentquationAdapter.refresh(commendatas);
+                commentquationAdapter.refresh(commentdatas);
             }
     }
 
@@ -372,7 +367,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
     public void updateUI() {
         // recyclerView is null when initView closed the screen early.
         if (recyclerView != null) {
-            NodataUtil.nodata(datas, recyclerView, (LinearLayout) getView(R.id.lly_nodata));
+            NodataUtil.nodata(datas, recyclerView, getView(R.id.lly_nodata));
         }
         // The adapter is created once and wired to this activity's listeners. Later calls hand it
         // the current list, because a reload assigns a new list to datas.
@@ -443,12 +438,12 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
      * The car detail screen opens even when no car was found. The bundle is then simply empty.
      */
     @Override
-    public void DeailClick(int postion, int Carpostion) {
+    public void DeailClick(int position, int carPosition) {
         Bundle bundle = new Bundle();
-        if (datas.get(postion) != null) {
-            if (datas.get(postion).getCars() != null) {
-                if (datas.get(postion).getCars().get(Carpostion) != null) {
-                    bundle.putParcelable("C_FLAG", (Parcelable) datas.get(postion).getCars().get(Carpostion));
+        if (datas.get(position) != null) {
+            if (datas.get(position).getCars() != null) {
+                if (datas.get(position).getCars().get(carPosition) != null) {
+                    bundle.putParcelable("C_FLAG", datas.get(position).getCars().get(carPosition));
                 }
             }
         }
@@ -456,7 +451,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
     }
 
     @Override
-    public void YijiaClick(int listposiiton, int position) {
+    public void YijiaClick(int listPosition, int position) {
     }
 
     private void initLogin() {
@@ -512,9 +507,9 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
     /**
      * Hands the server-built order string to the Alipay helper.
      */
-    private void aliPay(String str) {
+    private void aliPay(String orderStr) {
         Alipay.Builder builder = new Alipay.Builder(this);
-        builder.setStr(str);
+        builder.setStr(orderStr);
         builder.pay();
     }
 
