@@ -134,7 +134,7 @@ public class CircleFragment extends BaseFragment implements IAdapterListener, On
         refreshLayout.autoRefresh();
         recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         myshare = MyShare.get(context);
         initPermission();
         if (myshare.getString("LATITUDE") != null) {

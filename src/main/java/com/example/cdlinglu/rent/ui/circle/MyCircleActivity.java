@@ -73,7 +73,7 @@ public class MyCircleActivity extends BaseActivity implements IAdapterListener, 
         refreshLayout.autoRefresh();
         recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         img_head = getView(R.id.img_head);
         txt_name = getView(R.id.txt_name);
         txt_title = getView(R.id.txt_title);

@@ -63,7 +63,7 @@ public class OrderCommentActivity extends BaseActivity implements IAdapterListen
 
         recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));//这里用线性显示 类似于listview
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         tabLayout = getView(R.id.tab);
         lly_nodata = getView(R.id.lly_nodata);
 
