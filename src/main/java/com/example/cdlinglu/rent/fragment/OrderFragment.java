@@ -7,7 +7,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.example.cdlinglu.rent.R;
 import com.example.cdlinglu.rent.adapter.OrderAdapter;
@@ -82,7 +81,7 @@ public class OrderFragment extends BaseFragment implements NavGroup.OnCheckedCha
 
         recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         tabLayout = getView(R.id.order_tab);
 
@@ -262,7 +261,7 @@ public class OrderFragment extends BaseFragment implements NavGroup.OnCheckedCha
     @Override
     public void updateUI() {
         // The no-data check runs before the adapter update so an empty list shows the placeholder.
-        NodataUtil.nodata(datas, recyclerView, (LinearLayout) getView(R.id.lly_nodata));
+        NodataUtil.nodata(datas, recyclerView, getView(R.id.lly_nodata));
 
         // The adapter is created once and receives each new list afterwards.
         if (adapter == null) {

@@ -4,7 +4,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.cdlinglu.rent.R;
@@ -190,7 +189,7 @@ public class ScoreActivity extends BaseActivity implements IAdapterListener, OnR
 
     @Override
     public void updateUI() {
-        NodataUtil.nodata(datas, recyclerView, (LinearLayout) getView(R.id.lly_nodata));
+        NodataUtil.nodata(datas, recyclerView, getView(R.id.lly_nodata));
         // datas is often reassigned to a new list, so the adapter must be handed the current list
         // on every update.
         if (adapter == null) {

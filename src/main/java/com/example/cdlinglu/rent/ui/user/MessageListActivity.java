@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.example.cdlinglu.rent.R;
 import com.example.cdlinglu.rent.adapter.MsgAdapter;
@@ -170,7 +169,7 @@ public class MessageListActivity extends BaseActivity implements IAdapterListene
 
     @Override
     public void updateUI() {
-       NodataUtil.nodata(datas,recyclerView, (LinearLayout) getView(R.id.lly_nodata));
+       NodataUtil.nodata(datas,recyclerView, getView(R.id.lly_nodata));
         if(adapter==null)
         {
             adapter=new MsgAdapter(context,datas);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.example.cdlinglu.rent.R;
 import com.example.cdlinglu.rent.adapter.MySaveAdapter;
@@ -85,7 +84,7 @@ public class MySaveActivity extends BaseActivity implements IAdapterListener, On
 
     @Override
     public void updateUI() {
-        NodataUtil.nodata(datas, recyclerView, (LinearLayout) getView(R.id.lly_nodata));
+        NodataUtil.nodata(datas, recyclerView, getView(R.id.lly_nodata));
         if (adapter == null) {
             adapter = new MySaveAdapter(context, datas);
             adapter.setListener(this);

@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.example.cdlinglu.rent.R;
 import com.example.cdlinglu.rent.adapter.MsgAdapter;
@@ -77,7 +76,7 @@ public class SearchContentActivity extends BaseActivity implements IAdapterListe
 
     @Override
     public void updateUI() {
-        NodataUtil.nodata(datas, recyclerView, (LinearLayout) getView(R.id.lly_nodata));
+        NodataUtil.nodata(datas, recyclerView, getView(R.id.lly_nodata));
         if (adapter == null) {
             adapter = new MsgAdapter(context, datas);
             adapter.setListener(this);

@@ -6,7 +6,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.example.cdlinglu.rent.R;
 import com.example.cdlinglu.rent.adapter.TicketAdapter;
@@ -162,7 +161,7 @@ import java.util.List;
         @Override
         public void updateUI() {
             // The no-data view is toggled from datas before the adapter is set or refreshed.
-            NodataUtil.nodata(datas,recyclerView,(LinearLayout)getView(R.id.lly_nodata));
+            NodataUtil.nodata(datas,recyclerView,getView(R.id.lly_nodata));
             if (adapter==null){
                 adapter=new TicketAdapter(context,datas);
                 adapter.setListener(this);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.example.cdlinglu.rent.R;
 import com.example.cdlinglu.rent.common.BaseActivity;
@@ -110,7 +109,7 @@ public class MultiImageSelectorActivity extends BaseActivity implements AdapterV
                 v = inflate(R.layout.item_multiimage);
             }
             String path = getItem(position);
-            ComUtil.displayImage(getContext(), (ImageView) getView(v, R.id.img), "file://" + path);
+            ComUtil.displayImage(getContext(), getView(v, R.id.img), "file://" + path);
             getView(v, R.id.check_box).setSelected(selected.contains(path));
             return v;
         }
