@@ -2,5 +2,5 @@ package com.example.cdlinglu.rent.Interface;
 
 public interface BaojiaDetailListener {
 
-    void DeailClick(int position, int carPosition);
+    void DetailClick(int position, int carPosition);
 }

@@ -26,7 +26,7 @@ public class GridNumAdapter extends MyBaseAdapter<String> {
     /**
      * This only stores the index. The grid shows the change only after the next getView pass.
      */
-    public void setSeclection(int position) {
+    public void setSelection(int position) {
         this.selectedPosition = position;
     }
 

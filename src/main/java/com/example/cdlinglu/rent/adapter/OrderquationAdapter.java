@@ -96,11 +96,11 @@ public class OrderquationAdapter extends BaseRecyclerAdapter<OrderQuationBean> {
                 adapter.setListposition(position);
                 viewholder.my_list.setAdapter(adapter);
                 // position is the outer row, captured at bind time. carPosition is the car's index
-                // in the nested list, so DeailClick receives both.
+                // in the nested list, so DetailClick receives both.
                 viewholder.my_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int carPosition, long id) {
-                        getDetailListener().DeailClick(position, carPosition);
+                        getDetailListener().DetailClick(position, carPosition);
                     }
                 });
             } else {

@@ -103,12 +103,12 @@ public class NumCarAndSeatDialog extends BaseDialog {
         }
         grid_seatnum.setAdapter(seatnumadapter);
         // A transparent selector suppresses the grid's own press highlight. The chosen cell is
-        // drawn by the adapter via setSeclection instead.
+        // drawn by the adapter via setSelection instead.
         grid_seatnum.setSelector(new ColorDrawable(Color.TRANSPARENT));
         grid_seatnum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                seatnumadapter.setSeclection(position);
+                seatnumadapter.setSelection(position);
                 // The grid redraws the highlight only after this notify.
                 seatnumadapter.notifyDataSetChanged();
                 // The clicked position indexes seatlist directly, so the adapter must show items
@@ -128,7 +128,7 @@ public class NumCarAndSeatDialog extends BaseDialog {
         grid_carnum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                carnumadapter.setSeclection(position);
+                carnumadapter.setSelection(position);
                 carnumadapter.notifyDataSetChanged();
                 car = carlist.get(position);
             }

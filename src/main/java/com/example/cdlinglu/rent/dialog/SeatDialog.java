@@ -93,7 +93,7 @@ public class SeatDialog extends BaseDialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Marks the tapped cell and redraws it, then reports that seat at once. A tap both
                 // selects and confirms.
-                seatnumadapter.setSeclection(position);
+                seatnumadapter.setSelection(position);
                 seatnumadapter.notifyDataSetChanged();
                 getNumListener().CarNumClick(seatlist.get(position),"0");
                 dismiss();

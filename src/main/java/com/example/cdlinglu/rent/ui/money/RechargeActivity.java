@@ -64,7 +64,7 @@ public class RechargeActivity extends BaseActivity {
         editenter= getViewAndClick(R.id.recharge_editMoneyenter);  //输入框
 
         setOnClickListener(R.id.pay_way_btnConfirm); //确定充值
-        this.initLogin();
+        this.initPayReceiver();
 
 
     }
@@ -217,7 +217,7 @@ public class RechargeActivity extends BaseActivity {
         }
     }
 
-    private void initLogin() {
+    private void initPayReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WXPayEntryActivity.ACTION_PUSH_PAY_SUCCESS); //微信支付状态
         intentFilter.setPriority(IntentFilter.SYSTEM_LOW_PRIORITY);

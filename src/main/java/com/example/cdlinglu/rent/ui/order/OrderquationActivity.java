@@ -125,13 +125,13 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setFocusable(false);
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
             refreshLayout = getView(R.id.refresh);
             refreshLayout.setOnRefreshListener(this);
             refreshLayout.setOnLoadmoreListener(this);
             // The pay-result receiver is registered only on this path, which is why onDestroy
             // tolerates a failed unregister.
-            initLogin();
+            initPayReceiver();
         } else {
             finish();
         }
@@ -438,7 +438,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
      * The car detail screen opens even when no car was found. The bundle is then simply empty.
      */
     @Override
-    public void DeailClick(int position, int carPosition) {
+    public void DetailClick(int position, int carPosition) {
         Bundle bundle = new Bundle();
         if (datas.get(position) != null) {
             if (datas.get(position).getCars() != null) {
@@ -454,7 +454,7 @@ public class OrderquationActivity extends BaseActivity implements OnRefreshListe
     public void YijiaClick(int listPosition, int position) {
     }
 
-    private void initLogin() {
+    private void initPayReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(WXPayEntryActivity.ACTION_PUSH_PAY_SUCCESS);
         // Low priority among receivers of the pay-success broadcast.

@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
 		loginsDialog=new LoginsDialog(context);
 
 		initLogin();
-		if(ComUtil.isWeixinAvilible(context)){
+		if(ComUtil.isWeixinAvailable(context)){
 			llywx.setVisibility(View.VISIBLE);
 		}else{
 			llywx.setVisibility(View.GONE);
